@@ -1,0 +1,90 @@
+package com.quanorio.client.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selnovan.cuplibrary.weight.util.DisplayUtil;
+import com.quanorio.client.R;
+import com.quanorio.client.been.jsonbeen.AttList;
+import com.quanorio.client.account.AccountManager;
+
+import java.util.ArrayList;
+
+/**
+ * 附件图片列表
+ */
+
+public class AttListAdapter extends BaseAdapter {
+
+
+    private Context context;
+    /**
+     * Used as a pixel width to split into three image tiles, not as a count.
+     */
+    private int columnCount;
+    private ArrayList<AttList> attList;
+
+    public AttListAdapter(Context context, ArrayList<AttList> attList, int columnCount){
+        this.context = context;
+        this.attList = attList;
+        this.columnCount = columnCount;
+    }
+
+    /**
+     * Only swaps the list, with no notifyDataSetChanged.
+     */
+    public void setAttList(ArrayList<AttList> attList){
+        this.attList = attList;
+    }
+
+
+    @Override
+    public int getCount() {
+        return attList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ImageViewHolder holder = null;
+        if(view == null){
+            view = LayoutInflater.from(context).inflate(R.layout.include_lenddetail_attlist_img, null);
+            holder = new ImageViewHolder();
+            holder.imageView = (ImageView) view.findViewById(R.id.image_right);
+            // One third of the width minus 20dp, square. For example, 1080px / 3 = 360, minus 60px
+            // at density 3, gives 300×300. Integer division drops the remainder. Sized only on
+            // inflation, so recycled views keep their first size.
+            int imgWH = columnCount/3 - DisplayUtil.dip2px(context, 20);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWH, imgWH);
+            holder.imageView.setLayoutParams(params);
+            view.setTag(holder);
+        }else{
+            holder = (ImageViewHolder) view.getTag();
+        }
+
+        AttList attList1 = attList.get(i);
+        // Reloaded on every bind, because a recycled ImageView still holds the previous row's
+        // image.
+        AccountManager.getInstance().loadImageSimple(context, holder.imageView, attList1.getUri());
+
+        return view;
+    }
+
+    class ImageViewHolder{
+        private ImageView imageView;
+    }
+}

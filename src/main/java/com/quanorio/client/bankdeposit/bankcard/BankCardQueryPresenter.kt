@@ -1,0 +1,79 @@
+package com.quanorio.client.bankdeposit.bankcard
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Callback letters are swapped on the way to the view: model notifyB reaches view.notifyA, and
+ * notifyA reaches view.notifyB.
+ */
+class BankCardQueryPresenter : BasePresenter<BankDepositView, BankCardQueryModel>() {
+    private var view: BankDepositView? = null
+
+    fun attach(context: Context) {
+        // The subscription is set before the listener, so the model has both before any request
+        // can run.
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
+    }
+
+    override fun attachView(view: BankDepositView) {
+        super.attachView(view)
+        // The cached view is cleared on detach, so late callbacks become no-ops through view?.
+        this.view = getView()
+    }
+
+    override fun detachView(vararg whichView: BankDepositView) {
+        super.detachView(*whichView)
+        this.view = null
+    }
+
+    override fun notifyC(obj: Any) {
+        view?.showResult(obj)
+    }
+
+    /**
+     * 请求添加的银行卡列表信息
+     */
+    fun requestBindBankList() {
+        if (model != null) {
+            model!!.queryBindBankList()
+        }
+    }
+
+    /**
+     * 请求绑定的银行卡信息
+     */
+    fun requestBindBank() {
+        if (model != null) {
+            model!!.queryBindBank()
+        }
+    }
+
+    fun loadBankCard() {
+        if (model != null) {
+            // The view must still be attached here, because view!! throws after detachView.
+            model!!.queryBankInfo(view!!.getInputAmount())
+        }
+
+    }
+
+    override fun notifyBByKey(tag: String, obj2: Any) {
+        view?.showCardDetail(tag, obj2)
+    }
+
+
+    override fun notifyAByKey(tag: String, obj1: Any) {
+        view?.showCardInfo(obj1, tag)
+    }
+
+    override fun notifyB(obj: Any) {
+        view?.notifyA(obj)
+    }
+
+    override fun notifyA(obj: Any) {
+        view?.notifyB(obj)
+    }
+
+
+}

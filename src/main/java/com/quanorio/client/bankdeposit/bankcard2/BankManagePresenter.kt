@@ -1,0 +1,72 @@
+package com.quanorio.client.bankdeposit.bankcard2
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Model callbacks map to view calls: notifyA to onNext, notifyB (list loaded) to onStart, notifyE
+ * (delete done) to showPSBankError, notifyF (no records) to showPSBankListResult.
+ */
+class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
+    private var view: PSBankListView? = null
+
+    override fun attachView(t: PSBankListView) {
+        super.attachView(t)
+        view = getAttachedView()
+    }
+
+    /**
+     * 加载数据
+     */
+    fun loadBankList() {
+        val model = getModel()!!
+        // The view's own list is passed down and filled in place by the model.
+        model.updateBankList(view!!.psBankList)
+    }
+
+    fun deleteBank() {
+        val model = getModel()!!
+        model.deleteBank()
+    }
+
+
+    fun attach(context: Context) {
+        // The subscription is bound before the listener, so requests started after attach are
+        // tracked.
+        getModel()!!.bindSubscription(getCompositeSubscription()!!)
+        getModel()!!.attach(context, this)
+    }
+
+    override fun notifyA(o: Any) {
+        if (view != null) {
+            view!!.onNext(o)
+        }
+    }
+
+    override fun notifyB(o: Any) {
+        if (view != null) {
+            view!!.onStart(o)
+        }
+    }
+
+    override fun notifyE(o: Any) {
+        if (view != null) {
+            view!!.showPSBankError(o)
+        }
+
+    }
+
+    override fun notifyF(o: Any) {
+        if (view != null) {
+            view!!.showPSBankListResult(o)
+        }
+    }
+
+
+    override fun detachView(vararg t: PSBankListView?) {
+        super.detachView(*t)
+        if (view != null) {
+            view = null
+        }
+    }
+}

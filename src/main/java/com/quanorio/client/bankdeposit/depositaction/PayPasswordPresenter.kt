@@ -1,0 +1,64 @@
+package com.quanorio.client.bankdeposit.depositaction
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+class PayPasswordPresenter:BasePresenter<DepositActionView, PayPasswordModel>() {
+
+    fun loadAccountInfo() = getModel()!!.requestAccountInfo()
+    fun loadBindBankQuery() = getModel()!!.requestBindBankQuery()
+    fun loadFindPassword()  = getModel()!!.requestFindPassword()
+
+    /**
+     * The subscription is handed over before the context and handler. getModel() and
+     * getCompositeSubscription() must both be non-null at this point.
+     */
+    override fun attach(context: Context){
+        getModel()!!.attachSubscription(getCompositeSubscription()!!)
+        getModel()!!.attach(context,this)
+    }
+
+    override fun onFailed(data: Any) {
+        view?.showRequestError(data)
+    }
+
+    override fun onSuccess(data: Any) {
+        view?.showData(data)
+    }
+
+    /**
+     * Bind-bank results are routed to showFailure, not to a success method.
+     */
+    override fun onBindBankQuery(data: Any) {
+        view?.showFailure(data)
+    }
+
+    override fun onFormHtml(data: Any) {
+        view?.showBankSubmitResult(data)
+    }
+
+    override fun onResultWithTag(data: Any, tag: String) {
+        view?.showWithdrawResult(data,tag)
+    }
+
+    /**
+     * Here the view receives (data, tag), the reverse of this callback's parameter order.
+     */
+    override fun onEmptyResult(tag: String, data: Any) {
+        view?.showDepositResult(data,tag)
+    }
+
+    private var view:DepositActionView?=null
+    override fun attachView(v: DepositActionView) {
+        super.attachView(v)
+        view = getAttachedView()
+    }
+
+    /**
+     * With view cleared, later model callbacks do nothing because of the safe calls.
+     */
+    override fun detachView(vararg v: DepositActionView?) {
+        super.detachView(*v)
+        if(view!=null)  view = null
+    }
+}

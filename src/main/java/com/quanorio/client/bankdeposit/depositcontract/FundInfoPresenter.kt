@@ -1,0 +1,36 @@
+package com.quanorio.client.bankdeposit.depositcontract
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+class FundInfoPresenter:BasePresenter<DepositContractView, FundInfoModel>() {
+
+    fun loadAccountInfo() = getModel()!!.requestAccountInfo()
+
+    /**
+     * The model gets the subscription first. getModel() and getCompositeSubscription() must be
+     * non-null here.
+     */
+    override fun attach(context: Context){
+        getModel()!!.attachSubscription(getCompositeSubscription()!!)
+        getModel()!!.attach(context,this)
+    }
+
+    override fun onFailed(data: Any) {
+        view?.showRequestError(data)
+    }
+
+    override fun onSuccess(data: Any) {
+        view?.showData(data)
+    }
+
+    /**
+     * This is cached from getAttachedView(). Callbacks use safe calls, so they do nothing while it
+     * is null.
+     */
+    private var view:DepositContractView?=null
+    override fun attachView(v: DepositContractView) {
+        super.attachView(v)
+        view = getAttachedView()
+    }
+}

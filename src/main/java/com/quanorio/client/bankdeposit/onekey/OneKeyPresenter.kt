@@ -1,0 +1,46 @@
+package com.quanorio.client.bankdeposit.onekey
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Holds the view only while attached, so contract results arriving after detach are dropped.
+ */
+class OneKeyPresenter : BasePresenter<RechargeContractView, OneKeyModel>() {
+    private var params: RechargeContractView? = null
+
+    override fun notifyA(o: Any) {
+        if (params != null) {
+            params!!.showContractSuccess(o)
+        }
+    }
+
+    override fun notifyB(o: Any) {
+        if (params != null) {
+            params!!.showContractFailure(o)
+        }
+    }
+
+    fun requestContract() {
+        model!!.requestContract()
+    }
+
+    fun start(context: Context) {
+        // Order matters: the subscription holder goes to the model before init makes this
+        // presenter its listener.
+        model!!.setListener(compositeSubscription!!)
+        model!!.init(context, this)
+    }
+
+    override fun attachView(t: RechargeContractView) {
+        super.attachView(t)
+        params = view
+    }
+
+    override fun detachView(vararg p: RechargeContractView) {
+        super.detachView(*p)
+        if (params != null) {
+            params = null
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.quanorio.client.bankdeposit.psrecharge
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Passes view data to the model and model results back to the view, but only while a view is
+ * attached.
+ */
+class QuickRechargePresenter : BasePresenter<PSRechargeView, QuickRechargeModel>() {
+    private var params: PSRechargeView? = null
+
+    override fun notifyA(o: Any) {
+        if (params != null) {
+            params!!.showRechargeError(o)
+        }
+    }
+
+    override fun notifyB(o: Any) {
+        if (params != null) {
+            params!!.showRechargeSuccess(o)
+        }
+    }
+
+    /**
+     * A sign reply clears the input fields. Its data is not passed on.
+     */
+    override fun notifyG(o: Any) {
+        if (params != null) {
+            params!!.clearRechargeInput()
+        }
+    }
+
+    /**
+     * Does nothing when no view is attached, so no request or loading dialog starts.
+     */
+    fun submitRecharge() {
+        if (params != null) {
+            model!!.sendRechargeSign(params!!.rechargeBean, params!!.rechargeBankNo)
+        }
+    }
+
+    fun sendSmsCode() {
+        if (params != null) {
+            model!!.confirmRecharge(params!!.rechargeAmount, params!!.rechargeBankNo)
+        }
+    }
+
+    fun start(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.init(context, this)
+    }
+
+    override fun attachView(t: PSRechargeView) {
+        super.attachView(t)
+        params = view
+    }
+
+    override fun detachView(vararg p: PSRechargeView) {
+        super.detachView(*p)
+        if (params != null) {
+            params = null
+        }
+    }
+
+
+}

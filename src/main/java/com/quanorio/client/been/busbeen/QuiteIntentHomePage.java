@@ -1,0 +1,7 @@
+package com.quanorio.client.been.busbeen;
+
+/**
+ * 退回到首页
+ */
+public class QuiteIntentHomePage {
+}

@@ -1,0 +1,25 @@
+package com.quanorio.client.been.httpbeen;
+
+import kotlin.d;
+
+@d
+public final class ForgetResetTwoHttp {
+    private String NewLoginPass;
+    private String UserGlobalId;
+
+    public final String getNewLoginPass() {
+        return NewLoginPass;
+    }
+
+    public final String getUserGlobalId() {
+        return UserGlobalId;
+    }
+
+    public final void setNewLoginPass(String newLoginPass) {
+        NewLoginPass = newLoginPass;
+    }
+
+    public final void setUserGlobalId(String userGlobalId) {
+        UserGlobalId = userGlobalId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quanorio.client.been.httpbeen;
+
+import kotlin.d;
+
+@d
+public final class SetTranPassHttp {
+    private String SecretPass;
+    private String UserGlobalId;
+
+    public final String getSecretPass() {
+        return SecretPass;
+    }
+
+    public final String getUserGlobalId() {
+        return UserGlobalId;
+    }
+
+    public final void setSecretPass(String secretPass) {
+        SecretPass = secretPass;
+    }
+
+    public final void setUserGlobalId(String userGlobalId) {
+        UserGlobalId = userGlobalId;
+    }
+}

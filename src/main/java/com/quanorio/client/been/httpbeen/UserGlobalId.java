@@ -1,0 +1,17 @@
+package com.quanorio.client.been.httpbeen;
+
+import kotlin.d;
+
+@d
+public final class UserGlobalId {
+    private String UserGlobalId;
+
+    public final String getUserGlobalId() {
+        return UserGlobalId;
+    }
+
+    public final void setUserGlobalId(String UserGlobalId) {
+        // The parameter shadows the field, so this. is required; without it nothing is stored.
+        this.UserGlobalId = UserGlobalId;
+    }
+}

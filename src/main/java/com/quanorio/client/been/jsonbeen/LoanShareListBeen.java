@@ -1,0 +1,146 @@
+package com.quanorio.client.been.jsonbeen;
+
+import kotlin.d;
+
+/**
+ * One row of a loan list in which every field except Percent is a string. Each stays null until
+ * its setter runs.
+ */
+@d
+public final class LoanShareListBeen {
+    private String GlobalId;
+    private String Id;
+    private String IncreaseLv;
+    private String LoanMoney;
+    private String LoanType;
+    private String Lv;
+    /**
+     * Percent is a boxed Integer here, while LoanTaseListBeen holds the same-named field as a
+     * String, so copying between the two needs a conversion. It is null until set, and unboxing it
+     * then throws.
+     */
+    private Integer Percent;
+    private String RemainMoney;
+    private String RepayMode;
+    private String State;
+    private String Title;
+    private String TypeName;
+    /**
+     * Unit and Units are separate fields with separate accessors. Setting one leaves the other
+     * unchanged.
+     */
+    private String Unit;
+    private String Units;
+
+    public final String getGlobalId() {
+        return GlobalId;
+    }
+
+    public final String getId() {
+        return Id;
+    }
+
+    public final String getIncreaseLv() {
+        return IncreaseLv;
+    }
+
+    public final String getLoanMoney() {
+        return LoanMoney;
+    }
+
+    public final String getLoanType() {
+        return LoanType;
+    }
+
+    public final String getLv() {
+        return Lv;
+    }
+
+    public final Integer getPercent() {
+        return Percent;
+    }
+
+    public final String getRemainMoney() {
+        return RemainMoney;
+    }
+
+    public final String getRepayMode() {
+        return RepayMode;
+    }
+
+    public final String getState() {
+        return State;
+    }
+
+    public final String getTitle() {
+        return Title;
+    }
+
+    public final String getTypeName() {
+        return TypeName;
+    }
+
+    public final String getUnit() {
+        return Unit;
+    }
+
+    public final String getUnits() {
+        return Units;
+    }
+
+    public final void setGlobalId(String globalId) {
+        GlobalId = globalId;
+    }
+
+    public final void setId(String id) {
+        Id = id;
+    }
+
+    public final void setIncreaseLv(String increaseLv) {
+        IncreaseLv = increaseLv;
+    }
+
+    public final void setLoanMoney(String loanMoney) {
+        LoanMoney = loanMoney;
+    }
+
+    public final void setLoanType(String loanType) {
+        LoanType = loanType;
+    }
+
+    public final void setLv(String lv) {
+        Lv = lv;
+    }
+
+    public final void setPercent(Integer percent) {
+        Percent = percent;
+    }
+
+    public final void setRemainMoney(String remainMoney) {
+        RemainMoney = remainMoney;
+    }
+
+    public final void setRepayMode(String repayMode) {
+        RepayMode = repayMode;
+    }
+
+    public final void setState(String state) {
+        State = state;
+    }
+
+    public final void setTitle(String title) {
+        Title = title;
+    }
+
+    public final void setTypeName(String typeName) {
+        TypeName = typeName;
+    }
+
+    public final void setUnit(String unit) {
+        Unit = unit;
+    }
+
+    public final void setUnits(String units) {
+        Units = units;
+    }
+}

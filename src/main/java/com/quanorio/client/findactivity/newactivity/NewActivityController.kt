@@ -1,0 +1,59 @@
+package com.quanorio.client.findactivity.newactivity
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Routes model callbacks to the view: onResult to onStart, onFailed to onNext, onEmpty to showData
+ * and onMessageReceived to onFinish.
+ */
+class NewActivityController : BasePresenter<NewestView, NewActivityPresenter>() {
+
+    override fun onResult(msg: Any) {
+        if (presenter != null) {
+            presenter!!.onStart(msg)
+        }
+    }
+
+    override fun onFailed(msg: Any) {
+        if (presenter != null) {
+            presenter!!.onNext(msg)
+        }
+    }
+
+    override fun onEmpty(msg: Any) {
+        if (presenter != null) {
+            presenter!!.showData(msg)
+        }
+    }
+
+    override fun onMessageReceived(msg: Any) {
+        if (presenter != null) {
+            presenter!!.onFinish(msg)
+        }
+    }
+
+    override fun attachView(view: NewestView) {
+        super.attachView(view)
+        // Callbacks are dropped while no view is attached.
+        presenter = getAttachedView()
+    }
+
+    override fun detachView(vararg viewList: NewestView?) {
+        super.detachView(*viewList)
+    }
+
+    private var presenter: NewestView? = null
+
+    fun init(context: Context) {
+        // The subscription must be attached before any request, since loadActivities needs it.
+        model!!.attachCompositeSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
+    }
+
+    fun requestData() {
+        // The view supplies the page index, the page size and the list to fill.
+        model!!.loadActivities(presenter!!.pageIndex,presenter!!.pageSize,presenter!!.getNewActivityList())
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.quanorio.client.findactivity.presenter;
+
+/**
+ * Declares no members of its own; everything comes from FlagInterface.
+ */
+@kotlin.d
+public interface InformationBaseView extends com.quanorio.client.base.request.FlagInterface
+{
+}

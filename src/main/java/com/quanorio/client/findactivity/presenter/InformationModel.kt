@@ -1,0 +1,131 @@
+package com.quanorio.client.findactivity.presenter
+
+import android.content.Context
+import android.support.annotation.RequiresApi
+import com.alibaba.fastjson.JSON
+import com.selnovan.cuplibrary.weight.util.ToastUtil
+import com.quanorio.client.account.AccountManager
+import com.quanorio.client.account.ApiConstants
+import com.quanorio.client.base.request.BaseRequester
+import com.quanorio.client.been.httpbeen.InformationHttp
+import com.quanorio.client.been.jsonbeen.InformationBeen
+import com.quanorio.client.been.jsonbeen.ListDataBeen
+import com.quanorio.client.ui.callback.ObjectActions
+import org.json.JSONArray
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Holds the paging values the presenter sets before each request, and turns the "getinformation"
+ * response into InformationBeen rows.
+ */
+class InformationModel : BaseRequester(),InformationBaseView {
+
+    private var pageIndex: Int? = null
+    private var pageSize: Int? = null
+    private var typeId: Int? = null
+    /**
+     * Must be set through setInformations before any response arrives. Otherwise onData throws.
+     */
+    private lateinit var informations: ArrayList<InformationBeen>
+
+
+    override fun setPageIndex(pagerIndex: Int) {
+        this.pageIndex = pagerIndex
+    }
+
+    override fun setPageSize(pagerSize: Int) {
+        this.pageSize = pagerSize
+    }
+
+    override fun setTypeId(typeId: Int) {
+        this.typeId = typeId
+    }
+
+    override fun setInformations(inforbeens: ArrayList<InformationBeen>) {
+        this.informations = inforbeens
+    }
+
+    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+        this.compositeSubscription = mCompositeSubscription
+    }
+
+    override fun attach(mContext: Context, handler: ObjectActions) {
+        this.context = mContext
+        this.informationActions = handler
+    }
+
+    @RequiresApi(19)
+    override fun onData(data: String?, jsonObject: String?) {
+        if ("getinformation".equals(jsonObject)) {
+            // Page 1 clears the shared list. Later pages append to it.
+            if (pageIndex == 1) {
+                informations.clear()
+            }
+            val listBeens: ListDataBeen = JSON.parseObject(data, ListDataBeen::class.java)
+            // A missing recordCount throws here.
+            if (listBeens.recordCount!! > 0) {
+                val jsonArray = JSONArray(listBeens.listData)
+
+                // getString throws JSONException when a row lacks any of these keys.
+                for (j in 0..jsonArray.length() - 1) {
+                    ToastUtil.log(" informationBeens  没有第一个值         " + j)
+                    val jsonObject1 = jsonArray.getJSONObject(j)
+                    val informationBeen = InformationBeen()
+                    informationBeen.title = jsonObject1.getString("Title")
+                    informationBeen.id = jsonObject1.getString("Id")
+                    informationBeen.releaseDate = jsonObject1.getString("ReleaseDate")
+                    informationBeen.typeName = jsonObject1.getString("TypeName")
+                    informations.add(informationBeen)
+
+                }
+                // Sends the whole list built up so far, not only the new page.
+                this.informationActions?.notifyData(informations)
+            } else {
+                // No records on page 1 means empty. On later pages the existing list is sent
+                // again, so the view can stop loading.
+                if (pageIndex == 1) {
+                    this.informationActions!!.notifyEmpty("")
+                } else {
+                    this.informationActions!!.notifyData(informations)
+                }
+            }
+        }
+    }
+
+    override fun onFailure(t: Throwable?, msg: String?) {
+        ToastUtil.showToast(context,msg)
+        if (informationActions != null){
+            this.informationActions!!.notifyError("")
+        }
+    }
+
+    override fun onFinish() {
+    }
+
+    override fun onWarn(code: String?, msg: String?) {
+        ToastUtil.showToast(context,msg)
+    }
+
+    override fun onMessage(msg: String?) {
+        this.informationActions!!.notifyMessage(msg!!)
+    }
+
+    override fun onBusinessError(code: String?, msg: String?) {
+        this.informationActions!!.notifyError("")
+    }
+
+    override fun requestInformations(){
+        // Errors while building or sending are only printed, and no callback reaches the
+        // presenter.
+        try {
+            val informationHttp = InformationHttp()
+            informationHttp.pageIndex = this.pageIndex
+            informationHttp.pageSize = this.pageSize
+            informationHttp.typeId = this.typeId
+            val call = AccountManager.getInstance().postRequest(context, informationHttp, 2, ApiConstants.newsListPath)
+            this.subscribe(this.compositeSubscription!!, call, context!!, "getinformation")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

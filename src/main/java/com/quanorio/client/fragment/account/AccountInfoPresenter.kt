@@ -1,0 +1,132 @@
+package com.quanorio.client.fragment.account
+
+import android.content.Context
+import com.alibaba.fastjson.JSON
+import com.selnovan.cuplibrary.weight.prefs.SpUtil
+import com.selnovan.cuplibrary.weight.tools.StringUtil
+import com.selnovan.cuplibrary.weight.tools.ToastUtil
+import com.quanorio.client.account.UrlCommon
+import com.quanorio.client.ui.callback.ObjectActions
+import com.quanorio.client.base.request.BaseRequester
+import com.quanorio.client.been.jsonbeen.BaseUseInfoBeen
+import com.quanorio.client.been.jsonbeen.EnableMoneyBeen
+import com.quanorio.client.been.jsonbeen.PSBindBankQueryBeen
+import com.quanorio.client.been.jsonbeen.PZHDataBeen
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Requests the account data: available money, contract, fund info, bound bank card and base user info.
+ */
+class AccountInfoPresenter : BaseRequester() {
+
+    private var lastTag: String = ""
+
+    override fun onFinish() {
+
+    }
+
+    override fun initialize(mContext: Context, handler: ObjectActions) {
+        setContext(mContext)
+        setListener(handler)
+    }
+
+    override fun onMessage(msg: String?) {
+
+    }
+
+    /**
+     * Each tag is checked separately, and a response matches at most one of them.
+     */
+    override fun onData(flag: String?, tag: String?) {
+        if (tag == "GetEnableMoney") {
+            val enableMoneyBeen = JSON.parseObject(flag, EnableMoneyBeen::class.java)
+            listener!!.onEnableMoney(enableMoneyBeen)
+        }
+        if (tag == "ContractQuery") {
+            // Passed on as the raw string, unparsed.
+            listener!!.onContractResult(flag!!)
+        }
+        if (tag == "AccountFundInfo") {
+            val pzhDataBeen: PZHDataBeen = JSON.parseObject(flag, PZHDataBeen::class.java)
+            listener!!.onDataLoaded(pzhDataBeen)
+        }
+
+        if (tag == "BindBankQuery") {
+            // A body that StringUtil.isValid rejects is reported through onTaggedResult with an
+            // empty value instead of being parsed.
+            if (StringUtil.isValid(flag)) {
+                val bindBankQueryBeen = JSON.parseObject(flag, PSBindBankQueryBeen::class.java)
+                listener!!.onBindBankResult(bindBankQueryBeen)
+            } else {
+                listener!!.onTaggedResult(tag, "")
+            }
+        }
+
+        if (tag == "GetUserBaseInfo") {
+            val baseUseInfoBeen = JSON.parseObject(flag, BaseUseInfoBeen::class.java)
+            // Values are written to preferences before the listener is notified, so code run from
+            // onUserInfo reads the new values.
+            SpUtil.put(context, "kxVipLevel", baseUseInfoBeen.vipLevel)
+            SpUtil.put(context, "kxHeadPhoto", baseUseInfoBeen.headPhoto)
+            SpUtil.put(context, "kxEmailRz", baseUseInfoBeen.emailRz)
+            SpUtil.put(context, "kxIDRz", baseUseInfoBeen.IDRz)
+            SpUtil.put(context, "kxIsSecretPass", baseUseInfoBeen.isSecretPass)
+            SpUtil.put(context, "kxMobile", baseUseInfoBeen.mobile)
+            SpUtil.put(context, "kxMobileRz", baseUseInfoBeen.mobileRz)
+            SpUtil.put(context, "kxName", baseUseInfoBeen.name)
+            SpUtil.put(context, "kxUserName", baseUseInfoBeen.userName)
+            SpUtil.put(context, "kxIsAutoBidOpen", baseUseInfoBeen.isAutoBidOpen)
+            SpUtil.put(context, "kxSafetyLevel", baseUseInfoBeen.safetyLevel)
+            listener!!.onUserInfo(baseUseInfoBeen)
+        }
+
+    }
+
+    override fun onFailure(error: Throwable?, url: String?) {
+        // Every failure becomes onNoData, without the tag or url.
+        listener!!.onNoData("")
+    }
+
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
+        this.setCompositeSubscription(mCompositeSubscription)
+    }
+
+    @Synchronized
+    fun requestEnableMoney() {
+        sendRequest(UrlCommon.GetEnableMoney, "GetEnableMoney")
+    }
+
+    override fun onWarn(url: String?, warn: String?) {
+        // Warnings are toasted unless lastTag is "GetRiskScore".
+        if (lastTag != "GetRiskScore") ToastUtil.showToast(context, warn)
+    }
+
+    @Synchronized
+    fun requestContractQuery() {
+        // Contract, fund info and bank queries go through requestWithGlobalId. Enable money and
+        // user info use sendRequest.
+        requestWithGlobalId(UrlCommon.PzhAccountContractQuery, "ContractQuery", "2")
+    }
+
+    override fun onBusinessError(error: String?, url: String?) {
+        // Throws if error or url is null.
+        listener!!.onTaggedError(error!!, url!!)
+    }
+
+    @Synchronized
+    fun requestAccountFundInfo() {
+        requestWithGlobalId(UrlCommon.PzhAccountAccountInfo, "AccountFundInfo", "2")
+    }
+
+    @Synchronized
+    fun requestBindBankQuery() {
+        requestWithGlobalId(UrlCommon.PzhBankCardBindBankQuery, "BindBankQuery", "2")
+    }
+
+    @Synchronized
+    fun requestUserBaseInfo() {
+        sendRequest(UrlCommon.GetUserBaseInfo, "GetUserBaseInfo")
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package com.quanorio.client.fragment.account
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Passes the account data of [AccountInfoPresenter] on to the [PageDataView].
+ */
+class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
+
+    /**
+     * Cached on attach. Each callback is dropped while this is null.
+     */
+    private var view: PageDataView? = null
+
+    override fun attachView(v: PageDataView) {
+        super.attachView(v)
+        view = getView()
+    }
+
+    override fun onDataLoaded(data: Any) {
+        if (view !== null) {
+            view!!.displayData(data)
+        }
+    }
+
+    /**
+     * Results go to view methods by callback: bind bank to showEmpty, contract to showData, enable
+     * money to showError, user info to showProgress.
+     */
+    override fun onBindBankResult(data: Any) {
+        if (view !== null) {
+            view!!.showEmpty(data)
+        }
+    }
+
+    override fun onContractResult(data: Any) {
+        if (view !== null) {
+            view!!.showData(data)
+        }
+    }
+
+    override fun onEnableMoney(data: Any) {
+        if (view !== null) {
+            view!!.showError(data)
+        }
+    }
+
+    /**
+     * The tag is passed second, after the data.
+     */
+    override fun onTaggedResult(tag: String, data: Any) {
+        if (view !== null) {
+            view!!.showPair(data, tag)
+        }
+    }
+
+
+    override fun onUserInfo(data: Any) {
+        if (view !== null) {
+            view!!.showProgress(data)
+        }
+    }
+
+    /**
+     * The subscription is attached before the model is initialized, since its requests subscribe
+     * into it.
+     */
+    override fun initialize(context: Context) {
+        getModel()!!.attachSubscription(compositeSubscription!!)
+        getModel()!!.initialize(context, this)
+    }
+
+    fun requestAccountFundInfo() {
+        getModel()!!.requestAccountFundInfo()
+    }
+
+    fun requestEnableMoney() {
+        getModel()!!.requestEnableMoney()
+    }
+
+    fun requestContractQuery() {
+        getModel()!!.requestContractQuery()
+    }
+
+    fun requestBindBankQuery() {
+        getModel()!!.requestBindBankQuery()
+    }
+
+    fun requestUserBaseInfo() {
+        getModel()!!.requestUserBaseInfo()
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.quanorio.client.fragment.loan
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Passes the loan list results of [LoanDirectPresenter] on to the [LoanShareView].
+ */
+class LendPresenter : BasePresenter<LoanShareView, LoanDirectPresenter>() {
+
+    /**
+     * Cached on attach. Callbacks are dropped while no view is attached.
+     */
+    private var view: LoanShareView? = null
+
+    override fun attachView(v: LoanShareView) {
+        super.attachView(v)
+        view = getView()
+    }
+
+    override fun detachView(vararg ignoredViewProperties: LoanShareView) {
+        super.detachView(*ignoredViewProperties)
+    }
+
+    override fun onNoData(data: Any) {
+        if (view !== null) {
+            view!!.displayNoData(data)
+        }
+    }
+
+    override fun onTabsLoaded(data: Any) {
+        if (view !== null) {
+            view!!.displayTabs(data)
+        }
+    }
+
+    override fun onDataLoaded(data: Any) {
+        if (view !== null) {
+            view!!.displayData(data)
+        }
+    }
+
+    override fun onNotice(data: Any) {
+        if (view !== null) {
+            view!!.displayNotice(data)
+        }
+    }
+
+    /**
+     * The subscription must be attached before any request, because requests subscribe into it.
+     */
+    override fun initialize(context: Context) {
+        getModel()!!.attachSubscription(compositeSubscription!!)
+        getModel()!!.initialize(context, this)
+    }
+
+    /**
+     * Page number, size, list and type are read from the view at call time, and the view's list is
+     * filled in place. Throws if no view is attached.
+     */
+    fun requestLoanList() {
+        getModel()!!.loadLoanList(view!!.getPageNum(),
+                view!!.getPageSize(), view!!.getShareList(), view!!.getShareType())
+    }
+
+
+    fun requestUsedLoanTypes() {
+        getModel()!!.requestUsedLoanTypes()
+    }
+}

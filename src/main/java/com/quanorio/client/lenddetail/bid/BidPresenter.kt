@@ -1,0 +1,70 @@
+package com.quanorio.client.lenddetail.bid
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ *投标项目BidPresenter
+ */
+class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
+
+    private var view: RedbagBidView? = null
+
+    override fun start(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.attach(context, this)
+    }
+
+    override fun attachView(t: RedbagBidView) {
+        super.attachView(t)
+        view = baseView
+    }
+
+    override fun detachView(vararg t: RedbagBidView) {
+        super.detachView(*t)
+    }
+
+
+    /**
+     * 获取可投标红包列表
+     */
+    fun loadRedBags() {
+        model!!.loadRedBagList(view!!.getRedbagBids())
+    }
+
+
+    fun loadEnableMoney() {
+        model!!.requestEnableMoney()
+    }
+
+
+    /**
+     * 投标
+     */
+    fun submitBid() {
+        if (view != null) {
+            model!!.placeBid(view!!.getBidId(), view!!.getRedbagId(), view!!.getRedbagStatus(), view!!.getRedbagAmount(), view!!.getRedbagName())
+        }
+    }
+
+
+    override fun onTasteMoney(o: Any) {
+        if (view != null) view!!.onRedbagError(o)
+    }
+
+    override fun onListLoaded(o: Any) {
+        if (view != null) view!!.onBidResult(o)
+    }
+
+    override fun onResultMessage(o: Any) {
+        if (view != null) view!!.onRedbagResult(o)
+    }
+
+    override fun onEnableMoney(o: Any) {
+        if (view != null) view!!.onRedbagFailed(o)
+    }
+
+    override fun onBidCreated(o: Any) {
+        if (view != null) view!!.onRedbagSuccess(o)
+    }
+}

@@ -1,0 +1,23 @@
+package com.quanorio.client.lenddetail.bidlist;
+
+import com.quanorio.client.been.jsonbeen.LendDetailBidBeen;
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+import java.util.ArrayList;
+
+import kotlin.d;
+
+/**
+ * View contract for a bid list; callback items arrive as Object.
+ */
+@d
+public interface BidListView extends ObjectSubscriber {
+
+    String getBidPhone();
+
+    ArrayList<LendDetailBidBeen> getBidItems();
+
+    void onBidItemsLoaded(Object item);
+    void onBidItemsError(Object item);
+
+}

@@ -1,0 +1,36 @@
+package com.quanorio.client.mefragment.accountset.setting.avatar
+
+import android.content.Context
+
+import com.quanorio.client.base.presenter.BasePresenter
+
+class AvatarController : BasePresenter<AvatarView, AvatarPresenter>() {
+
+    private var avatarData: AvatarView? = null
+
+    fun upload() {
+        // headerUrl is read from the view when upload is called, so attachView must have run.
+        model!!.uploadHeadImage(avatarData!!.headerUrl)
+    }
+
+    override fun attach(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.start(context, this)
+    }
+
+    override fun attachView(t: AvatarView) {
+        super.attachView(t)
+        avatarData = view
+    }
+
+    override fun detachView(vararg t: AvatarView?) {
+        super.detachView(*t)
+    }
+
+    /**
+     * A successful upload arrives here with empty data and is forwarded to the view's onStart.
+     */
+    override fun notifyB(data: Any) {
+        avatarData?.onStart(data)
+    }
+}

@@ -1,0 +1,15 @@
+package com.quanorio.client.mefragment.accountset.setting.bankcard;
+
+import com.quanorio.client.been.jsonbeen.BankListBeen;
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+import java.util.ArrayList;
+
+/**
+ * onDataLoaded takes an untyped Object, so each implementation casts it to the bean it expects.
+ */
+public interface BankListView extends ObjectSubscriber{
+    void onDataLoaded(Object data);
+
+    ArrayList<BankListBeen> getBankList();
+}

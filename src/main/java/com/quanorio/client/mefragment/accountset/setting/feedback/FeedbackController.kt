@@ -1,0 +1,38 @@
+package com.quanorio.client.mefragment.accountset.setting.feedback
+
+import android.content.Context
+
+import com.quanorio.client.base.presenter.BasePresenter
+
+class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
+
+    private var presenter: FeedBackView? = null
+
+    fun submit() {
+        // Content and phone are read from the view at submit time. Empty values are rejected by
+        // the model, not here.
+        model!!.submitFeedback(presenter!!.content, presenter!!.phone)
+    }
+
+    override fun attach(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.start(context, this)
+    }
+
+    override fun attachView(t: FeedBackView) {
+        super.attachView(t)
+        presenter = view
+    }
+
+    /**
+     * Only the "feedbook" tag reaches the view's onStart. Any other tag is dropped.
+     */
+    override fun notifyAWithTag(data: Any, tag: String) {
+        if (tag == "feedbook")
+            presenter?.onStart(data)
+    }
+
+    override fun detachView(vararg t: FeedBackView?) {
+        super.detachView(*t)
+    }
+}

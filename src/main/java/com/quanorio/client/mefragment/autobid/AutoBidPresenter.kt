@@ -1,0 +1,57 @@
+package com.quanorio.client.mefragment.autobid
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+class AutoBidPresenter : BasePresenter<AutoBidView, AutoBidRuleModel>() {
+    private var attachedView: AutoBidView? = null
+
+    override fun init(context: Context) {
+        // The model gets the presenter's subscription holder and this presenter as its listener
+        // before any request is made.
+        model!!.setListener(compositeSubscription!!)
+        model!!.bind(context, this)
+    }
+
+    override fun attachView(t: AutoBidView) {
+        super.attachView(t)
+        attachedView = super.view
+    }
+
+    override fun detachView(vararg t: AutoBidView) {
+        super.detachView(*t)
+    }
+
+    override fun onAutoBidListLoaded(data: Any) {
+        attachedView?.showAutoBidList(data)
+    }
+
+    override fun onError(data: Any) {
+        attachedView?.showError(data)
+    }
+
+    fun loadList() {
+        // Without an attached view there is no list to fill, so no request is sent.
+        if (attachedView!=null)
+            model!!.loadAutoBidList(attachedView!!.getAutoBidList())
+    }
+
+    fun closeAll() {
+        model!!.closeAllAutoBid()
+    }
+
+    fun openAll() {
+        model!!.openAllAutoBid()
+    }
+
+    override fun onAutoBidAllClosed(data: Any) {
+        attachedView?.showAllClosed("")
+    }
+    override fun onAutoBidAllOpened(data: Any) {
+        attachedView?.showAllOpened("")
+    }
+
+    override fun onNoData(data: Any) {
+        attachedView?.showMessage( data)
+    }
+}

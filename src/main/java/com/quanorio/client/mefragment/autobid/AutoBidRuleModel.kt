@@ -1,0 +1,111 @@
+package com.quanorio.client.mefragment.autobid
+
+import android.content.Context
+import com.alibaba.fastjson.JSON
+import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
+import com.quanorio.client.account.UrlCommon
+import com.quanorio.client.base.request.BaseRequester
+import com.quanorio.client.been.jsonbeen.AutoBidListBeen
+import com.quanorio.client.been.jsonbeen.ListDataBeen
+import com.quanorio.client.ui.callback.ObjectActions
+import com.quanorio.client.util.UtilTools
+import org.json.JSONArray
+import org.json.JSONException
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Loads the auto-bid rule list and switches all rules off or on; each request passes a type tag
+ * that onData and onBusinessError branch on.
+ */
+class AutoBidRuleModel : BaseRequester() {
+    /**
+     * Supplied by loadAutoBidList and filled in place, so the caller's list receives the parsed
+     * rules.
+     */
+    private var autoBidList: ArrayList<AutoBidListBeen>? = null
+
+    override fun bind(mContext: Context, handler: ObjectActions) {
+        context = mContext
+        listener = handler
+    }
+
+    override fun onFinish() {
+
+    }
+
+    override fun onMessage(message: String?) {
+        listener!!.onError(message!!)
+    }
+
+    /**
+     * The close-all and open-all results are reported as finished whether the server answers with
+     * data or with a business error.
+     */
+    override fun onBusinessError(data: String?, type: String?) {
+        if (type=="AutobidAllClose")
+            listener!!.onAutoBidAllClosed("")
+        if (type=="AutobidAllOpen")
+            listener!!.onAutoBidAllOpened("")
+    }
+
+    @Throws(JSONException::class)
+    override fun onData(data: String?, type: String?) {
+        if (type == "GetAutobidRuleList") {
+            // Emptied before refilling so a repeated load does not append duplicates;
+            // loadAutoBidList must have set the list first.
+            if (autoBidList!!.size > 0) {
+                autoBidList!!.clear()
+            }
+            val json = JSON.parseObject(data, ListDataBeen::class.java)
+            // A count of zero reports no data rather than an empty list.
+            if (json.recordCount!! > 0) {
+                val array = JSONArray(json.listData)
+                for (i in 0 until array.length()) {
+                    val item = array.getJSONObject(i)
+                    val list = AutoBidListBeen()
+                    list.id = UtilTools.getJsonString(item, "Id")
+                    list.loanCata = UtilTools.getJsonString(item, "LoanCata")
+                    list.name = UtilTools.getJsonString(item, "Name")
+                    autoBidList!!.add(list)
+                }
+                listener!!.onAutoBidListLoaded(autoBidList!!)
+            } else {
+                listener!!.onNoData("")
+            }
+        }
+        if (type=="AutobidAllClose")
+            listener!!.onAutoBidAllClosed("")
+        if (type=="AutobidAllOpen")
+            listener!!.onAutoBidAllOpened("")
+    }
+
+    override fun onFailure(t: Throwable?, errorMsg: String?) {
+        ToastUtil.show(context, errorMsg)
+    }
+
+    override fun onWarn(data: String?, errorMsg: String?) {
+        ToastUtil.show(context, errorMsg)
+    }
+
+    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+        setCompositeSubscription(mCompositeSubscription)
+    }
+
+    fun loadAutoBidList(bidListBeens: ArrayList<AutoBidListBeen>) {
+        autoBidList = bidListBeens
+        val path = UrlCommon.GetAutoBidList
+        requestHttpString(path, "GetAutobidRuleList")
+    }
+
+    fun closeAllAutoBid(){
+        LoadingDialog.getInstance().show(context)
+        val path = UrlCommon.AutobidAllClose
+        requestHttpString(path, "AutobidAllClose")
+    }
+    fun openAllAutoBid(){
+        LoadingDialog.getInstance().show(context)
+        val path = UrlCommon.AutobidAllOpen
+        requestHttpString(path, "AutobidAllOpen")
+    }
+}

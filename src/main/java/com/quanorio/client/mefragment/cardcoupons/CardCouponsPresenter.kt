@@ -1,0 +1,28 @@
+package com.quanorio.client.mefragment.cardcoupons
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+class CardCouponsPresenter : BasePresenter<CardCouponsView, CardCouponsModel>() {
+    private var attachedView: CardCouponsView? = null
+
+    override fun init(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.bind(context, this)
+        // Loading starts right at init; if no view is attached yet, onResult drops the result.
+        model!!.loadCardCoupons()
+    }
+
+    override fun attachView(t: CardCouponsView) {
+        super.attachView(t)
+        attachedView = super.view
+    }
+
+    override fun detachView(vararg t: CardCouponsView) {
+        super.detachView(*t)
+    }
+
+    override fun onResult(data: Any) {
+        attachedView?.showCardCoupons(data)
+    }
+}

@@ -1,0 +1,19 @@
+package com.quanorio.client.mefragment.coin.list;
+
+import com.quanorio.client.been.jsonbeen.CoinGetListBeen;
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+import java.util.ArrayList;
+
+/**
+ * Paged coin list by index and size. onDataLoaded receives an untyped Object.
+ */
+public interface CoinListView extends ObjectSubscriber{
+    void onDataLoaded(Object data);
+
+    int getPageIndex();
+
+    int getPageSize();
+
+    ArrayList<CoinGetListBeen> getCoinList();
+}

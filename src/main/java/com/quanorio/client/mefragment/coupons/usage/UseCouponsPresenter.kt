@@ -1,0 +1,50 @@
+package com.quanorio.client.mefragment.coupons.usage
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
+
+    private var useCouponsView: UseCouponsView? = null
+
+    fun loadData(){
+        // couponStatus is sent as the id of the list request.
+        model!!.loadPage(useCouponsView!!.page,useCouponsView!!.pageSize,useCouponsView!!.coupons,useCouponsView!!.couponStatus)
+    }
+
+    override fun init(context: Context){
+        // This must run before any request, since both request methods dereference the
+        // subscription with !!.
+        model!!.setListener(compositeSubscription!!)
+        model!!.init(context,this)
+    }
+
+    override fun notifyResult(result: Any) {
+        if(useCouponsView!=null){
+            // "1" is sent after a coupon has been applied
+            if(result=="1"){
+                // List results are ArrayLists and never equal "1", so they go to onResult.
+                useCouponsView!!.loadCoupons()
+            }else useCouponsView!!.onResult(result)
+        }
+    }
+
+    override fun notifyMessage(result: Any) {
+        if(useCouponsView!=null)useCouponsView!!.onError(result)
+    }
+
+    override fun notifyEmpty(result: Any) {
+        if(useCouponsView!=null)useCouponsView!!.onLoadSuccess(result)
+    }
+    override fun attachView(t: UseCouponsView) {
+        super.attachView(t)
+        // Read from the base field after super.attachView stores it.
+        useCouponsView=view
+    }
+
+    fun useCoupon(bidId:String,id:String){
+        model!!.useCoupon(bidId,id)
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package com.quanorio.client.mefragment.memessge.message
+
+import android.content.Context
+import com.quanorio.client.base.presenter.BasePresenter
+
+/**
+ * Forwards model results to the view: notifyB to onStart, notifyN to onFinish, notifyA to onNext.
+ * Each is dropped while no view is held.
+ */
+class MessgeDetailPresenter : BasePresenter<MessageView, MessgeDetailModel>() {
+
+    private var view: MessageView? = null
+
+    override fun attachView(view: MessageView) {
+        super.attachView(view)
+        this.view = getView()
+    }
+
+    fun init(context: Context) {
+        model!!.setListener(compositeSubscription!!)
+        model!!.request(context, this)
+    }
+
+    override fun notifyB(data: Any) {
+        if (view != null) {
+            view!!.onStart(data)
+        }
+    }
+
+    override fun notifyN(data: Any) {
+        if (view != null) {
+            view!!.onFinish(data)
+        }
+    }
+
+    override fun notifyA(data: Any) {
+        if (view != null) {
+            view!!.onNext(data)
+        }
+    }
+
+    fun requestMsgDetail() {
+        if (view != null) {
+            // The view's getMessageTitle supplies the message id sent to the model.
+            model!!.requestMsgDetail(view!!.getMessageTitle());
+        }
+    }
+
+    fun requestNewsInfo() {
+        if (view != null) {
+            model!!.requestInfo(view!!.getMessageType())
+        }
+    }
+
+    override fun detachView(vararg t: MessageView) {
+        super.detachView(*t)
+    }
+}

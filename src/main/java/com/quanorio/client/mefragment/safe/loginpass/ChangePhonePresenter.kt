@@ -1,0 +1,87 @@
+package com.quanorio.client.mefragment.safe.loginpass
+
+import android.content.Context
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
+import com.quanorio.client.account.AccountManager
+import com.quanorio.client.account.ApiConstants
+import com.quanorio.client.account.SmsCodeSender
+import com.quanorio.client.ui.callback.ObjectActions
+import com.quanorio.client.ui.callback.StringResultListener
+import com.quanorio.client.base.request.BaseRequester
+import com.quanorio.client.been.httpbeen.ChangePhoneHttp
+import com.quanorio.client.util.UtilTools
+import rx.subscriptions.CompositeSubscription
+
+//更换手机号
+class ChangePhonePresenter : BaseRequester(), StringResultListener {
+    override fun onFinish() {}
+    override fun onMessage(s: String?) {
+    }
+
+    override fun onData(s: String?, s1: String?) {
+    }
+
+    override fun onFailure(throwable: Throwable?, s: String?) {
+        ToastUtil.showMessage(context,s)
+    }
+    fun setListener(mCompositeSubscription: CompositeSubscription) {
+        compositeSubscription = mCompositeSubscription
+    }
+    override fun onResult(data: String) {
+        smsCodeId = data
+        handler?.notifyG("")
+    }
+
+    override fun onWarn(s: String?, s1: String?) {
+        ToastUtil.showMessage(context,s1)
+    }
+    fun attach(mContext: Context, handler: ObjectActions) {
+        context = mContext
+        this.handler = handler
+    }
+
+    override fun onBusinessError(s: String?, cmd: String?) {
+       if(cmd =="changephonepass"){
+           ToastUtil.showMessage(context,"更换成功")
+           handler?.notifyB("")
+       }
+    }
+
+    fun sendSmsCode(phone:String) {
+        if (httpManager!!.validatePhone(context, phone)) {
+            return
+        }
+        SmsCodeSender().sendSmsCode(
+                context,
+                phone,
+                2,
+                "changephonepass",
+                this,
+                2)
+    }
+
+    private var smsCodeId: String? = null
+    fun changePhone(phone:String,smsEdit:String) {
+        if (httpManager!!.validatePhone(context, phone)) {
+            return
+        }
+        if(!StringUtil.isNotEmpty(smsEdit)){
+            ToastUtil.showMessage(context,"请输入短信验证码")
+            return
+        }
+        if(UtilTools.isNotSixDigits(smsEdit)){
+            ToastUtil.showMessage(context,"请输入6位短信验证码")
+            return
+        }
+        val http = ChangePhoneHttp()
+        http.newMobile = phone
+        http.smsCode = smsEdit
+        http.userGlobalId = cachedUserGlobalId
+        http.smsCodeId = smsCodeId
+        val call = AccountManager.getInstance().postRequest(context, http,1, ApiConstants.changeMobilePath)
+        subscribe(compositeSubscription!!, call, context!!, "settranspass")
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.quanorio.client.mefragment.safe.loginpass;
+
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+public interface SafeLoginPassView extends ObjectSubscriber {
+    void clearInput();
+
+    String getOldPass();
+
+    String getNewPass();
+}

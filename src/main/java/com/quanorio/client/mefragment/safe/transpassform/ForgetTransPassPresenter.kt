@@ -1,0 +1,96 @@
+package com.quanorio.client.mefragment.safe.transpassform
+
+import android.content.Context
+import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
+import com.selnovan.cuplibrary.weight.encrypt.MD5
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
+import com.quanorio.client.account.AccountManager
+import com.quanorio.client.account.ApiConstants
+import com.quanorio.client.ui.callback.ObjectActions
+import com.quanorio.client.base.request.BaseRequester
+import com.quanorio.client.been.httpbeen.ForGetTransPassHttp
+import com.quanorio.client.util.UtilTools
+import rx.subscriptions.CompositeSubscription
+
+//修改安全密码
+class ForgetTransPassPresenter : BaseRequester() {
+    override fun onFinish() {
+    }
+
+    override fun onMessage(s: String?) {
+    }
+
+    override fun onData(s: String?, cmd: String?) {
+        when(cmd){
+
+            "forgettranspass"->{
+                ToastUtil.showMessage(context,"安全密码修改成功")
+                handler?.notifyB("")
+            }
+        }
+    }
+
+    override fun onFailure(throwable: Throwable?, s: String?) {
+        ToastUtil.showToast(context, s)
+    }
+
+    fun setListener(mCompositeSubscription: CompositeSubscription) {
+        compositeSubscription = mCompositeSubscription
+    }
+
+    override fun onWarn(s: String?, s1: String?) {
+        ToastUtil.showToast(context,s1)
+    }
+    fun attach(mContext: Context, handler: ObjectActions) {
+        context = mContext
+        this.handler = handler
+    }
+
+    override fun onBusinessError(s: String?, s1: String?) {
+    }
+
+    fun submitPass(old: String, new:String, renew:String) {
+        if(!StringUtil.isNotEmpty(old)){
+            ToastUtil.showToast(context,"原安全密码不能为空")
+            return
+        }
+        if(!StringUtil.isNotEmpty(new)){
+            ToastUtil.showToast(context,"新安全密码不能为空")
+            return
+        }
+        if(UtilTools.isNotSixDigits(new)){
+            ToastUtil.showMessage(context,"请输入6位数新安全密码")
+            return
+        }
+        if(new ==old){
+            ToastUtil.showToast(context,"新旧安全密码不能相同")
+            return
+        }
+        if(new != renew){
+            ToastUtil.showToast(context,"两次新安全密码不一致")
+            return
+        }
+        if(!UtilTools.isAllDigits(new)){
+            ToastUtil.showMessage(context,"请输入纯数字安全密码")
+            return
+        }
+        if(!UtilTools.isAllDigits(renew)){
+            ToastUtil.showMessage(context,"请输入纯数字安全密码")
+            return
+        }
+        LoadingDialog.getInstance().show(context)
+        forgetTransPass(old,new)
+    }
+
+    fun forgetTransPass(old: String, new:String) {
+        val http = ForGetTransPassHttp()
+        http.userGlobalId = cachedUserGlobalId
+        http.newSecretPass = MD5.getIstance().encryption(new).toUpperCase()
+        http.oldSecretPass = MD5.getIstance().encryption(old).toUpperCase()
+        val call = AccountManager.getInstance().postRequest(context, http,1, ApiConstants.resetSecretPassByOldPassPath)
+        subscribe(compositeSubscription!!, call, context!!, "forgettranspass")
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.quanorio.client.register.form;
+
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+public interface RegisterView extends ObjectSubscriber {
+    String getPhone();
+
+    String getCode();
+
+    String getPassword();
+
+    void submit();
+}
