@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selnovan.cuplibrary.weight.util.DisplayUtil;
+import com.selnovan.cuplibrary.weight.util.StringUtil;
 import com.quanorio.client.R;
 import com.quanorio.client.been.jsonbeen.AttList;
 import com.quanorio.client.account.AccountManager;
@@ -68,7 +68,7 @@ public class AttListAdapter extends BaseAdapter {
             // One third of the width minus 20dp, square. For example, 1080px / 3 = 360, minus 60px
             // at density 3, gives 300×300. Integer division drops the remainder. Sized only on
             // inflation, so recycled views keep their first size.
-            int imgWH = columnCount/3 - DisplayUtil.dip2px(context, 20);
+            int imgWH = columnCount/3 - StringUtil.dp2px(context, 20);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWH, imgWH);
             holder.imageView.setLayoutParams(params);
             view.setTag(holder);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import com.selnovan.cuplibrary.weight.tools.StringUtil
+import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.quanorio.client.R
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.been.jsonbeen.NewActivityBeen

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import com.selnovan.cuplibrary.weight.utils.StringUtil
-import com.selnovan.cuplibrary.weight.utils.ToastUtil
-import com.selnovan.cuplibrary.weight.utils.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.utils.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.utils.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.CodeCountDownTimer

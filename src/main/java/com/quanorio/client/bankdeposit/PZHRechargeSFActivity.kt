@@ -5,9 +5,9 @@ import android.text.TextPaint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.selnovan.cuplibrary.weight.inject.view.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.view.LayoutInject
-import com.selnovan.cuplibrary.weight.inject.view.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.ui.callback.SpanClickListener

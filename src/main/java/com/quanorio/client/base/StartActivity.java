@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.selnovan.cuplibrary.weight.prefs.PrefsUtil;
+import com.selnovan.cuplibrary.weight.storage.SpUtil;
 import com.selnovan.cuplibrary.weight.util.StringUtil;
 import com.quanorio.client.MainActivity;
 import com.quanorio.client.account.AccountManager;
@@ -42,7 +42,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
     public void onStart(Object object) {
         // Stores the current time in milliseconds under "LoginTime". onCreate reads it back on the
         // next launch to decide whether the login is overdue.
-        PrefsUtil.put(context, "LoginTime", System.currentTimeMillis());
+        SpUtil.put(context, "LoginTime", System.currentTimeMillis());
 
     }
 
@@ -68,7 +68,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
         initPresenter();
         // The default of 0 means no time was ever stored. Login info is cleared only when a real
         // time exists and is overdue; every other case fetches the login time.
-        long loginTime = (long) PrefsUtil.get(context, "LoginTime", 0L);
+        long loginTime = (long) SpUtil.get(context, "LoginTime", 0L);
         boolean isOverdue = UtilTools.isOverdue(loginTime);
         if (loginTime > 0 && isOverdue) {
             AccountManager.getInstance().clearLoginInfo(getApplicationContext());

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selnovan.cuplibrary.weight.prefs.PrefsUtil;
+import com.selnovan.cuplibrary.weight.storage.SpUtil;
 import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper;
 import com.selnovan.cuplibrary.weight.util.inject.LayoutInject;
 import com.selnovan.cuplibrary.weight.util.inject.ViewInject;
@@ -61,7 +61,7 @@ public class StartPageActivity extends BaseQuanorioActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PrefsUtil.put(StartPageActivity.this, "pageStart", "1");
+                    SpUtil.put(StartPageActivity.this, "pageStart", "1");
                     IntentHelper.getInstance().startActivity(context, MainActivity.class);
                     finish();
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selnovan.cuplibrary.weight.prefs.SpUtil;
+import com.selnovan.cuplibrary.weight.storage.SpUtil;
 import com.selnovan.cuplibrary.weight.util.StringUtil;
 import com.selnovan.cuplibrary.weight.util.ToastUtil;
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog;

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog;
-import com.selnovan.cuplibrary.weight.tools.StringUtil;
-import com.selnovan.cuplibrary.weight.tools.inject.ActivityHelper;
-import com.selnovan.cuplibrary.weight.tools.inject.LayoutInject;
-import com.selnovan.cuplibrary.weight.tools.inject.ViewInject;
+import com.selnovan.cuplibrary.weight.util.StringUtil;
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper;
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject;
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject;
 import com.quanorio.client.R;
 import com.quanorio.client.adapter.InvestmentRecordAdapter;
 import com.quanorio.client.adapter.LoanDetailAdapter;
@@ -405,7 +405,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
             if (null != presenter) {
                 presenter.loadBidList();
                 presenter.loadLoanInfo();
-                EventBus.getDefault().c(new UpDataLendOrdinaryBus(loanLend));
+                EventBus.getDefault().post(new UpDataLendOrdinaryBus(loanLend));
             }
         }
     }

@@ -157,11 +157,11 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
     @Override
     public void onStart(Object item) {
         if (StringUtil.isNotEmpty(loginPage) && loginPage.equals("1")) {
-            EventBus.getDefault().c(new LoginBidDetailRecordUpDataBus("1"));
+            EventBus.getDefault().post(new LoginBidDetailRecordUpDataBus("1"));
         } else {
-            EventBus.getDefault().c(new IntentMeActivityBus());
+            EventBus.getDefault().post(new IntentMeActivityBus());
         }
-        EventBus.getDefault().c(new LoginRegisterGoneNewBannerBus(true));
+        EventBus.getDefault().post(new LoginRegisterGoneNewBannerBus(true));
         QuanorioApplication.getInstance().stateA = 1;
         QuanorioApplication.getInstance().stateB = 4;
         finish();

@@ -161,7 +161,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
 
     @Override
     public void showError(Object item) {
-        EventBus.getDefault().c(new ForgetUpdataCloseBus());
+        EventBus.getDefault().post(new ForgetUpdataCloseBus());
         finish();
     }
 

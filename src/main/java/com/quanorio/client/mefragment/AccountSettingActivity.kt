@@ -10,7 +10,7 @@ import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
 import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.selnovan.cuplibrary.weight.dialog.builder.DialogBuilder
+import com.selnovan.cuplibrary.weight.dialog.CustomDialog
 import com.quanorio.client.R
 import com.quanorio.client.application.QuanorioApplication
 import com.quanorio.client.base.BaseQuanorioActivity
@@ -93,7 +93,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
             if (view1.id == R.id.submit) {
                // Logging out needs a confirmation first. The loading dialog is shown before the
                // presenter call so it covers the whole request.
-               DialogBuilder(this@AccountSettingActivity).setTitle("退出提示")
+               CustomDialog.Builder(this@AccountSettingActivity).setTitle("退出提示")
                        .setMessage("是否退出当前账号")
                        .setPositiveButton("确定") { dialogInterface, i ->
                            dialogInterface.dismiss()
@@ -140,8 +140,8 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         QuanorioApplication.getInstance().stateB = 1
         QuanorioApplication.getInstance().stateA = 2
         MobclickAgent.a()
-        EventBus.getDefault().c(QuiteIntentHomePage())
-        EventBus.getDefault().c(LoginRegisterGoneNewBannerBus(false))
+        EventBus.getDefault().post(QuiteIntentHomePage())
+        EventBus.getDefault().post(LoginRegisterGoneNewBannerBus(false))
         finish()
     }
 

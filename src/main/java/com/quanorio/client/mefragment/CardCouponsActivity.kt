@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.selnovan.cuplibrary.weight.utils.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.utils.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.utils.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.quanorio.client.R
 import com.quanorio.client.application.QuanorioApplication

@@ -2,9 +2,9 @@ package com.quanorio.client.mefragment
 
 import android.os.Bundle
 import android.view.View
-import com.selnovan.cuplibrary.weight.inject.view.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.view.LayoutInject
-import com.selnovan.cuplibrary.weight.inject.view.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView
 import com.quanorio.client.R

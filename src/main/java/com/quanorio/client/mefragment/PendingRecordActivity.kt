@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView
-import com.selnovan.cuplibrary.weight.utils.StringUtil
-import com.selnovan.cuplibrary.weight.utils.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.utils.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.utils.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.adapter.PendingRecordAdapter
 import com.quanorio.client.base.BaseQuanorioActivity

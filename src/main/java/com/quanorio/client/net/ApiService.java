@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Each call sends params as query parameters and route as a JSON body; paths are resolved against
@@ -21,13 +21,13 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json"})
     @POST("v1/Account/Login")   //登陆
-    b_2<ResponseBody> login(@QueryMap Map<String, String> params, @Body RequestBody route);
+    Observable<ResponseBody> login(@QueryMap Map<String, String> params, @Body RequestBody route);
 
     @Headers({"Content-Type: application/json"})
     @POST("v1/{name}")
-    b_2<ResponseBody> postByName(@Path("name") String name, @QueryMap Map<String, String> params, @Body RequestBody route);
+    Observable<ResponseBody> postByName(@Path(value = "name", encoded = true) String name, @QueryMap Map<String, String> params, @Body RequestBody route);
 
     @Headers({"Content-Type: application/json"})
     @POST("v{versioncode}/{name}")
-    b_2<ResponseBody> postVersioned(@Path("versioncode") String versioncode, @Path("name") String name, @QueryMap Map<String, String> params, @Body RequestBody route);
+    Observable<ResponseBody> postVersioned(@Path("versioncode") String versioncode, @Path(value = "name", encoded = true) String name, @QueryMap Map<String, String> params, @Body RequestBody route);
 }

@@ -19,9 +19,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.b_2;
-import rx.c_2;
-import rx.g.b;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Process-wide client whose Retrofit is built once, from the base URL of the first successful
@@ -100,7 +102,7 @@ public class RetrofitClient {
     }
 
     // 统一的请求调用方法
-    public void requestData(b subscription, b_2<ResponseBody> observable, final ResultCallback callback, final String apiName) {
+    public void requestData(CompositeSubscription subscription, Observable<ResponseBody> observable, final ResultCallback callback, final String apiName) {
         // When offline the request is never sent: the dialog closes, onMessage then onFailure run,
         // and onFinish is not called.
         if (!UtilTools.isNetworkConnected(context)) {
@@ -109,7 +111,7 @@ public class RetrofitClient {
             callback.onFailure(null, "检查网络是否连接");
             return;
         }
-        subscription.a(observable.b(rx.f.a.a()).a(rx.a.b.a.a()).a(new c_2() {
+        subscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleBody((ResponseBody) o);

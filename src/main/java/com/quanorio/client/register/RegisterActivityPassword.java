@@ -16,10 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selnovan.cuplibrary.weight.utils.ToastUtil;
-import com.selnovan.cuplibrary.weight.utils.inject.ActivityHelper;
-import com.selnovan.cuplibrary.weight.utils.inject.LayoutInject;
-import com.selnovan.cuplibrary.weight.utils.inject.ViewInject;
+import com.selnovan.cuplibrary.weight.util.ToastUtil;
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper;
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject;
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject;
 import com.quanorio.client.R;
 import com.quanorio.client.account.ApiConstants;
 import com.quanorio.client.account.CodeCountDownTimer;

@@ -1,6 +1,6 @@
 package com.quanorio.client.util
 
-import com.selnovan.cuplibrary.weight.text.StringUtil
+import com.selnovan.cuplibrary.weight.util.StringUtil
 
 /**
  * 卡号校验工具类（Luhn 算法）

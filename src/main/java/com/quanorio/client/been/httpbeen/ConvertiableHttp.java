@@ -1,8 +1,8 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class ConvertiableHttp {
     /**
      * Score is kept as a String, so a numeric value has to be converted by the caller before it is

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetLoanListHttp {
     /**
      * These are boxed Integers, so an unset LoanType, PageIndex or PageSize is null, not 0.

@@ -2,9 +2,9 @@ package com.quanorio.client.been.httpbeen;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetWebconfigListHttp {
     /**
      * The setter keeps the caller's list object itself, so later changes to that list show through

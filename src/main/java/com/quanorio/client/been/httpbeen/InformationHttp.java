@@ -1,8 +1,8 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class InformationHttp {
     /**
      * The paging fields are boxed Integers. Null means not set, and no bound on index or size is

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class PSBindBank {
 
     /**

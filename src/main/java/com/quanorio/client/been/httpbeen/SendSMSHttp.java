@@ -1,8 +1,8 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class SendSMSHttp {
     /**
      * CodeType is a boxed Integer, so null is possible and distinct from 0; no range is checked

@@ -1,11 +1,11 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * 注释:使用优惠劵
  */
-@d
+@Metadata
 public final class UseCouponsHttp {
     /**
      * All three ids are plain Strings with no checks here; a field never set is returned as null.

@@ -1,11 +1,11 @@
 package com.quanorio.client.been.httpbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * 注释:可用优惠劵
  */
-@d
+@Metadata
 public final class UseCouponsListHttp {
     private String UserGlobalId;
     /**

@@ -2,13 +2,13 @@ package com.quanorio.client.been.jsonbeen;
 
 import java.io.Serializable;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * Serializable without a serialVersionUID, so the id is computed from the class shape; adding or
  * renaming a field breaks reading instances serialized before.
  */
-@d
+@Metadata
 public final class ADVListBeen implements Serializable {
     private Integer Sort;
     /**

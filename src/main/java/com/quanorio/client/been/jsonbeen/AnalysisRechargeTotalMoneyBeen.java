@@ -2,9 +2,9 @@ package com.quanorio.client.been.jsonbeen;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class AnalysisRechargeTotalMoneyBeen {
     private String TotalMoney;
     private ArrayList<AnalysisRechargeBeen> chargeBeens;

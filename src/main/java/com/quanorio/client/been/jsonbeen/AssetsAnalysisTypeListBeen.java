@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class AssetsAnalysisTypeListBeen {
     /**
      * All amounts are Strings; parsing with double rounds, e.g. 0.1 + 0.2 gives

@@ -2,12 +2,12 @@ package com.quanorio.client.been.jsonbeen;
 
 import java.io.Serializable;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * Serializable with no serialVersionUID, so changing its fields changes the computed id.
  */
-@d
+@Metadata
 public final class AttList implements Serializable {
     private String Uri;
     private String Title;

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class AutoBidListBeen {
     /**
      * This class declares no equals, so two instances with the same Id still compare unequal.

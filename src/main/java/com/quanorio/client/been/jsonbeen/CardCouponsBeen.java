@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class CardCouponsBeen {
     /**
      * Each value is a String as received; IncreaseCount too, so Integer.parseInt throws

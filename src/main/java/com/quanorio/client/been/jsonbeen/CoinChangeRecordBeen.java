@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class CoinChangeRecordBeen {
     /**
      * State and StateDescription are separate fields; nothing keeps them in step, so setting one

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class CoinSignBeen {
     /**
      * AddJifen, Continuous and EnableJifen are Strings set independently; no relation between them

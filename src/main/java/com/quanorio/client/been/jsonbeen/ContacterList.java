@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class ContacterList {
     /**
      * Holds one contact despite the name; LaonDetailBeen keeps several of these in an ArrayList.

@@ -2,13 +2,13 @@ package com.quanorio.client.been.jsonbeen;
 
 import java.io.Serializable;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * Serializable with no serialVersionUID; adding, removing or retyping a field changes the computed
  * id and makes instances of the old shape unreadable.
  */
-@d
+@Metadata
 public final class GetBankNumAuthBeen implements Serializable {
     private String BankType;
     private String BankName;

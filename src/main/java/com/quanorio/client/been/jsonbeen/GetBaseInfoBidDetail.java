@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetBaseInfoBidDetail {
     /**
      * Same four names as LaonDetailBeen, but each held as a String; the typed objects and lists

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetBidDetailBeen {
     /**
      * RemainMoney and BidMoney are Strings; comparing them as text misorders amounts, e.g. "900"

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetPackAgeInfoBeen {
     /**
      * Integer, so compare with equals or intValue; == on two Integer 200 values can be false.

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetProfitInfoBeen {
     /**
      * Four independent String amounts; no total is kept here, so any sum must parse each and treat

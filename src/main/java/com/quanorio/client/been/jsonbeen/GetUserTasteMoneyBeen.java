@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class GetUserTasteMoneyBeen {
     /**
      * TasteEnableMoney is held as the String given, with no parsing or range check.

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class InformationBeen {
     /**
      * ReleaseDate is a String; ordering by it is text ordering, not date ordering.

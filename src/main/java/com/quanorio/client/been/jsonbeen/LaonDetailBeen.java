@@ -2,12 +2,12 @@ package com.quanorio.client.been.jsonbeen;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * 注释:散标详情数据 集合
  */
-@d
+@Metadata
 public final class LaonDetailBeen {
     /**
      * Each field shares its type's simple name; inside this class a bare LoanBaseInfo in an

@@ -1,13 +1,13 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * One bid record. Every field starts null and stays null until its setter runs. Nothing here
  * parses, trims or checks values, so amounts and dates reach callers as the raw strings they were
  * given.
  */
-@d
+@Metadata
 public final class LendDetailBidBeen {
     private String BidDate;
     private String BidMoney;

@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class ListDataBeen {
     /**
      * ListData is one string, not a list, so rows must be parsed from it separately.

@@ -1,10 +1,10 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /*提现记录*/
 
-@d
+@Metadata
 public final class ListDataBeenRecordWithdraw {
     /**
      * Same shape as ListDataBeen plus two totals. ListData is a single string to be parsed

@@ -1,9 +1,9 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /*加息计划*/
-@d
+@Metadata
 public final class ListDataPlanBeen {
     /**
      * Carries the list fields ListData and RecordCount alongside single values for one plan. All

@@ -1,9 +1,9 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /*充值明细*/
-@d
+@Metadata
 public final class ListDataRechargeBeen {
     /**
      * Paging shape of ListDataBeen plus TotalMoney as an unparsed string. ListData is one string

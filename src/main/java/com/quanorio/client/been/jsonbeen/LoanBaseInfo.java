@@ -1,8 +1,8 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
-@d
+@Metadata
 public final class LoanBaseInfo {
     /**
      * All twenty-two values are strings stored exactly as passed to the setters, with no checks,

@@ -1,12 +1,12 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * One row of a loan list. Money is a string, so sorting or summing rows needs parsing first. Any
  * field may be null if its setter never ran.
  */
-@d
+@Metadata
 public final class LoanDetailListBeen {
     private String DetailId;
     private String LoanSource;

@@ -1,12 +1,12 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * A loan listing. All seventeen values, including amounts, rates, percents and dates, are strings
  * held as given and null until set.
  */
-@d
+@Metadata
 public final class LoanNewBeen {
     private String BidPubDate;
     private String Content;

@@ -1,12 +1,12 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * One row of a loan list in which every field except Percent is a string. Each stays null until
  * its setter runs.
  */
-@d
+@Metadata
 public final class LoanShareListBeen {
     private String GlobalId;
     private String Id;

@@ -1,11 +1,11 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * Same field names as LoanShareListBeen, but all are strings, each null until its setter runs.
  */
-@d
+@Metadata
 public final class LoanTaseListBeen {
     private String GlobalId;
     private String Id;

@@ -1,12 +1,12 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * A subset of the list fields plus InterestMode and KtMoney. Amounts and the rate are unparsed
  * strings, each field is null until set, and the setters accept any value, including null.
  */
-@d
+@Metadata
 public final class LoanTasteDetailBeen {
     private String InterestMode;
     private String KtMoney;

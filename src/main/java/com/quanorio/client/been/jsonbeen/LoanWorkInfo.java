@@ -1,13 +1,13 @@
 package com.quanorio.client.been.jsonbeen;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * Nine string fields with no validation. Each getter returns exactly what its setter last stored,
  * or null if it was never called. There is no toString, so printing shows only the default
  * class-name-and-hash form.
  */
-@d
+@Metadata
 public final class LoanWorkInfo {
     private String Dwdh;
     private String Dwdz;

@@ -3,7 +3,7 @@ package com.quanorio.client.findactivity.newactivity;
 /**
  * Same paging contract as the information list view, but with no total count.
  */
-@kotlin.d
+@kotlin.Metadata
 public interface NewestView extends com.quanorio.client.mvp.base.ObjectSubscriber
 {
     int getPageIndex();

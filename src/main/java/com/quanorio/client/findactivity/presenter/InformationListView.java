@@ -3,7 +3,7 @@ package com.quanorio.client.findactivity.presenter;
 /**
  * Supplies paging values, a total count and the backing InformationBeen list.
  */
-@kotlin.d
+@kotlin.Metadata
 public interface InformationListView extends com.quanorio.client.mvp.base.ObjectSubscriber
 {
     int getPageIndex();

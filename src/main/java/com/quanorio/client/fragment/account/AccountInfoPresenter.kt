@@ -2,9 +2,9 @@ package com.quanorio.client.fragment.account
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.prefs.SpUtil
-import com.selnovan.cuplibrary.weight.tools.StringUtil
-import com.selnovan.cuplibrary.weight.tools.ToastUtil
+import com.selnovan.cuplibrary.weight.storage.SpUtil
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.base.request.BaseRequester

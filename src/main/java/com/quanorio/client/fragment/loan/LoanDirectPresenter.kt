@@ -2,7 +2,7 @@ package com.quanorio.client.fragment.loan
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.tools.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.ui.callback.ObjectActions

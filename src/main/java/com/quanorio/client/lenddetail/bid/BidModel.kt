@@ -2,7 +2,7 @@ package com.quanorio.client.lenddetail.bid
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.encrypt.MD5
+import com.selnovan.cuplibrary.weight.crypto.Md5Helper
 import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
@@ -164,7 +164,7 @@ class BidModel : BaseRequester() {
         araTwo.bidMoney = (bidMoney)
         araTwo.bidPass = (bidPass)
         araTwo.redBagId = (redId)
-        val aesSecretKey = MD5.getIstance().encryption(transpass)
+        val aesSecretKey = Md5Helper.getInstance().encryption(transpass)
         val secretPass = aesSecretKey.toUpperCase()
         araTwo.secretPass = (secretPass)
         val callA = DataCommon.getIstance().postRequest(context, araTwo, 1, UrlCommon.CreateLoanBid)

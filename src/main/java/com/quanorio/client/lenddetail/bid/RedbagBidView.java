@@ -5,13 +5,13 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * View contract for the red-bag choice on a bid; callbacks get an untyped Object, so the item's
  * type is set by the caller.
  */
-@d
+@Metadata
 public interface RedbagBidView extends ObjectSubscriber {
 
     ArrayList<GetBidUseRedbagBeen> getRedbagBids();

@@ -5,12 +5,12 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * View contract for a bid list; callback items arrive as Object.
  */
-@d
+@Metadata
 public interface BidListView extends ObjectSubscriber {
 
     String getBidPhone();

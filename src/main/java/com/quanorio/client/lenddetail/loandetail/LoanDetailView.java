@@ -6,12 +6,12 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.d;
+import kotlin.Metadata;
 
 /**
  * View contract for loan details and their bid list; callback items arrive as plain Object.
  */
-@d
+@Metadata
 public interface LoanDetailView extends ObjectSubscriber {
     String getLoanPhone();
 

@@ -3,9 +3,9 @@ package com.quanorio.client.login.forget
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.selnovan.cuplibrary.weight.encrypt.MD5
+import com.selnovan.cuplibrary.weight.crypto.Md5Helper
 import com.selnovan.cuplibrary.weight.storage.SpUtil
-import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.ui.callback.ObjectActions
@@ -89,7 +89,7 @@ class ResetPasswordModel : BaseRequester() {
         LoadingDialog.getInstance().show(context)
         val http = ForgetResetTwoHttp()
         http.userGlobalId = useId
-        val md5String = MD5.getIstance().encryption(newPass).toUpperCase()
+        val md5String = Md5Helper.getInstance().encryption(newPass).toUpperCase()
         http.newLoginPass = md5String
         val call = AccountManager.getInstance().postRequest(context,
                 http, 2, ApiConstants.RESET_LOGIN_PASS)

@@ -2,9 +2,9 @@ package com.quanorio.client.mefragment.analysisrecord
 
 import android.os.Bundle
 import android.view.View
-import com.selnovan.cuplibrary.weight.inject.annotation.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.annotation.LayoutInject
-import com.selnovan.cuplibrary.weight.inject.annotation.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView
 import com.quanorio.client.R

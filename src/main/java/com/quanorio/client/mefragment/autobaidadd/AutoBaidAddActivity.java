@@ -120,7 +120,7 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
     public void onStart(Object data) {
         // Same as onSaveSuccess: a new BidListBus is passed to EventBus's c, then the screen
         // closes.
-        EventBus.getDefault().c(new BidListBus());
+        EventBus.getDefault().post(new BidListBus());
         finish();
     }
 
@@ -185,7 +185,7 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
     }
     @Override
     public void onSaveSuccess(Object data) {
-        EventBus.getDefault().c(new BidListBus());
+        EventBus.getDefault().post(new BidListBus());
         finish();
     }
 

@@ -3,9 +3,9 @@ package com.quanorio.client.mefragment.coupons
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import com.selnovan.cuplibrary.weight.tools.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.tools.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.tools.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView
 import com.quanorio.client.R

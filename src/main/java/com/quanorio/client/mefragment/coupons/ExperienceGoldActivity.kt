@@ -3,8 +3,8 @@ package com.quanorio.client.mefragment.coupons
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import com.selnovan.cuplibrary.weight.tools.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.tools.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 import org.jetbrains.anko.textColor

@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.pendingrecord
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.ui.callback.ObjectActions
@@ -14,7 +14,7 @@ import com.quanorio.client.been.jsonbeen.PendingRecordBeen
 import com.quanorio.client.util.UtilTools
 import okhttp3.ResponseBody
 import org.json.JSONArray
-import rx.b_2
+import rx.Observable
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -38,7 +38,7 @@ class PendingRecordPresenter : BaseRequester() {
         securityHttp.startDate = startime
         securityHttp.bidLoanType = bidLoanType
 
-        var resp: b_2<ResponseBody>
+        var resp: Observable<ResponseBody>
         val symbol: String
         // A type of 3 requests the bid list. Any other value requests the repaid list. The flag
         // chosen here is one of those onData accepts.

@@ -9,9 +9,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog;
-import com.selnovan.cuplibrary.weight.inject.view.ActivityHelper;
-import com.selnovan.cuplibrary.weight.inject.view.LayoutInject;
-import com.selnovan.cuplibrary.weight.inject.view.ViewInject;
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper;
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject;
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject;
 import com.quanorio.client.R;
 import com.quanorio.client.adapter.ReceiablePlanAdapter;
 import com.quanorio.client.base.BaseQuanorioActivity;

@@ -6,10 +6,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import com.selnovan.cuplibrary.weight.ui.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.ui.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.ui.inject.ViewInject
-import com.selnovan.cuplibrary.weight.util.SpUtil
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
+import com.selnovan.cuplibrary.weight.storage.SpUtil
 import com.quanorio.client.R
 import com.quanorio.client.account.CodeCountDownTimer
 import com.quanorio.client.base.BaseQuanorioActivity
@@ -85,7 +85,7 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
         SpUtil.putString(context, "kxMobile", phoneInput)
         // Posts an event so other parts of the app can refresh the safety settings after the
         // change.
-        EventBus.getDefault().c(UpDataSafeManagebus("RealName"))
+        EventBus.getDefault().post(UpDataSafeManagebus("RealName"))
         finish()
     }
 

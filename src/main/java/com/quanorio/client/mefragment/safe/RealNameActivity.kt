@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.selnovan.cuplibrary.weight.storage.SpUtil
-import com.selnovan.cuplibrary.weight.ui.ToastUtil
-import com.selnovan.cuplibrary.weight.ui.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.ui.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.ui.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.ToastUtil
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.been.busbeen.RealNameBus

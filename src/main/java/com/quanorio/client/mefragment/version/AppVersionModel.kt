@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.version
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.utils.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.been.httpbeen.GetAppVisionInfoHttp
@@ -10,7 +10,7 @@ import com.quanorio.client.been.jsonbeen.SysVersionBeen
 import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.base.request.BaseRequester
 import okhttp3.ResponseBody
-import rx.b_2
+import rx.Observable
 import rx.subscriptions.CompositeSubscription
 
 class AppVersionModel : BaseRequester() {
@@ -74,7 +74,7 @@ class AppVersionModel : BaseRequester() {
         http.setSys("android")
         // Needs bindSubscription and attach to have run first, since compositeSubscription and
         // context are asserted non-null.
-        val call: b_2<ResponseBody> = AccountManager.getInstance().postRequest(context, http, 2, UrlCommon.getAppVisionInfoPath)
+        val call: Observable<ResponseBody> = AccountManager.getInstance().postRequest(context, http, 2, UrlCommon.getAppVisionInfoPath)
         subscribe(compositeSubscription!!, call, context!!, "GetAppVisionInfo")
     }
 

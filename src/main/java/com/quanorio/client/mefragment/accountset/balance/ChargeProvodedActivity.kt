@@ -4,9 +4,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import com.selnovan.cuplibrary.weight.inject.annotation.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.annotation.LayoutInject
-import com.selnovan.cuplibrary.weight.inject.annotation.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.util.IntentHelper

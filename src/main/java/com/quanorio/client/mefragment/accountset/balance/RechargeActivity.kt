@@ -2,8 +2,8 @@ package com.quanorio.client.mefragment.accountset.balance
 
 import android.os.Bundle
 import android.view.View
-import com.selnovan.cuplibrary.weight.inject.annotation.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.annotation.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 

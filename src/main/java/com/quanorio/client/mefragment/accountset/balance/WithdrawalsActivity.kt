@@ -14,11 +14,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.selnovan.cuplibrary.weight.utils.inject.ActivityHelper
-import com.selnovan.cuplibrary.weight.utils.inject.LayoutInject
-import com.selnovan.cuplibrary.weight.utils.inject.ViewInject
-import com.selnovan.cuplibrary.weight.utils.StringUtil
-import com.selnovan.cuplibrary.weight.utils.ToastUtil
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
+import com.selnovan.cuplibrary.weight.util.StringUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.quanorio.client.R
 import com.quanorio.client.account.ApiConstants

@@ -2,8 +2,8 @@ package com.quanorio.client.mefragment.accountset.setting
 
 import android.os.Bundle
 import android.view.View
-import com.selnovan.cuplibrary.weight.inject.view.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.view.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 

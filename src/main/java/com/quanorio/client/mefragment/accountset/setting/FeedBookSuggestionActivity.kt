@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import com.selnovan.cuplibrary.weight.inject.view.ActivityHelper
-import com.selnovan.cuplibrary.weight.inject.view.LayoutInject
-import com.selnovan.cuplibrary.weight.inject.view.ViewInject
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.quanorio.client.R
 import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.mefragment.accountset.setting.feedback.FeedBackView

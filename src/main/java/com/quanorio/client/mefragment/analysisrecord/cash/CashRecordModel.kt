@@ -10,7 +10,7 @@ import com.quanorio.client.been.jsonbeen.AnalysisRecordCashBeen
 import com.quanorio.client.been.jsonbeen.ListDataBeen
 import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.util.UtilTools
-import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import org.json.JSONArray
 import rx.subscriptions.CompositeSubscription
 

@@ -11,7 +11,7 @@ import com.quanorio.client.been.jsonbeen.AnalysisRechargeTotalMoneyBeen
 import com.quanorio.client.been.jsonbeen.ListDataRechargeBeen
 import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.util.UtilTools
-import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import org.json.JSONArray
 import rx.subscriptions.CompositeSubscription
 

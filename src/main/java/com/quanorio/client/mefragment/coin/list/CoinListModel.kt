@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.coin.list
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.tools.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.base.request.BaseRequester

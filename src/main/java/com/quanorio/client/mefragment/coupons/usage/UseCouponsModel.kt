@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.coupons.usage
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.toast.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.ui.callback.ObjectActions

@@ -3,7 +3,7 @@ package com.quanorio.client.mefragment.plan.receivable
 import android.content.Context
 
 import com.alibaba.fastjson.JSON
-import com.selnovan.cuplibrary.weight.ui.ToastUtil
+import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.been.httpbeen.RepayGetPlanHttp

@@ -3,8 +3,8 @@ package com.quanorio.client.mefragment.safe.changeloginpass;
 import android.content.Context;
 
 import com.selnovan.cuplibrary.weight.crypto.Md5Helper;
-import com.selnovan.cuplibrary.weight.utils.StringUtil;
-import com.selnovan.cuplibrary.weight.utils.ToastUtil;
+import com.selnovan.cuplibrary.weight.util.StringUtil;
+import com.selnovan.cuplibrary.weight.util.ToastUtil;
 import com.quanorio.client.account.ApiConstants;
 import com.quanorio.client.base.request.BaseRequester;
 import com.quanorio.client.been.httpbeen.ChangeLoginPassHttp;
@@ -13,11 +13,11 @@ import com.quanorio.client.util.UtilTools;
 
 import okhttp3.ResponseBody;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ChangeLoginPassPresenter extends BaseRequester {
 
-    private b_2<ResponseBody> request;
+    private Observable<ResponseBody> request;
 
     private String oldPass, newPass, confirmPass;
 
@@ -48,7 +48,7 @@ public class ChangeLoginPassPresenter extends BaseRequester {
         }
     }
 
-    public void bindSubscription(rx.g.b subscription) {
+    public void bindSubscription(rx.subscriptions.CompositeSubscription subscription) {
         this.setCompositeSubscription(subscription);
     }
 

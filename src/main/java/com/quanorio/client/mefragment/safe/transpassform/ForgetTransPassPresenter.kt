@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.safe.transpassform
 
 import android.content.Context
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.selnovan.cuplibrary.weight.encrypt.MD5
+import com.selnovan.cuplibrary.weight.crypto.Md5Helper
 import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
@@ -86,8 +86,8 @@ class ForgetTransPassPresenter : BaseRequester() {
     fun forgetTransPass(old: String, new:String) {
         val http = ForGetTransPassHttp()
         http.userGlobalId = cachedUserGlobalId
-        http.newSecretPass = MD5.getIstance().encryption(new).toUpperCase()
-        http.oldSecretPass = MD5.getIstance().encryption(old).toUpperCase()
+        http.newSecretPass = Md5Helper.getInstance().encryption(new).toUpperCase()
+        http.oldSecretPass = Md5Helper.getInstance().encryption(old).toUpperCase()
         val call = AccountManager.getInstance().postRequest(context, http,1, ApiConstants.resetSecretPassByOldPassPath)
         subscribe(compositeSubscription!!, call, context!!, "forgettranspass")
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.alibaba.fastjson.JSON
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.selnovan.cuplibrary.weight.encrypt.Md5Helper
+import com.selnovan.cuplibrary.weight.crypto.Md5Helper
 import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager

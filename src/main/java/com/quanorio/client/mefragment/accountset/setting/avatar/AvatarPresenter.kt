@@ -10,7 +10,7 @@ import com.quanorio.client.base.request.BaseRequester
 import com.quanorio.client.been.httpbeen.SetHeaderImageHttp
 import com.quanorio.client.been.jsonbeen.HeadPhotoBeen
 import com.quanorio.client.util.UtilTools
-import com.selnovan.cuplibrary.weight.sp.SpUtil
+import com.selnovan.cuplibrary.weight.storage.SpUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 
