@@ -366,7 +366,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
         if (presenter != null) {
             // The presenter is nulled so that pending delayed loadData calls skip the version
             // fetch.
-            presenter.unbindView(new ResultCallback[0]);
+            presenter.detachView(new ResultCallback[0]);
             presenter = null;
         }
     }

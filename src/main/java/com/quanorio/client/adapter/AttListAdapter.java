@@ -79,7 +79,7 @@ public class AttListAdapter extends BaseAdapter {
         AttList attList1 = attList.get(i);
         // Reloaded on every bind, because a recycled ImageView still holds the previous row's
         // image.
-        AccountManager.getInstance().loadImageSimple(context, holder.imageView, attList1.getUri());
+        AccountManager.getInstance().loadImage(context, holder.imageView, attList1.getUri());
 
         return view;
     }

@@ -98,8 +98,8 @@ class BankListAdapter(val context: Context, var bankBeens : ArrayList<BankListBe
                             presenter!!.start(context)
                         }
                         // The loading dialog stays up until onStart or onNext dismisses it.
-                        LoadingDialog.getInstance().create(context)
-                        LoadingDialog.getInstance().show("删除中")
+                        LoadingDialog.getInstance().show(context)
+                        LoadingDialog.getInstance().setMessage("删除中")
                         presenter!!.deleteBankCard(bankBeen.bankCardId)
                         bankCardId = bankBeen.bankCardId
                         this.position = position

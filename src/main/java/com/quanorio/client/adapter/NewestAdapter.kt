@@ -58,7 +58,7 @@ class NewestAdapter(private val context: Context, var newActivityBeens: ArrayLis
         // No image is requested when imgUrl is empty. The ImageView is not otherwise touched in
         // that case.
         if (StringUtil.isNotEmpty(newActivityBeen.imgUrl)) {
-            AccountManager.getInstance().loadImageSimple(context, viewHandler.image!!, newActivityBeen.imgUrl)
+            AccountManager.getInstance().loadImage(context, viewHandler.image!!, newActivityBeen.imgUrl)
         }
         return view
     }

@@ -43,7 +43,7 @@ public class QuanorioApplication extends MultiDexApplication{
         // last argument turns Bugly debug mode off.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         // Images download through the shared OkHttp client from HttpClientFactory, so they use its
         // settings. Logging and Picasso's source-indicator corner flags are both on.
         Picasso.Builder builder = new Picasso.Builder(this);

@@ -81,7 +81,7 @@ class PZHBankAddActivity : BaseQuanorioActivity(), BankListView, DateSelectListe
 
         bankPresenter = BankBindPresenter()
         bankPresenter.attachView(this)
-        bankPresenter.attach(context)
+        bankPresenter.start(context)
         // The list comes back through showBankListResult. Until then listName is empty, and
         // tapping the bank name only shows the no-list toast.
         bankPresenter.requestBankList()
@@ -180,7 +180,7 @@ class PZHBankAddActivity : BaseQuanorioActivity(), BankListView, DateSelectListe
         listBank = (t as java.util.ArrayList<BankListBeen>)
         listName.clear()
         for (bean in listBank) {
-            listName.add(bean.getBankName())
+            listName.add(bean.bankName)
         }
     }
 

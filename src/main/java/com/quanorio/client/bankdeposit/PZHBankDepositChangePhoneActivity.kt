@@ -52,7 +52,7 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
 
         presenter = ChangePhonePresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
 
         OnClick(submit)
         OnClick(change_sendsms)
@@ -89,7 +89,7 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
     }
 
     /**
-     * The presenter reads the number and the code back through getPhone and getVerify.
+     * The presenter reads the number and the code back through getAmount and getBankCardNo.
      */
     override fun OnClick(view: View?) {
         view!!.setOnClickListener {
@@ -137,12 +137,12 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
         }
     }
 
-    override fun getPhone(): String {
+    override fun getAmount(): String {
         // Returned untrimmed, unlike the text the watcher checks.
         return edit_phone_ps.text.toString()
     }
 
-    override fun getVerify(): String {
+    override fun getBankCardNo(): String {
         return ps_verfaction.text.toString()
     }
 

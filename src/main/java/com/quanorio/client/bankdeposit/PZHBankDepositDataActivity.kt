@@ -91,7 +91,7 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
                         IntentHelper.getInstance().startActivity(context, PZHBankDepositWithdrawalsActivity::class.java,
                                 "bindBankQueryBeen", bindBankBean, "PSUseAble", availableAmountText!!.text.toString())
                     } else {
-                        ToastUtil.showToast(context, "请先绑定银行卡")
+                        ToastUtil.show(context, "请先绑定银行卡")
                     }
                 }
                 R.id.text_ps_recharge -> {
@@ -128,7 +128,7 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
         depositNameText!!.text = AccountManager.getInstance().getStoredString(context, "kxUserName")
         presenter = PayPasswordPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         // A missing or non-String extra makes this cast throw, so every launch must pass
         // openPSData; PZHBankDepositOpenActivity passes "1".
         openFlag = IntentHelper.getInstance().getExtra("openPSData") as String
@@ -145,13 +145,13 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
         OnClick(bidRecordLayout)
     }
 
-    override fun showAccountInfo(value: Any) {
+    override fun onStart(value: Any) {
         // The cast throws if the presenter delivers any other type; values are shown as returned.
         val been = value as PZHDataBeen
-        availableAmountText!!.text = been.getEnableAmount()
-        realNameText!!.text = been.getRealName()
-        idCardText!!.text = been.getIdNo()
-        phoneText!!.text = been.getMobile()
+        availableAmountText!!.text = been.EnableAmount
+        realNameText!!.text = been.RealName
+        idCardText!!.text = been.IdNo
+        phoneText!!.text = been.Mobile
     }
 
     override fun showDepositResult(data: Any, tag: Any) {
@@ -160,7 +160,7 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
 
     override fun showFailure(value: Any) {
         bindBankBean = value as PSBindBankQueryBeen
-        bankCardType = bindBankBean!!.getBankCardType()
+        bankCardType = bindBankBean!!.bankCardType
     }
 
     override fun showBankSubmitResult(value: Any) {
@@ -171,10 +171,10 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
         if (tag == "BindBankQuery") bankCardType = "10"
     }
 
-    override fun onComplete(value: Any) {
+    override fun onFinish(value: Any) {
     }
 
-    override fun onError(value: Any) {
+    override fun onNext(value: Any) {
     }
 
     override fun onCreate(bundle: Bundle?) {

@@ -49,30 +49,30 @@ class PZHBankDepositDetailsActivity : BaseQuanorioActivity(), DepositContractVie
         titleView!!.text = "资金详情"
         presenter = FundInfoPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         // Loaded once here; with no reload on resume, the figures stay as first fetched until the
         // screen is reopened.
         presenter!!.loadAccountInfo()
     }
 
-    override fun showDetail(value: Any) {
+    override fun onStart(value: Any) {
         // The cast throws for any other type; every amount is shown as the string returned,
         // unformatted.
         val been = value as PZHBankDetailBeen
-        useMoneyText!!.text = been.getEnableAmount()
-        frozenMoneyText!!.text = been.getDisableBidAmount()
-        withdrawFrozenText!!.text = been.getDisableWithdrawAmount()
-        rechargeAmountText!!.text = been.getTotalRechargeAmount()
-        waitingTotalText!!.text = been.getTotalWaitingCollectBX()
-        waitingPrincipalText!!.text = been.getTotalWaitingCollectBJ()
-        waitingInterestText!!.text = been.getTotalWaitingCollectLX()
+        useMoneyText!!.text = been.EnableAmount
+        frozenMoneyText!!.text = been.DisableBidAmount
+        withdrawFrozenText!!.text = been.DisableWithdrawAmount
+        rechargeAmountText!!.text = been.TotalRechargeAmount
+        waitingTotalText!!.text = been.TotalWaitingCollectBX
+        waitingPrincipalText!!.text = been.TotalWaitingCollectBJ
+        waitingInterestText!!.text = been.TotalWaitingCollectLX
     }
 
-    override fun onComplete(value: Any) {
+    override fun onFinish(value: Any) {
 
     }
 
-    override fun onError(value: Any) {
+    override fun onNext(value: Any) {
 
     }
 

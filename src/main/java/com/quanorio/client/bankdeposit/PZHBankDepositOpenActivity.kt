@@ -51,12 +51,12 @@ class PZHBankDepositOpenActivity : BaseQuanorioActivity(), RechargeContractView 
         OnClick(submitButton)
     }
 
-    override fun onComplete(value: Any) {
+    override fun onFinish(value: Any) {
 
     }
 
-    override fun showContractResult(value: Any) {
-        QuanorioApplication.getInstance().currentState = 4
+    override fun onStart(value: Any) {
+        QuanorioApplication.getInstance().stateB = 4
         if (!AccountManager.getInstance().showVerificationDialog(this, 0)) {
             // openPSData "1" makes the data screen start the password flow as soon as it opens.
             IntentHelper.getInstance().startActivity(context, PZHBankDepositDataActivity::class.java, "openPSData", "1")
@@ -66,7 +66,7 @@ class PZHBankDepositOpenActivity : BaseQuanorioActivity(), RechargeContractView 
         finish()
     }
 
-    override fun onError(value: Any) {
+    override fun onNext(value: Any) {
 
     }
 
@@ -80,7 +80,7 @@ class PZHBankDepositOpenActivity : BaseQuanorioActivity(), RechargeContractView 
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.resetParams()
+        presenter?.detachView()
         presenter = null
     }
 }

@@ -27,7 +27,7 @@ import com.quanorio.client.been.jsonbeen.PSBindBankQueryBeen
 import com.quanorio.client.been.jsonbeen.PSRechargeBeen
 import com.quanorio.client.util.IntentHelper
 import com.quanorio.client.util.UtilTools
-import com.quanorio.client.util.BankCardValidator
+import com.quanorio.client.util.IdCardValidator
 import com.quanorio.client.webactivity.WebDetailActivity
 
 import java.util.ArrayList
@@ -115,8 +115,8 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         // bind query, then onBindBankQueryResult, so the list is loaded before the bound card is
         // matched against it.
         presenter = BankCardQueryPresenter()
-        presenter!!.setView(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         presenter!!.requestBindBankList()
 
         OnClick(tvSubmit)
@@ -146,7 +146,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                         // Checks bankNumber (returned by getInputAmount) rather than the field
                         // text. It holds the bound account number, or the typed text once auth has
                         // passed.
-                        if (!BankCardValidator.isValid(getInputAmount())) {
+                        if (!IdCardValidator.isValidIdCard(getInputAmount())) {
                             ToastUtil.show(context, "银行卡不正确请重新输入")
                             return
                         }
@@ -164,9 +164,9 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                             return
                         }
                         val rechargeBeen = PSRechargeBeen()
-                        rechargeBeen.amount = recharge_money.text.toString()
-                        rechargeBeen.bankAccount = recharge_bank_num.text.toString()
-                        rechargeBeen.bindMobile = recharge_bank_phone.text.toString()
+                        rechargeBeen.Amount = recharge_money.text.toString()
+                        rechargeBeen.BankAccount = recharge_bank_num.text.toString()
+                        rechargeBeen.BindMobile = recharge_bank_phone.text.toString()
                         // Registered so a later step can close this screen. onDestroy clears the
                         // whole list.
                         QuanorioApplication.getInstance().finishingActivities.add(this@PZHBankDepositRechargeActivity)
@@ -229,11 +229,11 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         checkHandler.sendEmptyMessageDelayed(checkMessageWhat, 1000)
     }
 
-    override fun onRequestFinish(obj: Any) {
+    override fun onFinish(obj: Any) {
 
     }
 
-    override fun onBindBankQueryResult(obj: Any) {
+    override fun showResult(obj: Any) {
         bindBankInfo = obj as PSBindBankQueryBeen
         // Both inputs are locked first. Each is unlocked below only if the bound record has no
         // value for it.
@@ -279,7 +279,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         return bankNumber
     }
 
-    override fun onBankNumAuthResult(obj: Any) {
+    override fun onStart(obj: Any) {
         if (obj !is GetBankNumAuthBeen)
             return
         var str = "不支持该银行"
@@ -314,7 +314,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         ToastUtil.show(context, str)
     }
 
-    override fun onRequestError(obj: Any, addInfo: String) {
+    override fun showCardInfo(obj: Any, addInfo: String) {
         // If a request fails, both inputs are unlocked so the user can type the card and phone
         // number.
         org.jetbrains.anko.c.a(recharge_bank_num, true)
@@ -322,11 +322,11 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         bankNumEnabled = true
     }
 
-    override fun onRequestSuccess(obj: Any) {
+    override fun onNext(obj: Any) {
 
     }
 
-    override fun onBankListResult(viewType: String, obj: Any) {
+    override fun showCardDetail(viewType: String, obj: Any) {
         bankList = obj as ArrayList<GetBankBindInfoBeen>
         presenter!!.queryBindBank()
     }

@@ -64,7 +64,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
     }
 
     override fun getRechargeBankNo(): String {
-        return dataCommon.Get_PhoneDeviceId(context).deviceId //设备ID
+        return imageLoader.getDeviceInfo(context).deviceId //设备ID
     }
 
     override fun getRechargeBean(): PSRechargeBeen {
@@ -85,7 +85,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
                 }
                 if (view.id == R.id.submit) { //下一步
                     if (!StringUtil.isNotEmpty(verifyCodeInput.text.toString())) {
-                        ToastUtil.showToast(context, "请输入短信验证码")
+                        ToastUtil.show(context, "请输入短信验证码")
                         return
                     }
                     presenter!!.sendSmsCode()
@@ -117,8 +117,8 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
             rechargeBeen = IntentHelper.getInstance().getSerializableExtra("RechargeBeen") as PSRechargeBeen
         }
         if (rechargeBeen != null) {
-            amountView.text = rechargeBeen!!.amount
-            phoneTipView.text = "请输入您" + UtilTools.formatPhone(rechargeBeen!!.bindMobile) + "的手机收到的验证码"
+            amountView.text = rechargeBeen!!.Amount
+            phoneTipView.text = "请输入您" + UtilTools.formatMobile(rechargeBeen!!.BindMobile) + "的手机收到的验证码"
         } else {
             amountView.text = ""
         }
@@ -143,7 +143,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
     override fun onDestroy() {
         super.onDestroy()
         if (presenter != null) {
-            presenter!!.resetParams()
+            presenter!!.detachView()
         }
         presenter = null
 

@@ -33,20 +33,20 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
             override fun onClick(view: android.view.View?) {
                 if (view!!.id == R.id.submit) { //下一步
                     if (!StringUtil.isNotEmpty(amountInput.text.toString())) {
-                        ToastUtil.showToast(context, "请输入充值金额")
+                        ToastUtil.show(context, "请输入充值金额")
                         return
                     }
                     val phone = bankPhoneInput.text.toString()
                     // A true result aborts the submit, with nothing else shown here.
-                    if (dataCommon.validatePhone(context, phone.trim())) {
+                    if (imageLoader.validatePhone(context, phone.trim())) {
                         return
                     }
                     // Fields are copied untrimmed. The phone is trimmed only for validation, and
                     // the amount is checked only for being non-empty.
                     val psRechargeBeen = PSRechargeBeen()
-                    psRechargeBeen.amount = amountInput.text.toString()
-                    psRechargeBeen.bankAccount = bankNumInput.text.toString()
-                    psRechargeBeen.bindMobile = bankPhoneInput.text.toString()
+                    psRechargeBeen.Amount = amountInput.text.toString()
+                    psRechargeBeen.BankAccount = bankNumInput.text.toString()
+                    psRechargeBeen.BindMobile = bankPhoneInput.text.toString()
                     // Queues this screen before the next one starts, so the next screen's onStart
                     // can finish it once recharge succeeds.
                     QuanorioApplication.getInstance().finishingActivities.add(this@PZHBankDepositRechargeSafeActivity)
@@ -99,7 +99,7 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
 
         presenter = PayPasswordPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         // Only submitButton gets a listener, so the bank-management branch in OnClick does not run
         // from this screen.
         bankManageView.visibility = View.GONE

@@ -61,9 +61,9 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
                     // amount must be at least 100 and no more than useAble; for example, with
                     // useAble "500.00", 50 and 600 are rejected and 200 goes to the presenter.
                     when {
-                        !StringUtil.isNotEmpty(trim) -> ToastUtil.showToast(context, "请输入提现金额")
-                        trim.toFloat() < 100 -> ToastUtil.showToast(context, "最低提现金额100起")
-                        trim.toFloat() > useAble.toFloat() -> ToastUtil.showToast(context, "不能大于可提现金额")
+                        !StringUtil.isNotEmpty(trim) -> ToastUtil.show(context, "请输入提现金额")
+                        trim.toFloat() < 100 -> ToastUtil.show(context, "最低提现金额100起")
+                        trim.toFloat() > useAble.toFloat() -> ToastUtil.show(context, "不能大于可提现金额")
                         else -> presenter!!.withdraw()
                     }
                 }
@@ -155,7 +155,7 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
         super.onDestroy()
         // Detaches the presenter so later callbacks no longer reach this destroyed screen.
         if (presenter != null) {
-            presenter!!.unbindView()
+            presenter!!.detachView()
             presenter = null
         }
         QuanorioApplication.getInstance().finishingActivities.clear()

@@ -101,7 +101,7 @@ class PZHBankEditActivity : BaseQuanorioActivity(), BankListView, DateSelectList
         titleView!!.text = "添加银行卡"
         presenter = BankBindPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         bindBank = PSBindBank()
         // Loads the lists that onDateSelected indexes into, so it must run before the address
         // picker can open.

@@ -94,7 +94,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
         titleView!!.text = "存管绑定银行卡"
         presenter = BankManagePresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         OnClick(unbindButton)
         OnClick(addLayout)
 

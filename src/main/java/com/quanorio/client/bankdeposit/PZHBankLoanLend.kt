@@ -122,7 +122,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
      */
     override fun getRedbagAmount(): String = buyBidMoney!!.text.toString()
 
-    override fun onError(obj: Any) {
+    override fun showRedbagList(obj: Any) {
         RemindDialog(this, obj.toString()).show()
     }
 
@@ -173,13 +173,13 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
         canBidMoney!!.text = surplusMoaney
         // The minimum bid comes from saved config and is later compared as a Float.
-        minMoney = DataCommon.readSaveData(context, "ConfigminBidMoney").trim()
+        minMoney = imageLoader.getStoredString(context, "ConfigminBidMoney").trim()
         presenter = BindCardPresenter()
         presenter!!.attachView(this)
         presenter!!.start(context)
         presenter!!.resendCode()
 
-        val isday = UtilTools.containsText(unitName, "天")
+        val isday = UtilTools.contains(unitName, "天")
         // The red packet picker appears only for bid index "60" on a term whose unit name has no
         // "天".
         if (bidIndex == "60" && !isday) {
@@ -202,7 +202,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         OnClick(lendpaymoney)
     }
 
-    override fun showBankQueryResult(obj: Any) {
+    override fun showRedbagSuccess(obj: Any) {
         bankQueryBeen = obj as PSBindBankQueryBeen
         bankCardType = bankQueryBeen!!.bankCardType
     }
@@ -225,7 +225,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     override fun showRechargeResult(obj: Any) {
         val data = obj as PZHDataBeen
-        avilableAmont!!.text = data.enableAmount
+        avilableAmont!!.text = data.EnableAmount
     }
 
     override fun showCancelResult(obj: Any) {

@@ -374,7 +374,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
                             // pass; only a start after the end gets the toast. On ParseException
                             // nothing is reported and the panel stays open.
                             if(UtilTools.dateToMillis(startsTime)>UtilTools.dateToMillis(endsTime)){
-                                ToastUtil.showToast(context,"开始时间不能大于结束时间");
+                                ToastUtil.show(context,"开始时间不能大于结束时间");
                             }else{
                                 Animation_ChangeTime_Out(screenLayout);
                                 pairSelectListener.onPairSelected(startsTime,endsTime);

@@ -85,7 +85,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
         if (presenter != null) {
             // Detaches the view before the presenter is dropped, so no callback reaches a
             // destroyed activity through it.
-            presenter.unbindView(new EventListener[0]);
+            presenter.detachView(new EventListener[0]);
             presenter = null;
         }
     }
@@ -122,7 +122,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
     }
 
     private void navigateNext() {
-        String resurlt = imageLoader.getString(context, "pageStart");
+        String resurlt = imageLoader.getStoredString(context, "pageStart");
         // "1" is written by the last guide page's button. After that the guide is skipped and the
         // main screen opens directly.
         if (resurlt.equals("1")) {

@@ -74,7 +74,7 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
         listView.setXListViewListener(this)
         listView.setPullRefreshEnable(true)
 
-        if (!UtilTools.isNetworkAvailable(context)){
+        if (!UtilTools.isNetworkConnected(context)){
             showNoWorkState(2)
         }else{
             refreshFinished()
@@ -146,7 +146,7 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
             return
         }else{
             if (informations.size <= 0){
-                if (!listView.isRefreshing){
+                if (!listView.refreshing){
                     listView.startRefresh()
                 }
             }

@@ -53,8 +53,8 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
         initNoWorkViews();
         // The presenter reads the page index, page size and list through this view, so bind it
         // before init and the first request.
-        presenter.bindView(this);
-        presenter.init(context);
+        presenter.attachView(this);
+        presenter.start(context);
         adapter = new NewestAdapter(context,activities);
         listView.setAdapter(adapter);
 
@@ -198,7 +198,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
         super.onDestroy();
         if (presenter != null){
             // 清空已绑定的视图
-            presenter.bindView(new NewestView[0]);
+            presenter.detachView(new NewestView[0]);
             presenter = null;
         }
     }

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     public void initView() {
         homePresenter = new HomePresenter();
         homePresenter.attachView(this);
-        homePresenter.init(getActivity());
+        homePresenter.start(getActivity());
         noWorkLayout = rootView.findViewById(R.id.liner_noWork);
         netWorkButton = rootView.findViewById(R.id.netWork_btn);
         bindClicks(netWorkButton);
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         listAdapter = new LendAdapter(getActivity(), shareList);
         listChoice.setAdapter(listAdapter);
         listChoice.setFocusable(false);
-        UtilTools.setListHeight(getActivity(), screenWidth, listChoice, 10);
+        UtilTools.setListViewHeight(getActivity(), screenWidth, listChoice, 10);
         mainBanner = rootView.findViewById(R.id.main_banner);
         // A third of the screen minus 25dp; with a screen height of 1920 px and 25dp = 75 px, that
         // is 640 - 75 = 565 px.
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         shareList = (List<LoanShareListBeen>) data;
         listAdapter.setLoanShareList(shareList);
         listAdapter.notifyDataSetChanged();
-        UtilTools.setListHeight(getActivity(), screenWidth, listChoice, 10);
+        UtilTools.setListViewHeight(getActivity(), screenWidth, listChoice, 10);
     }
 
     @Nullable

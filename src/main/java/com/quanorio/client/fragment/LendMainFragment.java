@@ -116,7 +116,7 @@ public class LendMainFragment extends BaseFragment implements LoanShareView {
         viewPager = rootView.findViewById(R.id.pager_lend);
         lendPresenter = new LendPresenter();
         lendPresenter.attachView(this);
-        lendPresenter.init(getActivity());
+        lendPresenter.start(getActivity());
         noWorkLayout = rootView.findViewById(R.id.liner_noWork);
         loadFailLayout = rootView.findViewById(R.id.liner_loading_fail);
         listLayout = rootView.findViewById(R.id.frame_list);

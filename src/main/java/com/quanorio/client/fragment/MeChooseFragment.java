@@ -97,7 +97,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     private void updatePlatformRechargeState() {
         try {
             String loginUserTime = AccountManager.getInstance().getStoredString(getContext(), "LoginUserTime");
-            if (UtilTools.isExpired(loginUserTime)) {
+            if (UtilTools.isLoginTimeExpired(loginUserTime)) {
                 //登录过期了
                 platformRecharge.setTextColor(Color.parseColor("#AAAAAA"));
                 platformRecharge.setOnClickListener(null);
@@ -268,9 +268,9 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
         presenter = new AccountInfoView();
         presenter.setView(this);
         presenter.setActivity(getActivity());
-        // The dialog is initialised with the current activity before show is called.
-        LoadingDialog.getInstance().init(getActivity());
-        LoadingDialog.getInstance().show("加载中...");
+        // The dialog is shown over the current activity before its text is set.
+        LoadingDialog.getInstance().show(getActivity());
+        LoadingDialog.getInstance().setMessage("加载中...");
     }
 
     @Override
@@ -370,15 +370,15 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     public void onResume() {
         super.onResume();
         // The flag is only read here and is not reset, so every resume refreshes while it stays 1.
-        if (presenter != null && QuanorioApplication.getInstance().balanceRefreshFlag == 1) {
+        if (presenter != null && QuanorioApplication.getInstance().stateA == 1) {
             presenter.refreshBalance();
         }
 
         // 如果登录了
         if (presenter != null && StringUtil.isNotEmpty(AccountManager.getInstance().getStoredString(getActivity(), "kxUserGlobalId"))) {
-            // Sets depositRefreshFlag before reloading the open state, user info and deposit info.
-            if (QuanorioApplication.getInstance().accountPageState == 4) {
-                QuanorioApplication.getInstance().depositRefreshFlag = 1;
+            // Sets stateC before reloading the open state, user info and deposit info.
+            if (QuanorioApplication.getInstance().stateB == 4) {
+                QuanorioApplication.getInstance().stateC = 1;
                 presenter.refreshOpenState();
                 presenter.loadUserInfo();
                 presenter.refreshDepositInfo();

@@ -176,10 +176,10 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
         setItemClickListener(depositLayout);
         setItemClickListener(backButton);
 
-        LoadingDialog.getInstance().init(getActivity());
+        LoadingDialog.getInstance().show(getActivity());
         presenter = new AccountPresenter();
         presenter.attachView(this);
-        presenter.initialize(getActivity());
+        presenter.start(getActivity());
         String headUrl = AccountManager.getInstance().getStoredString(getActivity(), "kxHeadPhoto");
         AccountManager.getInstance().loadImage(getActivity(), headImage, headUrl);
         // onResume reads this flag and sets it to 2. So only the first resume after initViews
@@ -256,7 +256,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
                         // The icon is hidden once showTotal has shown a score. In that state the
                         // row only shows a toast instead of reopening the assessment.
                         if (riskImage.getVisibility() == View.GONE) {
-                            ToastUtil.showToast(getActivity(), "你已参加过评测,无需重复参加");
+                            ToastUtil.show(getActivity(), "你已参加过评测,无需重复参加");
                         } else {
                             IntentHelper.getInstance().startActivity(getActivity(), WebDetailActivity.class, ApiConstants.riskAssessPath, "风险评测", 3);
                         }
@@ -306,7 +306,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
         String totalDs = totalDsMoneyText.getText().toString();
         String totalEnable = enableMoneyText.getText().toString();
         // equal slices when there are no amounts to show
-        if (UtilTools.isEmptyAmount(totalRank) && UtilTools.isEmptyAmount(totalYs) && UtilTools.isEmptyAmount(totalDs) && UtilTools.isEmptyAmount(totalEnable)) {
+        if (UtilTools.isEmpty(totalRank) && UtilTools.isEmpty(totalYs) && UtilTools.isEmpty(totalDs) && UtilTools.isEmpty(totalEnable)) {
             // Four equal slices of 25 add up to 100, so an empty account still shows a full ring
             // of four equal quarters.
             pieEntries.add(new PieEntry(25));

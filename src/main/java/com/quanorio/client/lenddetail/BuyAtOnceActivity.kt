@@ -134,11 +134,11 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                 val str = buyBidMoney.text.toString()
                 val per = str.trim()
                 if (!StringUtil.isNotEmpty(v)) {
-                    ToastUtil.showMessage(context, "无余额,请充值")
+                    ToastUtil.show(context, "无余额,请充值")
                     return@setOnClickListener
                 }
                 if (!StringUtil.isNotEmpty(per)) {
-                    ToastUtil.showMessage(context, "请输入投标金额")
+                    ToastUtil.show(context, "请输入投标金额")
                     return@setOnClickListener
                 }
                 val d1 = java.lang.Float.parseFloat(v)
@@ -148,7 +148,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                 if (d1 >= d2) {
                     presenter!!.submitBid()
                 } else {
-                    ToastUtil.showMessage(context, "余额不足")
+                    ToastUtil.show(context, "余额不足")
                 }
             }
 
@@ -160,18 +160,18 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                 val str = canBidMoney.text.toString()
                 val per = str.trim()
                 if (!StringUtil.isNotEmpty(v)) {
-                    ToastUtil.showMessage(context, "无余额,请充值")
+                    ToastUtil.show(context, "无余额,请充值")
                     return@setOnClickListener
                 }
                 if (StringUtil.isNotEmpty(per)) {
-                    val s1 = dataCommon.ReadSave_Data(context, "ConfigminBidMoney")
+                    val s1 = imageLoader.getStoredString(context, "ConfigminBidMoney")
                     val s2 = s1.trim()
                     val min = java.lang.Float.parseFloat(s2)
                     val d1 = java.lang.Float.parseFloat(v)
                     // A balance below the configured minimum bid cannot buy at all, so nothing is
                     // filled in.
                     if (d1 < min) {
-                        ToastUtil.showMessage(context, "余额不足,最低投标金额为" + s2)
+                        ToastUtil.show(context, "余额不足,最低投标金额为" + s2)
                         return@setOnClickListener
                     }
                     val d2 = java.lang.Float.parseFloat(per)
@@ -182,7 +182,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                     }
 
                 } else {
-                    ToastUtil.showMessage(context, "无可投金额")
+                    ToastUtil.show(context, "无可投金额")
                 }
             }
         }
@@ -302,10 +302,10 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
         redBagSpinner.onItemSelectedListener = this
         // 需要判断一下投标页面的 投标按钮是否需要变灰
         submitButton.text = "投标"
-        buyBidMoney.hint = "最低投标金额" + dataCommon.ReadSave_Data(context, "ConfigminBidMoney") + "元"
+        buyBidMoney.hint = "最低投标金额" + imageLoader.getStoredString(context, "ConfigminBidMoney") + "元"
         // With nothing left to bid, the button is greyed and given an empty listener, so tapping
         // it does nothing.
-        if (UtilTools.isZero(surplusMoney)) {
+        if (UtilTools.isEmpty(surplusMoney)) {
             submitButton.setBackgroundResource(R.drawable.shape_btn_base_gray)
             submitButton.setOnClickListener {  }
         } else {
@@ -318,7 +318,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
         try {
             // When the stored login time is restricted, recharge is greyed and loses its click
             // listener.
-            if (UtilTools.isTimeRestricted(AccountManager.getInstance().getStoredString(context, "LoginUserTime"))) {
+            if (UtilTools.isLoginTimeExpired(AccountManager.getInstance().getStoredString(context, "LoginUserTime"))) {
                 rechargeText.setTextColor(Color.parseColor("#AAAAAA"))
                 rechargeText.setOnClickListener(null)
             } else {
@@ -331,10 +331,10 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
 
     }
 
-    override fun onEnableMoney(data: Any) {
+    override fun onRedbagFailed(data: Any) {
 
         val been = data as EnableMoneyBeen?
-        bidUseMoney.text = been!!.enableMoney
+        bidUseMoney.text = been!!.EnableMoney
     }
 
 

@@ -215,7 +215,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
                 // 创建presenter
                 presenter = new LendDetailPageController();
                 presenter.attachView(LendDetailActivity.this);
-                presenter.attach(context);
+                presenter.start(context);
                 presenter.loadLoanInfo();
                 // Logged in means "IsLogin" is non-empty and not "0". The bid list is requested
                 // only then.
@@ -232,17 +232,17 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onSuccess(Object loanInfo) {
+    public void onStart(Object loanInfo) {
 
     }
 
     @Override
-    public String getLoanId() {
+    public String getLoanPhone() {
         return loanId;
     }
 
     @Override
-    public void onFailure(Object bidRecords) {
+    public void onNext(Object bidRecords) {
 
     }
 
@@ -260,7 +260,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         titleView.setText(this.loanInfo.getLoanTitle());
         lendRateText.setText(this.loanInfo.getLv());
         // A zero increase rate hides the extra rate; otherwise it is shown as "+x%".
-        if (UtilTools.isZeroValue(this.loanInfo.getIncreaseLv())) {
+        if (UtilTools.isEmpty(this.loanInfo.getIncreaseLv())) {
             increaseRateText.setVisibility(View.GONE);
         } else {
             increaseRateText.setText("+" + this.loanInfo.getIncreaseLv() + "%");
@@ -269,7 +269,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         loanType = this.loanInfo.getLoanType();
         String loanRank = this.loanInfo.getLoanRank();
         // The reward row appears only for a non-empty, non-zero rank, shown as a percent.
-        if (StringUtil.isNotEmpty(loanRank) && !UtilTools.isZeroValue(loanRank)) {
+        if (StringUtil.isNotEmpty(loanRank) && !UtilTools.isEmpty(loanRank)) {
             rewardLayout.setVisibility(View.VISIBLE);
             rewardText.setText(this.loanInfo.getLoanRank() + "%");
         } else {
@@ -288,7 +288,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onNetworkError(Object onLoanDetailFailed) {
+    public void onFinish(Object onLoanDetailFailed) {
 
     }
 
@@ -322,7 +322,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
             // Expands group 0 so the measured height includes its children; the adapter's own
             // state for group 0 is set right after.
             detailExpandList.expandGroup(0);
-            UtilTools.setExpandableListViewHeight(detailExpandList);
+            UtilTools.setListViewHeight(detailExpandList);
 
             detailAdapter.collapseGroup(0);
             // The first group's detail is requested only while no detail has been received yet.
@@ -387,7 +387,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         super.onDestroy();
         if (presenter != null) {
             // 传入空数组以解除绑定的界面
-            presenter.attachView(new LoanDetailView[0]);
+            presenter.detachView(new LoanDetailView[0]);
             // Cleared so the login event handler skips its reloads after destroy.
             presenter = null;
         }

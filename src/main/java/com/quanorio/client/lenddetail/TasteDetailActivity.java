@@ -41,44 +41,44 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @LayoutInject(R.layout.activity_taste_detail)
 public class TasteDetailActivity extends BaseQuanorioActivity implements BidListView {
-    @ViewInject(id = R.id.lend_reward)
+    @ViewInject(R.id.lend_reward)
     private String loanId = "";
-    @ViewInject(id = R.id.lend_pro_detail)//标信息是否展开
+    @ViewInject(R.id.lend_pro_detail)//标信息是否展开
     private LinearLayout proDetailTab;
-    @ViewInject(id = R.id.lend_record)//跟投记录是否展开
+    @ViewInject(R.id.lend_record)//跟投记录是否展开
     private LinearLayout recordTab;
-    @ViewInject(id = R.id.liner_record)//跟投记录是否展开
+    @ViewInject(R.id.liner_record)//跟投记录是否展开
     private LinearLayout recordLayout;
-    @ViewInject(id = R.id.liner_list_record)//跟投记录是否展开
+    @ViewInject(R.id.liner_list_record)//跟投记录是否展开
     private LinearLayout recordListLayout;
-    @ViewInject(id = R.id.text_record)//跟投记录是否展开
+    @ViewInject(R.id.text_record)//跟投记录是否展开
     private TextView recordText;
-    @ViewInject(id = R.id.text_pro_detail)//tab选中项
+    @ViewInject(R.id.text_pro_detail)//tab选中项
     private TextView proDetailText;
-    @ViewInject(id = R.id.buy_once)//立即投标按钮
+    @ViewInject(R.id.buy_once)//立即投标按钮
     private Button buyButton;
-    @ViewInject(id = R.id.lend_Lv)
+    @ViewInject(R.id.lend_Lv)
     private TextView lvText;
-    @ViewInject(id = R.id.lend_TotalMoney)
+    @ViewInject(R.id.lend_TotalMoney)
     private TextView totalMoneyText;
-    @ViewInject(id = R.id.lend_SurplusMoaney)
+    @ViewInject(R.id.lend_SurplusMoaney)
     private TextView surplusMoneyText;
-    @ViewInject(id = R.id.lend_LossDate)
+    @ViewInject(R.id.lend_LossDate)
     private TextView lossDateText;
-    @ViewInject(id = R.id.loan_RepayMode)
+    @ViewInject(R.id.loan_RepayMode)
     private TextView repayModeText;
-    @ViewInject(id = R.id.loan_InterestMode)
+    @ViewInject(R.id.loan_InterestMode)
     private TextView interestModeText;
-    @ViewInject(id = R.id.list_record)//跟投记录列表
+    @ViewInject(R.id.list_record)//跟投记录列表
     private ListView recordList;
 
-    @ViewInject(id = R.id.image_taste_detail)
+    @ViewInject(R.id.image_taste_detail)
     private ImageView tasteImage;
-    @ViewInject(id = R.id.not_login_tip)//未登录提示
+    @ViewInject(R.id.not_login_tip)//未登录提示
     private LinearLayout notLoginTip;
-    @ViewInject(id = R.id.btn_not_login_atOnce)//未登录情况下登录后立即投标按钮
+    @ViewInject(R.id.btn_not_login_atOnce)//未登录情况下登录后立即投标按钮
     private Button loginButton;
-    @ViewInject(id = R.id.liner_pro_detail)//标信息详情
+    @ViewInject(R.id.liner_pro_detail)//标信息详情
     private LinearLayout proDetailLayout;
     private LendDetailPresenter presenter;
     private InvestmentRecordAdapter recordAdapter;
@@ -155,7 +155,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         OnClick(recordTab);
         OnClick(buyButton);
         OnClick(loginButton);
-        imageLoader.loadImageSimple(context, tasteImage, ApiConstants.tasteImageUrl);
+        imageLoader.loadImage(context, tasteImage, ApiConstants.tasteImageUrl);
         initWindowSize();
         MobclickAgent.a(context, "Loan_Details_Click");
         // Setup waits 600 ms. The presenter, buyMode, the login-dependent button text and
@@ -167,7 +167,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
                 LoadingDialog.getInstance().show(context);
                 presenter = new LendDetailPresenter();
                 presenter.attachView(TasteDetailActivity.this);
-                presenter.attach(context);
+                presenter.start(context);
                 presenter.loadLoanDetail();
                 // The user counts as logged in only when the stored "IsLogin" value is non-empty
                 // and not "0". Anything else falls back to the login-first mode.
@@ -216,7 +216,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         // detach.
         if (presenter != null) {
             //传入空数组以解除绑定的视图
-            presenter.attachView(new BidListView[0]);
+            presenter.detachView(new BidListView[0]);
             presenter = null;
         }
     }
@@ -232,7 +232,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         lvText.setText(tasteDetail.getLoanLv());
         surplusMoneyText.setText(tasteDetail.getKtMoney() );
         // The buy button is hidden once the remaining amount counts as zero.
-        if (UtilTools.isZeroMoney(tasteDetail.getKtMoney())) {
+        if (UtilTools.isEmpty(tasteDetail.getKtMoney())) {
             buyButton.setVisibility(View.GONE);
         } else {
             buyButton.setVisibility(View.VISIBLE);

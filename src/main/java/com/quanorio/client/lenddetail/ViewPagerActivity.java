@@ -18,7 +18,6 @@ import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.quanorio.client.R;
-import com.quanorio.client.account.ImageLoader;
 import com.quanorio.client.base.BaseQuanorioActivity;
 import com.quanorio.client.been.jsonbeen.AttList;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  */
 @LayoutInject(R.layout.activity_viewpager_image)
 public class ViewPagerActivity extends BaseQuanorioActivity implements OnOutsidePhotoTapListener, OnPhotoTapListener {
-    @ViewInject(id = R.id.text_imagetipnum)//页码末数
+    @ViewInject(R.id.text_imagetipnum)//页码末数
     private TextView pageNumText;
     private int position = 0;//浏览图片开始位置
     private ArrayList<AttList> attList;
@@ -99,7 +98,7 @@ public class ViewPagerActivity extends BaseQuanorioActivity implements OnOutside
 
         public View createPage(ViewGroup parent, int page) {
             PhotoView mPhotoEiew = new PhotoView(parent.getContext());
-            ImageLoader.getInstance().loadImageSimple(context, mPhotoEiew, attList.get(page).getUri());
+            imageLoader.loadImage(context, mPhotoEiew, attList.get(page).getUri());
             // The two -1 values are MATCH_PARENT, so each photo fills the page.
             parent.addView(mPhotoEiew, -1, -1);
             mPhotoEiew.setOnOutsidePhotoTapListener(ViewPagerActivity.this);

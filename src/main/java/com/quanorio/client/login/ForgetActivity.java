@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.submit:
-                        if (imageLoader.isPhoneInvalid(context, phoneEdit.getText().toString())) {
+                        if (imageLoader.validatePhone(context, phoneEdit.getText().toString())) {
                             return;
                         }
 
@@ -85,7 +85,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
                                 forgetPresenter.submitResetCheck();
                             }
                         } else {
-                            ToastUtil.showToast(context, "图片验证码不正确");
+                            ToastUtil.show(context, "图片验证码不正确");
                         }
 
                         break;
@@ -95,14 +95,14 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
                         // submit branch.
                         if (numCodeEdit.getText().toString().toUpperCase().equals(numCodeView.getmCodeText().toUpperCase())) {
                             // 验证手机号存在
-                            if (imageLoader.isPhoneInvalid(context, phoneEdit.getText().toString())) {
+                            if (imageLoader.validatePhone(context, phoneEdit.getText().toString())) {
                                 return;
                             }
                             // 获取短信验证码
                             LoadingDialog.getInstance().show(context);
                             smsCodePresenter.sendSmsCode(context, phoneEdit.getText().toString(), 2, "forget", ForgetActivity.this, 3);
                         } else {
-                            ToastUtil.showToast(context, "图片验证码不正确");
+                            ToastUtil.show(context, "图片验证码不正确");
                         }
                         break;
 
@@ -125,7 +125,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
         // attachView must come before attach so the presenter has this view once it gets the
         // context.
         forgetPresenter.attachView(this);
-        forgetPresenter.attach(context);
+        forgetPresenter.start(context);
 
         OnClick(submitButton);
         OnClick(smsCodeView);
@@ -146,7 +146,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
         super.onDestroy();
         if (forgetPresenter != null) {
             // An empty view array replaces this activity before the reference is dropped.
-            forgetPresenter.attachView(new LoginContract[0]);
+            forgetPresenter.detachView(new LoginContract[0]);
             forgetPresenter = null;
         }
         if (countDownTimer != null) {

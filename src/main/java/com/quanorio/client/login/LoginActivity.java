@@ -78,7 +78,8 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
                         // The presenter gets this view only when submit is tapped. setupViews only
                         // creates it.
                         loginPresenter.attachView(LoginActivity.this);
-                        loginPresenter.bindView(context);
+                        loginPresenter.start(context);
+                        loginPresenter.login();
                     break;
                     case R.id.image_empty:
                         phoneEdit.setText("");
@@ -189,8 +190,8 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
     protected void onDestroy() {
         super.onDestroy();
         if (loginPresenter != null) {
-            // An empty view array replaces this activity before the presenter is dropped.
-            loginPresenter.attachView(new LoginCallback[0]);
+            // Detaches this activity before the presenter is dropped.
+            loginPresenter.detachView(new LoginCallback[0]);
             loginPresenter = null;
         }
     }

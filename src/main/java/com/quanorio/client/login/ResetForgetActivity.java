@@ -72,9 +72,9 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
                         // match with the confirm field. Only the first field is checked for
                         // format.
                         if (!StringUtil.isNotEmpty(newPasswordEdit.getText().toString())) {
-                            ToastUtil.showToast(context, "请输入新密码");
-                        } else if (UtilTools.isInvalidPassword(newPasswordEdit.getText().toString())) {
-                            ToastUtil.showToast(context, "请输入4-16位数的登录密码");
+                            ToastUtil.show(context, "请输入新密码");
+                        } else if (UtilTools.isLoginPassLengthInvalid(newPasswordEdit.getText().toString())) {
+                            ToastUtil.show(context, "请输入4-16位数的登录密码");
                         } else {
                             if (newPasswordEdit.getText().toString().equals(reNewPasswordEdit.getText().toString())) {
                                 // 提交新密码
@@ -85,7 +85,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
                                     resetPresenter.submitNewPassword();
                                 }
                             } else {
-                                ToastUtil.showToast(context, "两次新密码不一样");
+                                ToastUtil.show(context, "两次新密码不一样");
                             }
                         }
                         break;
@@ -104,7 +104,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
 
         resetPresenter = new ResetPasswordPresenter();
         resetPresenter.attachView(this);
-        resetPresenter.attach(context);
+        resetPresenter.start(context);
 
         OnClick(submitButton);
         OnClick(eyePassImage);
@@ -175,7 +175,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
         super.onDestroy();
         if (resetPresenter != null) {
             // An empty view array replaces this activity before the presenter is dropped.
-            resetPresenter.attachView(new LoginContract[0]);
+            resetPresenter.detachView(new LoginContract[0]);
             resetPresenter = null;
         }
     }

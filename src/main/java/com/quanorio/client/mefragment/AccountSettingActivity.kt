@@ -36,35 +36,35 @@ import org.jetbrains.anko.backgroundResource
 /**
  * Click handling is wired in initView, after the injected fields and the presenter are ready.
  */
-@LayoutInject(layoutId = R.layout.activity_account_setting)
+@LayoutInject(R.layout.activity_account_setting)
 class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
-    @ViewInject(viewId = R.id.iv_head_me)
+    @ViewInject(R.id.iv_head_me)
     private val headImageImageView: myImageView? = null
-    @ViewInject(viewId = R.id.liner_head_image)
+    @ViewInject(R.id.liner_head_image)
     private val headImageLinearView: LinearLayout? = null
-    @ViewInject(viewId = R.id.version_name)
+    @ViewInject(R.id.version_name)
     private val versionNameTextView: TextView? = null
-    @ViewInject(viewId = R.id.liner_about)
+    @ViewInject(R.id.liner_about)
     private val aboutLinearView: LinearLayout? = null
-    @ViewInject(viewId = R.id.liner_safe)
+    @ViewInject(R.id.liner_safe)
     private val safeLinearView: LinearLayout? = null
 
-    @ViewInject(viewId = R.id.liner_bank)
+    @ViewInject(R.id.liner_bank)
     private val bankLinearView: LinearLayout? = null
 
-    @ViewInject(viewId = R.id.liner_suggestion)
+    @ViewInject(R.id.liner_suggestion)
     private val suggestionLinearView: LinearLayout? = null
 
-    @ViewInject(viewId = R.id.liner_version)
+    @ViewInject(R.id.liner_version)
     private val versionNameLinearView: LinearLayout? = null
 
-    @ViewInject(viewId = R.id.submit)
+    @ViewInject(R.id.submit)
     private val submitButton: Button? = null
 
-    @ViewInject(viewId = R.id.text_kxsafetyLevel)
+    @ViewInject(R.id.text_kxsafetyLevel)
     private val kxsafetyLevel: TextView? = null
 
-    @ViewInject(viewId = R.id.kx_name)
+    @ViewInject(R.id.kx_name)
     private val kxName: TextView? = null
     private var currentVersionCode = 1
     private var mPresenter: AppVersionPresenter? = null
@@ -82,9 +82,9 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
                 IntentHelper.getInstance().startActivity(context, SafeManageActivity::class.java)
             }
             if (view1.id == R.id.liner_bank) {
-                // Returns early when isLoginRequired reports true, so BankListActivity opens only
+                // Returns early when showVerificationDialog reports true, so BankListActivity opens only
                 // when that check passes.
-                if (imageLoader.isLoginRequired(context, 0)) return@setOnClickListener
+                if (imageLoader.showVerificationDialog(context, 0)) return@setOnClickListener
                 IntentHelper.getInstance().startActivity(context, BankListActivity::class.java)
             }
             if (view1.id == R.id.liner_suggestion) {
@@ -120,7 +120,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
      */
     private fun refreshUsername() {
         // Re-reads the stored name each time it runs, so changes saved by other screens show up.
-        if (kxName != null) kxName.setText(imageLoader.getPreference(context, "kxUsername"))
+        if (kxName != null) kxName.setText(imageLoader.getStoredString(context, "kxUserName"))
     }
 
     override fun onFinish(o: Any) {
@@ -158,7 +158,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         if (versionCode > currentVersionCode)
             showConfirmDialog(context, "版本更新", sysVersionBeen.versionNote, "下载", "取消", 2, sysVersionBeen.apkUrl)
         else
-            ToastUtil.showToast(context, "已是最新！")
+            ToastUtil.show(context, "已是最新！")
     }
 
     fun initView() {
@@ -169,10 +169,10 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         mPresenter = AppVersionPresenter()
         mPresenter!!.attachView(this)
         mPresenter!!.attach(context)
-        val kxsafetyLevelStr = imageLoader.getPreference(context, "kxSafetyLevel")
+        val kxsafetyLevelStr = imageLoader.getStoredString(context, "kxSafetyLevel")
         kxsafetyLevel!!.setText(kxsafetyLevelStr)
-        val headPhoto = imageLoader.getPreference(context, "kxHeadPhoto")
-        imageLoader.load(context, headImageImageView, headPhoto)
+        val headPhoto = imageLoader.getStoredString(context, "kxHeadPhoto")
+        imageLoader.loadImage(context, headImageImageView, headPhoto)
         OnClick(aboutLinearView)
         OnClick(safeLinearView)
         OnClick(bankLinearView)
@@ -186,7 +186,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         // Replaces the default of 1 with the installed versionCode that onVersionChecked compares
         // against.
         currentVersionCode = packageInfo.versionCode!!
-        kxName!!.setText(imageLoader.getPreference(context, "kxUsername"))
+        kxName!!.setText(imageLoader.getStoredString(context, "kxUserName"))
         refreshUsername()
     }
 
@@ -212,8 +212,8 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
     @Subscribe
     fun onMessageEvent(headRefreshBus: HeadRefreshBus?) {
         if (headRefreshBus != null) {
-            val headPhoto = imageLoader.getPreference(context, "kxHeadPhoto")
-            imageLoader.load(context, headImageImageView, headPhoto)
+            val headPhoto = imageLoader.getStoredString(context, "kxHeadPhoto")
+            imageLoader.loadImage(context, headImageImageView, headPhoto)
         }
     }
 

@@ -25,7 +25,7 @@ import com.quanorio.client.weight.LendListView
 import android.os.Bundle
 import org.jetbrains.anko.textColor
 
-@LayoutInject(layoutId = R.layout.activity_assets_analysis)
+@LayoutInject(R.layout.activity_assets_analysis)
 class AssetsAnalysisActivity : BaseQuanorioActivity(), AssetsAnalysisView {
     override fun onStart(o: Any) {
 
@@ -98,21 +98,21 @@ class AssetsAnalysisActivity : BaseQuanorioActivity(), AssetsAnalysisView {
     }
 
     private var presenter: AccountPresenter? = null
-    @ViewInject(viewId = R.id.chart1)
+    @ViewInject(R.id.chart1)
     private val pieChart: PieChart? = null
 
-    @ViewInject(viewId = R.id.assets_list)
+    @ViewInject(R.id.assets_list)
     private val assetsList: LendListView? = null
     private var mTypeList = ArrayList<AssetsAnalysisTypeListBeen>()
     private var typeIds: ArrayList<Int> = ArrayList()
     private val pieEntries = ArrayList<PieEntry>()
-    @ViewInject(viewId = R.id.history_total_money)
+    @ViewInject(R.id.history_total_money)
     private val historyTotalView: TextView? = null
-    @ViewInject(viewId = R.id.ds_total_money)
+    @ViewInject(R.id.ds_total_money)
     private val dsTotalView: TextView? = null
     private var listAdapter: AssetsAnalysisDetailAdapter? = null
 
-    @ViewInject(viewId = R.id.liner_pie_chart)
+    @ViewInject(R.id.liner_pie_chart)
     private val pieChartLayout: LinearLayout? = null
 
     override fun OnClick(view: View?) {

@@ -17,7 +17,6 @@ import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.selnovan.cuplibrary.weight.util.inject.ViewInject
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.quanorio.client.R
-import com.quanorio.client.account.DataCommon
 import com.quanorio.client.account.ApiConstants
 import com.quanorio.client.adapter.AutoBidListAdapter
 import com.quanorio.client.base.BaseQuanorioActivity
@@ -88,7 +87,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
 
         autoBidSwitch.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun toggleToOn(view: SwitchView) {
-                val minMoney: String = DataCommon.getIstance().getStoredString(context, "ConfigAutoBid_MinBidMoney")
+                val minMoney: String = imageLoader.getStoredString(context, "ConfigAutoBid_MinBidMoney")
                 // Both amounts are trimmed and parsed as floats. For example, a balance of
                 // "100.00" against a minimum of "50" opens all bids, while "30" against "50" is
                 // refused.
@@ -119,7 +118,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
 
         // When offline, only the network error view is shown. The adapter, item clicks and switch
         // state are set up only on the online path.
-        if (!UtilTools.isNetWorkAvailable(context)) {
+        if (!UtilTools.isNetworkConnected(context)) {
             noBidLiner.visibility = View.GONE
             noDataLayout.visibility = View.GONE
             noWorkLayout.visibility = View.VISIBLE
@@ -137,7 +136,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
                     }
                 }
             }
-            ToastUtil.log("    自动投标是否打开    " + dataCommon.getStoredString(context, "kxIsAutoBidOpen"))
+            ToastUtil.log("    自动投标是否打开    " + imageLoader.getStoredString(context, "kxIsAutoBidOpen"))
             // The switch is set from the stored flag before the list arrives, then again after
             // each load.
             refreshSwitchState()
@@ -193,7 +192,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
         noWorkLayout.visibility = View.GONE
         refreshSwitchState()
         // The list height is recomputed after each load so it follows the new rows.
-        UtilTools.setListHeight(context, screenWidth, bidListView, 10)
+        UtilTools.setListViewHeight(context, screenWidth, bidListView, 10)
     }
 
     override fun onDestroy() {
@@ -211,7 +210,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
     fun refreshSwitchState() {
         // Only the exact value "false" counts as closed. A missing or any other value shows the
         // switch on and the list visible.
-        if (dataCommon.getStoredString(context, "kxIsAutoBidOpen") == "false") {//没有打开
+        if (imageLoader.getStoredString(context, "kxIsAutoBidOpen") == "false") {//没有打开
             autoBidSwitch.setOpened(false)
             bidScrollView.visibility = View.GONE
         } else {

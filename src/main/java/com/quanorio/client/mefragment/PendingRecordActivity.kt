@@ -231,7 +231,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         }
 
         // Skips startRefresh while a pull refresh is already running.
-        if (records.size > 0 || listView!!.pullRefreshing) {
+        if (records.size > 0 || listView!!.refreshing) {
         } else {
             listView!!.startRefresh()
         }

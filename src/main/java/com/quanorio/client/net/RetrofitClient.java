@@ -163,7 +163,7 @@ public class RetrofitClient {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 LoadingDialog.getInstance().dismiss();
-                if (e.toString().equals("java.net.SocketTimeoutException")) {
+                if (e instanceof java.net.SocketTimeoutException) {
                     callback.onFailure(e, "网络连接超时,请重试");
                 } else {
                     callback.onFailure(e, "网络连接异常,稍后重试");

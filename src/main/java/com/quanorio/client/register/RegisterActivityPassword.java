@@ -90,7 +90,7 @@ public class RegisterActivityPassword extends BaseQuanorioActivity implements Re
         titleView.setText("注册");
         presenter = new RegisterController();
         presenter.attachView(this);
-        presenter.attach(context);
+        presenter.start(context);
         mobile = (String) IntentHelper.getInstance().getExtra("mobile");
 
         SpannableString spannableString = new SpannableString("我已阅读并同意  《loan.example平台注册服务协议》");

@@ -25,9 +25,9 @@ object StatusViews {
     fun getRepayModeName(state:String):String{
         if(StringUtil.isNotEmpty(state)){
             when(state){
-                "1"->return"等额本息"
-                "2"->return"每月付息到期还本"
-                "3"->return"到期还本付息"
+                "1"->return "等额本息"
+                "2"->return "每月付息到期还本"
+                "3"->return "到期还本付息"
                 else->{}
             }
         }
@@ -153,7 +153,7 @@ object StatusViews {
         when(state){
             "0"->return "月"
             "1"->return "天"
-            else->{return""}
+            else->{return ""}
         }
     }
 

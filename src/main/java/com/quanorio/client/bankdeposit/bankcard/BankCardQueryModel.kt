@@ -17,7 +17,7 @@ import rx.subscriptions.CompositeSubscription
 
 class BankCardQueryModel : BaseRequester() {
 
-    fun attach(context: Context, actions: ObjectActions) {
+    override fun attach(context: Context, actions: ObjectActions) {
         setContext(context)
         setListener(actions)
     }
@@ -65,7 +65,7 @@ class BankCardQueryModel : BaseRequester() {
 
 
     override fun onWarn(code: String?, response: String?) {
-        ToastUtil.showToast(context, response)
+        ToastUtil.show(context, response)
     }
 
     override fun onBusinessError(method: String?, response: String?) {
@@ -77,7 +77,7 @@ class BankCardQueryModel : BaseRequester() {
     }
 
 
-    fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -105,19 +105,19 @@ class BankCardQueryModel : BaseRequester() {
 
     fun queryBankInfo(bankNum: String) {
         if (!StringUtil.isNotEmpty(bankNum)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u94f6\u884c\u5361\u5361\u53f7")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u94f6\u884c\u5361\u5361\u53f7")
             return
         }
         // 卡号须为 16 到 19 位
         if (bankNum.length < 16 || bankNum.length > 19) {
-            ToastUtil.showToast(context, "\u8f93\u5165\u94f6\u884c\u5361\u5361\u53f7\u4e0d\u6b63\u786e")
+            ToastUtil.show(context, "\u8f93\u5165\u94f6\u884c\u5361\u5361\u53f7\u4e0d\u6b63\u786e")
             return
         }
         // The dialog is shown only after both checks pass, so an early return never opens it.
         LoadingDialog.getInstance().show(context)
         val addBankGetBankInfo = AddBankGetBankInfo()
-        addBankGetBankInfo.userGlobalId = cachedUserGlobalId
-        addBankGetBankInfo.bankCardNo = bankNum
+        addBankGetBankInfo.UserGlobalId = cachedUserGlobalId
+        addBankGetBankInfo.BankCardNo = bankNum
 
         val requestBody = AccountManager.getInstance().postRequest(context, addBankGetBankInfo, 1, UrlCommon.GetBankInfo)
         // attachSubscription and attach must run first, or the !! on compositeSubscription or

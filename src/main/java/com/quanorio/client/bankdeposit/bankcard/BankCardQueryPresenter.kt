@@ -4,13 +4,13 @@ import android.content.Context
 import com.quanorio.client.base.presenter.BasePresenter
 
 /**
- * Callback letters are swapped on the way to the view: model notifyB reaches view.notifyA, and
- * notifyA reaches view.notifyB.
+ * Model notifyB (the card check) reaches view.onStart, and notifyA (a failed request) reaches
+ * view.onFinish.
  */
 class BankCardQueryPresenter : BasePresenter<BankDepositView, BankCardQueryModel>() {
     private var view: BankDepositView? = null
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         // The subscription is set before the listener, so the model has both before any request
         // can run.
         model!!.attachSubscription(compositeSubscription!!)
@@ -68,11 +68,11 @@ class BankCardQueryPresenter : BasePresenter<BankDepositView, BankCardQueryModel
     }
 
     override fun notifyB(obj: Any) {
-        view?.notifyA(obj)
+        view?.onStart(obj)
     }
 
     override fun notifyA(obj: Any) {
-        view?.notifyB(obj)
+        view?.onFinish(obj)
     }
 
 

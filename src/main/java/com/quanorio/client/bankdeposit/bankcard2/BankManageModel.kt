@@ -30,7 +30,7 @@ class BankManageModel : BaseRequester() {
 
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.setListener(handler)
         this.context = mContext
     }
@@ -63,31 +63,31 @@ class BankManageModel : BaseRequester() {
                      * 银行名字
                      */
                     val bankName: String = UtilTools.json_GetKeyReturnValue(json, "BankName")
-                    mPSBankBeen.setBankName(bankName)
+                    mPSBankBeen.bankName = bankName
 
                     /**
                      * 银行卡号
                      */
                     val bankAccountNo: String = UtilTools.json_GetKeyReturnValue(json, "BankAccountNo")
-                    mPSBankBeen.setBankAccountNo(bankAccountNo)
+                    mPSBankBeen.bankAccountNo = bankAccountNo
 
                     /**
                      * 手机号
                      */
                     val bindMobile: String = UtilTools.json_GetKeyReturnValue(json, "BindMobile")
-                    mPSBankBeen.setBindMobile(bindMobile)
+                    mPSBankBeen.bindMobile = bindMobile
                     /**
                      * 银行卡类型
                      */
                     val bankCardType: String = UtilTools.json_GetKeyReturnValue(json, "BankCardType")
-                    mPSBankBeen.setBankCardType(bankCardType)
+                    mPSBankBeen.bankCardType = bankCardType
 
 
                     /**
                      * 符合类型
                      */
                     val bankCardTypeStr: String = UtilTools.json_GetKeyReturnValue(json, "BankCardTypeStr")
-                    mPSBankBeen.setBankCardTypeStr(bankCardTypeStr)
+                    mPSBankBeen.bankCardTypeStr = bankCardTypeStr
 
                     // Throws if updateBankList was not called first, because bankList is only set
                     // there.
@@ -128,7 +128,7 @@ class BankManageModel : BaseRequester() {
         // The list is stored by reference, and onData fills it in place.
         this.bankList = PSBankBeens
         val path = UrlCommon.PzhBankCardBankManage
-        requestWithGlobalId<Any, Any>(path, "BankManagePS", "2")
+        requestWithGlobalId(path, "BankManagePS", "2")
     }
 
     /**
@@ -138,10 +138,10 @@ class BankManageModel : BaseRequester() {
         val loading = LoadingDialog.getInstance()
         loading.show(context)
         val path = UrlCommon.PzhBankCardDeleteBank
-        requestWithGlobalId<Any, Any>(path, "DeleteBankPS", "2")
+        requestWithGlobalId(path, "DeleteBankPS", "2")
     }
 
-    fun bindSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 }

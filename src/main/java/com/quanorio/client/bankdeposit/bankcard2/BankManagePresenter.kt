@@ -12,7 +12,7 @@ class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
 
     override fun attachView(t: PSBankListView) {
         super.attachView(t)
-        view = getAttachedView()
+        view = getView()
     }
 
     /**
@@ -30,10 +30,10 @@ class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
     }
 
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         // The subscription is bound before the listener, so requests started after attach are
         // tracked.
-        getModel()!!.bindSubscription(getCompositeSubscription()!!)
+        getModel()!!.attachSubscription(getCompositeSubscription()!!)
         getModel()!!.attach(context, this)
     }
 
@@ -63,7 +63,7 @@ class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
     }
 
 
-    override fun detachView(vararg t: PSBankListView?) {
+    override fun detachView(vararg t: PSBankListView) {
         super.detachView(*t)
         if (view != null) {
             view = null

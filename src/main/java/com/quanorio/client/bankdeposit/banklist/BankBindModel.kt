@@ -21,7 +21,7 @@ class BankBindModel : BaseRequester() {
      */
     private var bankBeens: ArrayList<BankListBeen>? = null
 
-    fun attach(context: Context, actions: ObjectActions) {
+    override fun attach(context: Context, actions: ObjectActions) {
         setContext(context)
         setListener(actions)
     }
@@ -75,7 +75,7 @@ class BankBindModel : BaseRequester() {
     }
 
     override fun onWarn(code: String?, response: String?) {
-        ToastUtil.showToast(context, response)
+        ToastUtil.show(context, response)
     }
 
     override fun onBusinessError(method: String?, response: String?) {
@@ -87,7 +87,7 @@ class BankBindModel : BaseRequester() {
     }
 
 
-    fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -112,27 +112,27 @@ class BankBindModel : BaseRequester() {
         // Checks run in field order. The first empty field shows its toast and stops, so nothing
         // is sent.
         if (!StringUtil.isNotEmpty(bindBank.bankAccount)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5361\u53f7")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u5361\u53f7")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankProvice)) {
-            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u7701")
+            ToastUtil.show(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u7701")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankCity)) {
-            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u5e02")
+            ToastUtil.show(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u5e02")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankName)) {
-            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u94f6\u884c\u540d\u79f0")
+            ToastUtil.show(context, "\u8bf7\u9009\u62e9\u94f6\u884c\u540d\u79f0")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankBranch)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u652f\u884c")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u652f\u884c")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankSep)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5206\u884c")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u5206\u884c")
             return
         }
         // A true result from validatePhone stops the bind before the dialog or request.
@@ -143,7 +143,7 @@ class BankBindModel : BaseRequester() {
         // Overwrites any userGlobalId the caller set with the cached value.
         bindBank.userGlobalId = cachedUserGlobalId
         val url = UrlCommon.PzhBankBindBank
-        requestWithBody(url, "BindBank", "2", bindBank)
+        request(url, "BindBank", "2", bindBank)
 
     }
 
@@ -153,25 +153,25 @@ class BankBindModel : BaseRequester() {
      */
     fun submitEdit(bindBank: PSBindBank) {
         if (!StringUtil.isNotEmpty(bindBank.bankProvice)) {
-            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u7701")
+            ToastUtil.show(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u7701")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankCity)) {
-            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u5e02")
+            ToastUtil.show(context, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u5e02")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankBranch)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u652f\u884c")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u652f\u884c")
             return
         }
         if (!StringUtil.isNotEmpty(bindBank.bankSep)) {
-            ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5206\u884c")
+            ToastUtil.show(context, "\u8bf7\u8f93\u5165\u5206\u884c")
             return
         }
         bindBank.userGlobalId = cachedUserGlobalId
 
         val url = UrlCommon.PzhBankEditBindBank
-        requestWithBody(url, "EditBindBank", "2", bindBank)
+        request(url, "EditBindBank", "2", bindBank)
     }
 
 }

@@ -15,7 +15,7 @@ class BankBindPresenter : BasePresenter<BankListView, BankBindModel>() {
         this.view = getView()
     }
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         // The subscription is attached before the listener, so the model is ready before any
         // request.
         getModel()!!.attachSubscription(compositeSubscription!!)
@@ -28,7 +28,7 @@ class BankBindPresenter : BasePresenter<BankListView, BankBindModel>() {
     }
 
     override fun notifyD(obj: Any) {
-        view?.notifyC(obj)
+        view?.showBankListResult(obj)
     }
 
     /**加载银行卡列表
@@ -48,9 +48,9 @@ class BankBindPresenter : BasePresenter<BankListView, BankBindModel>() {
     }
 
     /**
-     * Bind and edit completion arrive as notifyB and reach the view as notifyA.
+     * Bind and edit completion arrive as notifyB and reach the view as onStart.
      */
     override fun notifyB(obj: Any) {
-        view?.notifyA(obj)
+        view?.onStart(obj)
     }
 }

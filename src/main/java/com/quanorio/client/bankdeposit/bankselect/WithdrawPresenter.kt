@@ -33,12 +33,12 @@ class WithdrawPresenter : BasePresenter<BankSelectView, WithdrawTask>() {
      */
     override fun onFormHtml(o: Any) {
         if (view != null) {
-            view!!.showForm(o)
+            view!!.onStart(o)
         }
     }
 
     fun withdraw() {
         // This needs an attached view. Calling it after detachView throws.
-        model!!.submitWithdraw(view!!.getAmount(), view!!.getType())
+        model!!.submitWithdraw(view!!.getSelectedBankName(), view!!.getSelectedBankCode())
     }
 }

@@ -63,6 +63,6 @@ class WithdrawTask : BaseRequester() {
         withdraw.setWithdrawAmount(withdrawAmount)
         withdraw.setWithdrawType(withdrawType)
         // The "drawWithdrawPS" tag routes the response back to onData.
-        sendRequest(UrlCommon.PzhWithdrawWithdraw, "drawWithdrawPS", "2", withdraw)
+        request(UrlCommon.PzhWithdrawWithdraw, "drawWithdrawPS", "2", withdraw)
     }
 }

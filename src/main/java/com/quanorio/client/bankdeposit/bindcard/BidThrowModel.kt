@@ -32,7 +32,7 @@ class BidThrowModel : BaseRequester() {
 
     override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
-        setHandler(handler)
+        setListener(handler)
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
@@ -45,7 +45,7 @@ class BidThrowModel : BaseRequester() {
     fun throwBid(loanId: String, amount: String, secretPass: String,redId:String){
         LoadingDialog.getInstance().show(getContext())
         val postHttpBeen = PSThrowBidHttp()
-        postHttpBeen.userGlobalId = getUserGlobalId()
+        postHttpBeen.userGlobalId = cachedUserGlobalId
         postHttpBeen.loanId = loanId
         postHttpBeen.amount = amount
         postHttpBeen.bidPassword = secretPass
@@ -55,14 +55,14 @@ class BidThrowModel : BaseRequester() {
 
     /**
      * loanId is not sent. The saved orderNo and the device id go instead. The shared tag means
-     * this response also replaces orderNo and calls onOrderCreated.
+     * this response also replaces orderNo and calls notifyI.
      */
     fun repeatThrowBid(loanId: String){
         LoadingDialog.getInstance().show(getContext())
         val postHttpBeen = PSThrowBidHttp()
-        postHttpBeen.userGlobalId = getUserGlobalId()
+        postHttpBeen.userGlobalId = cachedUserGlobalId
         postHttpBeen.orderNo = orderNo
-        val phoneGetDeviceIdBeen: PhoneGetDeviceIdBeen = getDataCommon().getPhoneDeviceId(getContext())
+        val phoneGetDeviceIdBeen: PhoneGetDeviceIdBeen = httpManager.getDeviceInfo(getContext()!!)
         val deviceId = phoneGetDeviceIdBeen.deviceId
         postHttpBeen.terminalInfo = deviceId
         request(ApiConstants.throwBidRepeatPath, "PzhBidThrowBid", "2", postHttpBeen)
@@ -76,7 +76,7 @@ class BidThrowModel : BaseRequester() {
         }
         LoadingDialog.getInstance().show(getContext())
         val postHttpBeen = PSThrowBidHttp()
-        postHttpBeen.userGlobalId = getUserGlobalId()
+        postHttpBeen.userGlobalId = cachedUserGlobalId
         postHttpBeen.orderNo = orderNo
         postHttpBeen.checkCode = checkCode
         request(ApiConstants.castBidConfirmPath, "BidConfirmPS", "2", postHttpBeen)
@@ -92,7 +92,7 @@ class BidThrowModel : BaseRequester() {
     fun loadRedbagList(redList:ArrayList<GetBidUseRedbagBeen>){
         redbagList = redList
         val postHttpBeen = SecurityHttp()
-        postHttpBeen.userGlobalId = getUserGlobalId()
+        postHttpBeen.userGlobalId = cachedUserGlobalId
         postHttpBeen.pageIndex = 1
         postHttpBeen.pageSize = 20
         postHttpBeen.redPacketType = "0"
@@ -106,29 +106,29 @@ class BidThrowModel : BaseRequester() {
         if (tag == "PzhBidThrowBid") {
             val bid: OrderNoBeen = JSON.parseObject(data, OrderNoBeen::class.java)
             orderNo = bid.orderNo
-            getHandler()!!.onOrderCreated("")
+            getListener()!!.notifyI("")
         }
         if (tag == "BidConfirmPS") {
-            getHandler()!!.onSuccess("")
+            getListener()!!.notifyA("")
         }
         if (tag == "AccountFundInfo") {
             val beenOut = JSON.parseObject(data, PZHDataBeen::class.java)
-            getHandler()!!.onAccountInfo(beenOut)
+            getListener()!!.notifyK(beenOut)
         }
         if (tag == "ContractQuery") {
-            getHandler()!!.onContractQuery(data!!)
+            getListener()!!.notifyL(data!!)
         }
         // Empty bind-bank data is silently dropped here, unlike PayPasswordModel.
         if (tag == "LendBindBankQuery") {
             if(StringUtil.isNotEmpty(data)){
                 val beenOut = JSON.parseObject(data, PSBindBankQueryBeen::class.java)
-                getHandler()!!.onBindBankQuery(beenOut)
+                getListener()!!.notifyC(beenOut)
             }
         }
         if (tag == "GetBidRedbagList") {
             val beenOut = JSON.parseObject(data, ListDataBeen::class.java)
             // recordCount is asserted non-null. With zero or fewer records the handler gets
-            // onFailed("") instead of a list.
+            // notifyB("") instead of a list.
             val recordCount = beenOut.recordCount!!
             if (recordCount > 0) {
                 val jsonArray = JSONArray(beenOut.listData)
@@ -147,12 +147,12 @@ class BidThrowModel : BaseRequester() {
                     bean.redPacketId = dataObj.getString("RedPacketId")
                     redbagList!!.add(bean)
                 }
-                if (getHandler() != null) {
-                    getHandler()!!.onRedbagList(redbagList!!)
+                if (getListener() != null) {
+                    getListener()!!.notifyJ(redbagList!!)
                 }
             } else {
-                if (getHandler() != null) {
-                    getHandler()!!.onFailed("")
+                if (getListener() != null) {
+                    getListener()!!.notifyB("")
                 }
             }
         }
@@ -164,7 +164,7 @@ class BidThrowModel : BaseRequester() {
      */
     override fun onCodeResult(data: String?, msg: String?, tag: String?) {
         if (tag == "PzhBidThrowBid") {
-            getHandler()!!.onCodeMessage(msg!!)
+            getListener()!!.notifyF(msg!!)
             return
         }
         ToastUtil.show(getContext(), msg)
@@ -173,14 +173,14 @@ class BidThrowModel : BaseRequester() {
     override fun onWarn(data: String?, tag: String?) {}
 
     override fun onFailure(t: Throwable?, httpCode: String?) {
-        getHandler()!!.onFailed("")
+        getListener()!!.notifyB("")
     }
 
     /**
      * Only BidConfirmPS business errors reach the handler. All others are dropped.
      */
     override fun onBusinessError(data: String?, tag: String?) {
-        if (tag == "BidConfirmPS") getHandler()!!.onResultWithTag(data!!, tag)
+        if (tag == "BidConfirmPS") getListener()!!.notifyAWithTag(data!!, tag)
     }
 
     override fun onFinish() {}

@@ -15,13 +15,13 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
 
     override fun notifyA(o: Any) {
         if (params != null) {
-            params!!.showBindSuccess(o)
+            params!!.onStart(o)
         }
     }
 
     override fun notifyB(o: Any) {
         if (params != null) {
-            params!!.showBindResult(o)
+            params!!.onNext(o)
         }
     }
 
@@ -107,8 +107,8 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
      * compositeSubscription must already be set, or !! throws. It is handed to the model before
      * attach registers this presenter.
      */
-    fun start(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
@@ -116,7 +116,7 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
         super.attachView(t)
         // params mirrors view only between attachView and detachView. The notify guards rely on
         // that.
-        params = view
+        params = getView()
     }
 
     override fun detachView(vararg p: RedbagView) {

@@ -29,7 +29,7 @@ class ChangePhoneModel : BaseRequester() {
         getListener()!!.notifyN(msg!!)
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         this.setListener(handler)
     }
@@ -51,7 +51,7 @@ class ChangePhoneModel : BaseRequester() {
         getListener()!!.notifyA("")
     }
 
-    fun bindSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -71,26 +71,26 @@ class ChangePhoneModel : BaseRequester() {
     fun changePhone(newPhone: String) {
         // 验证手机号码
         val mHttpManager = httpManager
-        val mCheckmobile = mHttpManager.checkMobile(context, newPhone)
-        // checkMobile returns true when the number fails validation, so true aborts.
+        val mCheckmobile = mHttpManager.validatePhone(context, newPhone)
+        // validatePhone returns true when the number fails validation, so true aborts.
         if (mCheckmobile) {
             return
         }
         val loading = LoadingDialog.getInstance()
         loading.show(context)
         val mRequester = PSSendChangePhoneHttp()
-        mRequester.userGlobalId = cachedUserGlobalId
+        mRequester.UserGlobalId = cachedUserGlobalId
         var path: String
         // A repeat request sends only the order number. The new number is validated but goes only
         // with the first request.
         if (StringUtil.isNotEmpty(orderNo)) {//再次获取验证码
-            mRequester.orderNo = this.orderNo
+            mRequester.OrderNo = this.orderNo
             path = UrlCommon.PzhAccountContractMobileRepeat
         } else {//第一次获取验证码
-            mRequester.newMobile = newPhone
+            mRequester.NewMobile = newPhone
             path = UrlCommon.PzhAccountContractMobileModify
         }
-        request<Any, Any>(path, "MobileModifyPS", "2", mRequester)
+        request(path, "MobileModifyPS", "2", mRequester)
     }
 
 
@@ -100,7 +100,7 @@ class ChangePhoneModel : BaseRequester() {
     fun confirmPhoneChange(newPhone: String, msgCode: String) {
         //验证手机号码
         val mHttpManager = httpManager
-        var mCheckmobile = mHttpManager.checkMobile(context, newPhone)
+        var mCheckmobile = mHttpManager.validatePhone(context, newPhone)
         if (mCheckmobile) {//号码格式不正确
             return
         }
@@ -111,8 +111,8 @@ class ChangePhoneModel : BaseRequester() {
             return
         }
         //校验短信验证码
-        mCheckmobile = mHttpManager.checkEmpty(context, msgCode, "验证码")
-        // checkEmpty returns true when the code is empty.
+        mCheckmobile = mHttpManager.validateNotEmpty(context, msgCode, "验证码")
+        // validateNotEmpty returns true when the code is empty.
         if (mCheckmobile) {
             return
         }
@@ -120,12 +120,12 @@ class ChangePhoneModel : BaseRequester() {
         loading.show(context)
         // 开始验证码验证
         val mRequester = PSContractMobileConfirmHttp()
-        mRequester.setMsgCode(msgCode)//验证码
-        mRequester.setNewMobile(newPhone)//手机号码
-        mRequester.setOrderNo(orderNo)//订单号
-        mRequester.setUserGlobalId(cachedUserGlobalId)//用户全局ID
+        mRequester.MsgCode = msgCode//验证码
+        mRequester.NewMobile = newPhone//手机号码
+        mRequester.OrderNo = orderNo//订单号
+        mRequester.UserGlobalId = cachedUserGlobalId//用户全局ID
 
         val path = UrlCommon.PzhAccountContractMobileConfirm
-        request<Any, Any>(path, "MobileConfirmPS", "2", mRequester)
+        request(path, "MobileConfirmPS", "2", mRequester)
     }
 }

@@ -10,7 +10,7 @@ class ChangePhonePresenter : BasePresenter<RechargeInputView, ChangePhoneModel>(
 
     override fun attachView(t: RechargeInputView) {
         super.attachView(t)
-        view = getAttachedView()
+        view = getView()
     }
 
 
@@ -23,8 +23,8 @@ class ChangePhonePresenter : BasePresenter<RechargeInputView, ChangePhoneModel>(
 
     }
 
-    fun attach(context: Context) {
-        getModel()!!.bindSubscription(getCompositeSubscription()!!)
+    override fun start(context: Context) {
+        getModel()!!.attachSubscription(getCompositeSubscription()!!)
         getModel()!!.attach(context, this)
     }
 

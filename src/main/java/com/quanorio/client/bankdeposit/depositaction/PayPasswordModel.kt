@@ -17,7 +17,7 @@ class PayPasswordModel : BaseRequester() {
 
     override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
-        setHandler(handler)
+        setListener(handler)
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
@@ -41,23 +41,23 @@ class PayPasswordModel : BaseRequester() {
     override fun onData(data: String?, tag: String?) {
         if (tag == "AccountFundInfo") {
             val beenOut = JSON.parseObject(data, PZHDataBeen::class.java)
-            getHandler()!!.onSuccess(beenOut)
+            getListener()!!.onSuccess(beenOut)
         }
         if (tag == "BindBankQuery") {
             // An empty BindBankQuery body is not parsed. It goes to onEmptyResult with the tag and
             // an empty string.
             if(StringUtil.isNotEmpty(data)){
                 val beenOut = JSON.parseObject(data, PSBindBankQueryBeen::class.java)
-                getHandler()!!.onBindBankQuery(beenOut)
+                getListener()!!.onBindBankQuery(beenOut)
             }else{
-                getHandler()!!.onEmptyResult(tag,"")
+                getListener()!!.onEmptyResult(tag,"")
             }
         }
         if (tag == "FindTradePassword") {
             val beenOut = JSON.parseObject(data, PSBankTransBeen::class.java)
             // formHtml is asserted non-null, so a FindTradePassword response without it throws
             // here.
-            getHandler()!!.onFormHtml(beenOut.formHtml!!)
+            getListener()!!.onFormHtml(beenOut.formHtml!!)
         }
     }
 
@@ -66,11 +66,11 @@ class PayPasswordModel : BaseRequester() {
     }
 
     override fun onFailure(t: Throwable?, httpCode: String?) {
-        getHandler()!!.onFailed("")
+        getListener()!!.onFailed("")
     }
 
     override fun onBusinessError(data: String?, tag: String?) {
-        getHandler()!!.onResultWithTag(data!!,tag!!)
+        getListener()!!.onResultWithTag(data!!,tag!!)
     }
 
     override fun onFinish() {}

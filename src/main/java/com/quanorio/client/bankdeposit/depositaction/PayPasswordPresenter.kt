@@ -13,17 +13,17 @@ class PayPasswordPresenter:BasePresenter<DepositActionView, PayPasswordModel>() 
      * The subscription is handed over before the context and handler. getModel() and
      * getCompositeSubscription() must both be non-null at this point.
      */
-    override fun attach(context: Context){
+    override fun start(context: Context){
         getModel()!!.attachSubscription(getCompositeSubscription()!!)
         getModel()!!.attach(context,this)
     }
 
     override fun onFailed(data: Any) {
-        view?.showRequestError(data)
+        view?.onNext(data)
     }
 
     override fun onSuccess(data: Any) {
-        view?.showData(data)
+        view?.onStart(data)
     }
 
     /**
@@ -51,13 +51,13 @@ class PayPasswordPresenter:BasePresenter<DepositActionView, PayPasswordModel>() 
     private var view:DepositActionView?=null
     override fun attachView(v: DepositActionView) {
         super.attachView(v)
-        view = getAttachedView()
+        view = getView()
     }
 
     /**
      * With view cleared, later model callbacks do nothing because of the safe calls.
      */
-    override fun detachView(vararg v: DepositActionView?) {
+    override fun detachView(vararg v: DepositActionView) {
         super.detachView(*v)
         if(view!=null)  view = null
     }

@@ -12,7 +12,7 @@ class FundInfoModel : BaseRequester() {
 
     override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
-        setHandler(handler)
+        setListener(handler)
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
@@ -28,7 +28,7 @@ class FundInfoModel : BaseRequester() {
     override fun onData(data: String?, tag: String?) {
         if (tag == "AccountFundInfo") {
             val beenOut = JSON.parseObject(data, PZHBankDetailBeen::class.java)
-            getHandler()!!.onSuccess(beenOut)
+            getListener()!!.onSuccess(beenOut)
         }
     }
 
@@ -39,7 +39,7 @@ class FundInfoModel : BaseRequester() {
     override fun onWarn(data: String?, tag: String?) {}
 
     override fun onFailure(t: Throwable?, httpCode: String?) {
-        getHandler()!!.onFailed("")
+        getListener()!!.onFailed("")
     }
 
     override fun onBusinessError(data: String?, tag: String?) {}

@@ -11,26 +11,26 @@ class FundInfoPresenter:BasePresenter<DepositContractView, FundInfoModel>() {
      * The model gets the subscription first. getModel() and getCompositeSubscription() must be
      * non-null here.
      */
-    override fun attach(context: Context){
+    override fun start(context: Context){
         getModel()!!.attachSubscription(getCompositeSubscription()!!)
         getModel()!!.attach(context,this)
     }
 
     override fun onFailed(data: Any) {
-        view?.showRequestError(data)
+        view?.onNext(data)
     }
 
     override fun onSuccess(data: Any) {
-        view?.showData(data)
+        view?.onStart(data)
     }
 
     /**
-     * This is cached from getAttachedView(). Callbacks use safe calls, so they do nothing while it
+     * This is cached from getView(). Callbacks use safe calls, so they do nothing while it
      * is null.
      */
     private var view:DepositContractView?=null
     override fun attachView(v: DepositContractView) {
         super.attachView(v)
-        view = getAttachedView()
+        view = getView()
     }
 }

@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
  */
 class OneKeyModel : BaseRequester() {
 
-    fun init(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         setListener(handler)
     }
@@ -37,7 +37,7 @@ class OneKeyModel : BaseRequester() {
     }
 
     override fun onWarn(func: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onBusinessError(func: String?, message: String?) {
@@ -45,10 +45,10 @@ class OneKeyModel : BaseRequester() {
     }
 
     /**
-     * This overload only stores the subscription holder. init's setListener(handler) sets the
-     * callback listener instead.
+     * Only stores the subscription holder. attach's setListener(handler) sets the callback
+     * listener instead.
      */
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 

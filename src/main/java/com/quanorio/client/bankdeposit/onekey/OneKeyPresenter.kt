@@ -11,13 +11,13 @@ class OneKeyPresenter : BasePresenter<RechargeContractView, OneKeyModel>() {
 
     override fun notifyA(o: Any) {
         if (params != null) {
-            params!!.showContractSuccess(o)
+            params!!.onNext(o)
         }
     }
 
     override fun notifyB(o: Any) {
         if (params != null) {
-            params!!.showContractFailure(o)
+            params!!.onStart(o)
         }
     }
 
@@ -25,16 +25,16 @@ class OneKeyPresenter : BasePresenter<RechargeContractView, OneKeyModel>() {
         model!!.requestContract()
     }
 
-    fun start(context: Context) {
+    override fun start(context: Context) {
         // Order matters: the subscription holder goes to the model before init makes this
         // presenter its listener.
-        model!!.setListener(compositeSubscription!!)
-        model!!.init(context, this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: RechargeContractView) {
         super.attachView(t)
-        params = view
+        params = getView()
     }
 
     override fun detachView(vararg p: RechargeContractView) {

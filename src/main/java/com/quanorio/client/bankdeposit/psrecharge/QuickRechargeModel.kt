@@ -20,7 +20,7 @@ class QuickRechargeModel : BaseRequester() {
      */
     private var orderNo = ""
 
-    fun init(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         setListener(handler)
     }
@@ -51,14 +51,14 @@ class QuickRechargeModel : BaseRequester() {
     }
 
     override fun onWarn(func: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onBusinessError(func: String?, message: String?) {
 
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -73,18 +73,18 @@ class QuickRechargeModel : BaseRequester() {
         // Once an order number exists, the sign request is repeated for that order
         if (StringUtil.isNotEmpty(orderNo)) {
             val http = PSRechargeConfirmHttp()
-            http.userGlobalId = cachedUserGlobalId
-            http.orderNo = orderNo
-            http.terminalInfo = terminalInfo
+            http.UserGlobalId = cachedUserGlobalId
+            http.OrderNo = orderNo
+            http.TerminalInfo = terminalInfo
             rechargeSignPath = UrlCommon.PzhRechargeQuickRechargeRepeat
             httpBean = http
         } else {
             val http = PSRechargeBeen()
-            http.userGlobalId = cachedUserGlobalId
-            http.amount = rechargeData.amount
-            http.bankAccount = rechargeData.bankAccount
-            http.bindMobile = rechargeData.bindMobile
-            http.terminalInfo = terminalInfo
+            http.UserGlobalId = cachedUserGlobalId
+            http.Amount = rechargeData.Amount
+            http.BankAccount = rechargeData.BankAccount
+            http.BindMobile = rechargeData.BindMobile
+            http.TerminalInfo = terminalInfo
             rechargeSignPath = UrlCommon.PzhRechargeQuickRechargeSign
             httpBean = http
         }
@@ -96,15 +96,15 @@ class QuickRechargeModel : BaseRequester() {
         // With no order number from a sign reply, nothing is confirmed. The user is told to
         // request the SMS code first, and neither a request nor a loading dialog is made.
         if (!StringUtil.isNotEmpty(orderNo)) {
-            ToastUtil.showToast(context, "请先发送短信验证码")
+            ToastUtil.show(context, "请先发送短信验证码")
             return
         }
         LoadingDialog.getInstance().show(context)
         val http = PSRechargeConfirmHttp()
-        http.userGlobalId = cachedUserGlobalId
-        http.terminalInfo = terminalInfo
-        http.checkCode = checkCode
-        http.orderNo = orderNo
+        http.UserGlobalId = cachedUserGlobalId
+        http.TerminalInfo = terminalInfo
+        http.CheckCode = checkCode
+        http.OrderNo = orderNo
         val rechargeConfirmPath = UrlCommon.PzhRechargeQuickRechargeConfirm
         request(rechargeConfirmPath, "QuickRechargeConfirmPS", "2", http)
     }

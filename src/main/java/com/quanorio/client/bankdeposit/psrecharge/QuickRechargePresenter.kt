@@ -12,13 +12,13 @@ class QuickRechargePresenter : BasePresenter<PSRechargeView, QuickRechargeModel>
 
     override fun notifyA(o: Any) {
         if (params != null) {
-            params!!.showRechargeError(o)
+            params!!.onNext(o)
         }
     }
 
     override fun notifyB(o: Any) {
         if (params != null) {
-            params!!.showRechargeSuccess(o)
+            params!!.onStart(o)
         }
     }
 
@@ -46,14 +46,14 @@ class QuickRechargePresenter : BasePresenter<PSRechargeView, QuickRechargeModel>
         }
     }
 
-    fun start(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.init(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: PSRechargeView) {
         super.attachView(t)
-        params = view
+        params = getView()
     }
 
     override fun detachView(vararg p: PSRechargeView) {

@@ -35,7 +35,7 @@ class LoginPresenter : BasePresenter<EventListener, LoginTask>() {
      */
     override fun onLoginValid(o: Any) {
         if (view != null) {
-            view!!.onEvent(o)
+            view!!.onStart(o)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quanorio.client.base.presenter
 
+import android.content.Context
 import com.quanorio.client.base.request.FlagInterface
 import com.quanorio.client.mvp.base.ObjectSubscriber
 import com.quanorio.client.ui.callback.ObjectActions
@@ -17,7 +18,7 @@ import java.lang.reflect.ParameterizedType
  * @see FlagInterface
  */
 
-abstract class BasePresenter<T : ObjectSubscriber, out E : FlagInterface> : ObjectActions {
+abstract class BasePresenter<T : ObjectSubscriber, E : FlagInterface> : ObjectActions {
 
     /**
      * use Reference avoid memory leak
@@ -26,13 +27,15 @@ abstract class BasePresenter<T : ObjectSubscriber, out E : FlagInterface> : Obje
     /**
      * model created from the second type argument
      */
-    protected var model : E?= null
-        private set
+    @JvmField protected var model : E?= null
     /**
      * subscription container
      */
-    protected var compositeSubscription: CompositeSubscription? = null
-        private set
+    @JvmField protected var compositeSubscription: CompositeSubscription? = null
+
+    // Function forms of the two fields above
+    protected fun getModel() = model
+    protected fun getCompositeSubscription() = compositeSubscription
 
     /**
      * bind presenter and view , and create model to use interface
@@ -70,6 +73,14 @@ abstract class BasePresenter<T : ObjectSubscriber, out E : FlagInterface> : Obje
         // been unsubscribed in detachView unsubscribes anything added later.
         compositeSubscription = CompositeSubscription()
         bindView(t)
+    }
+
+    /**
+     * Hands the model its context, this presenter as its callbacks, and the subscription container.
+     */
+    open fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     /**
@@ -209,4 +220,70 @@ abstract class BasePresenter<T : ObjectSubscriber, out E : FlagInterface> : Obje
 
     override fun notifyAWithTag(o: Any, tag: String) {}
 
+    // No-op defaults of the descriptive callbacks
+    override fun onVersionInfo(obj: Any) {}
+    override fun onLoginValid(obj: Any) {}
+    override fun onEnableMoney(obj: Any) {}
+    override fun onContractResult(obj: Any) {}
+    override fun onDataLoaded(obj: Any) {}
+    override fun onBindBankResult(obj: Any) {}
+    override fun onTaggedResult(tag: String, obj: Any) {}
+    override fun onUserInfo(obj: Any) {}
+    override fun onNoData(obj: Any) {}
+    override fun onTaggedError(msg: String, tag: String) {}
+    override fun notifyProfitInfo(obj: Any) {}
+    override fun notifyEnableMoney(obj: Any) {}
+    override fun notifyRiskScore(obj: Any) {}
+    override fun notifyContractQuery(obj: Any) {}
+    override fun notifyUserBaseInfo(obj: Any) {}
+    override fun notifyTypeList(obj: Any) {}
+    override fun notifyProfitAnalysis(obj: Any) {}
+    override fun notifyFailure(obj: Any) {}
+    override fun notifyError(obj: Any, tag: String) {}
+    override fun onFailed(obj: Any) {}
+    override fun onResult(obj: Any) {}
+    override fun onMessageReceived(obj: Any) {}
+    override fun onAdvList(obj: Any) {}
+    override fun onNewLoan(obj: Any) {}
+    override fun onLoanTaseList(obj: Any) {}
+    override fun onLoanShareList(obj: Any) {}
+    override fun onTabsLoaded(obj: Any) {}
+    override fun onNotice(obj: Any) {}
+    override fun onEmptyResult(obj: Any) {}
+    override fun notifyError(obj: Any) {}
+    override fun notifyData(obj: Any) {}
+    override fun notifyEmpty(obj: Any) {}
+    override fun notifyMessage(obj: Any) {}
+    override fun onEmpty(obj: Any) {}
+    override fun onListLoaded(obj: Any) {}
+    override fun onWithdrawalTxChance(obj: Any) {}
+    override fun onWithdrawalFee(obj: Any) {}
+    override fun onWithdrawCash(obj: Any) {}
+    override fun onError(obj: Any) {}
+    override fun onAutoBidListLoaded(obj: Any) {}
+    override fun onAutoBidAllOpened(obj: Any) {}
+    override fun onAutoBidAllClosed(obj: Any) {}
+    override fun notifySuccess(obj: Any) {}
+    override fun notifyList(obj: Any) {}
+    override fun onSuccess(obj: Any) {}
+    override fun onCoinLoaded(obj: Any) {}
+    override fun onCoinSigned(obj: Any) {}
+    override fun notifyResult(obj: Any) {}
+    override fun onNext(obj: Any) {}
+    override fun notifySuccessByKey(key: String, obj: Any) {}
+    override fun notifyBusinessError(obj: Any, tag: String) {}
+    override fun onFormHtml(obj: Any) {}
+    override fun onBindBankQuery(obj: Any) {}
+    override fun onResultWithTag(obj: Any, tag: String) {}
+    override fun onEmptyResult(tag: String, obj: Any) {}
+    override fun onNoResult(obj: Any) {}
+    override fun onBidCreated(obj: Any) {}
+    override fun onTasteMoney(obj: Any) {}
+    override fun onResultMessage(obj: Any) {}
+    override fun onError(msg: String, tag: String) {}
+    override fun updateLoanDetail(obj: Any) {}
+    override fun updateBidList(obj: Any) {}
+    override fun updateResetCheck(obj: Any) {}
+    override fun updateResetPassword(obj: Any) {}
+    override fun onFinish(obj: Any) {}
 }

@@ -21,13 +21,31 @@ abstract class BaseRequester : ResultCallback, FlagInterface {
      * Must be set before any request; request, requestWithGlobalId and getCachedUserGlobalId
      * dereference it with !!.
      */
-    var context: Context? = null
+    @JvmField var context: Context? = null
     /**
      * Must be set before a request, because every call hands it to RetrofitClient.
      */
-    var compositeSubscription: CompositeSubscription? = null
-    val httpManager: AccountManager = AccountManager.getInstance()
-    var listener: ObjectActions? = null
+    @JvmField var compositeSubscription: CompositeSubscription? = null
+    @JvmField val httpManager: AccountManager = AccountManager.getInstance()
+    @JvmField var listener: ObjectActions? = null
+
+    // Function forms of the fields above, for callers that use them
+    fun getContext() = context
+    fun setContext(c: Context?) { context = c }
+    fun getListener() = listener
+    fun setListener(l: ObjectActions?) { listener = l }
+    fun getCompositeSubscription() = compositeSubscription
+    fun setCompositeSubscription(cs: CompositeSubscription?) { compositeSubscription = cs }
+    fun getHttpManager() = httpManager
+
+    override fun attach(mContext: Context, handler: ObjectActions) {
+        context = mContext
+        listener = handler
+    }
+
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
+        compositeSubscription = mCompositeSubscription
+    }
 
     /**
      * postRequestWithPath
@@ -37,7 +55,7 @@ abstract class BaseRequester : ResultCallback, FlagInterface {
      * @param ob    参数
      * @param requestFlag   请求代号
      */
-    fun request(url: String, tag: String, versionCode: String = "1", ob: Any, requestFlag: Int = 1) {
+    fun request(url: String, tag: String, versionCode: String = "1", ob: Any = globalIdBody(), requestFlag: Int = 1) {
         val call = AccountManager.getInstance().postRequestWithPath(context, versionCode, ob, requestFlag, url)
         subscribe(compositeSubscription!!, call, context!!, tag)
     }
@@ -55,13 +73,17 @@ abstract class BaseRequester : ResultCallback, FlagInterface {
 
     fun requestWithGlobalId(url: String, tag: String, versionCode: String = "1") {
         // Reread on every call, so an id stored after construction is still sent.
-        userGlobalId.setUserGlobalId(getCachedUserGlobalId())
+        userGlobalId.setUserGlobalId(cachedUserGlobalId)
         val call = AccountManager.getInstance().postRequestWithPath(context, versionCode, userGlobalId, 1, url)
         subscribe(compositeSubscription!!, call, context!!, tag)
     }
 
-    fun getCachedUserGlobalId(): String {
-        // Gives an empty string when no id is stored.
-        return SpUtil.get(context!!, "kxUserGlobalId", "").toString()
+    // Gives an empty string when no id is stored.
+    val cachedUserGlobalId: String
+        get() = SpUtil.get(context!!, "kxUserGlobalId", "").toString()
+
+    private fun globalIdBody(): UserGlobalId {
+        userGlobalId.setUserGlobalId(cachedUserGlobalId)
+        return userGlobalId
     }
 }

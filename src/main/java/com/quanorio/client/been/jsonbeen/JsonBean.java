@@ -1,13 +1,13 @@
 package com.quanorio.client.been.jsonbeen;
 
-import com.bigkoo.pickerview.c.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
 /**
  * 注释: json数据对象
  */
-public class JsonBean implements a {
+public class JsonBean implements IPickerViewData {
     private String name;
     /**
      * The field is city but the accessors say CityList; a field-based mapper sees city, a

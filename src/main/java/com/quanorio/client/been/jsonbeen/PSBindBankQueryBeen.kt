@@ -6,14 +6,14 @@ import java.io.Serializable
  * Every field defaults to an empty string, so an unset field reads as "" rather than null.
  */
 class PSBindBankQueryBeen : Serializable {
-    var BankAccountLatterNo = ""
-    var BankName = ""
-    var BankCode = ""
-    var AccountProvince = ""
-    var AccountCity = ""
-    var BankCardType = ""
-    var UserName = ""
-    var UserIdNo = ""
-    var UserBindMobile = ""
-    var BankAccountNo = ""
+    var bankAccountLatterNo = ""
+    var bankName = ""
+    var bankCode = ""
+    var accountProvince = ""
+    var accountCity = ""
+    var bankCardType = ""
+    var userName = ""
+    var userIdNo = ""
+    var userBindMobile = ""
+    var bankAccountNo = ""
 }

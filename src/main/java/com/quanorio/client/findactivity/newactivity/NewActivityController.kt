@@ -36,18 +36,18 @@ class NewActivityController : BasePresenter<NewestView, NewActivityPresenter>() 
     override fun attachView(view: NewestView) {
         super.attachView(view)
         // Callbacks are dropped while no view is attached.
-        presenter = getAttachedView()
+        presenter = getView()
     }
 
-    override fun detachView(vararg viewList: NewestView?) {
+    override fun detachView(vararg viewList: NewestView) {
         super.detachView(*viewList)
     }
 
     private var presenter: NewestView? = null
 
-    fun init(context: Context) {
+    override fun start(context: Context) {
         // The subscription must be attached before any request, since loadActivities needs it.
-        model!!.attachCompositeSubscription(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 

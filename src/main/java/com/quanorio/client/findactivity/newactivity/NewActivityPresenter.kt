@@ -32,7 +32,7 @@ class NewActivityPresenter : BaseRequester() {
         this.pageIndex = pageIndex
         val call = AccountManager.getInstance().postRequest(context, http, 2, ApiConstants.activityListPath)
         // The tag must match the check in onData, or the response is ignored.
-        addSubscription(compositeSubscription!!, call, context!!, "getnewActivity")
+        subscribe(compositeSubscription!!, call, context!!, "getnewActivity")
     }
     override fun attach(mContext: Context, handler : ObjectActions) {
         context = mContext
@@ -57,12 +57,12 @@ class NewActivityPresenter : BaseRequester() {
                 for (i in 0 until mData.length()) {
                     val jsonObject = mData.getJSONObject(i)
                     val newActivityBeen = NewActivityBeen()
-                    newActivityBeen.title= UtilTools.jsonGetKeyReturnValue(jsonObject, "Title")
-                    newActivityBeen.startTime= UtilTools.jsonGetKeyReturnValue(jsonObject, "StartTime")
-                    newActivityBeen.endTime= UtilTools.jsonGetKeyReturnValue(jsonObject, "EndTime")
-                    newActivityBeen.imgUrl= UtilTools.jsonGetKeyReturnValue(jsonObject, "ImgUrl")
-                    newActivityBeen.state= UtilTools.jsonGetKeyReturnValue(jsonObject, "State")
-                    newActivityBeen.link= UtilTools.jsonGetKeyReturnValue(jsonObject, "Link")
+                    newActivityBeen.title= UtilTools.json_GetKeyReturnValue(jsonObject, "Title")
+                    newActivityBeen.startTime= UtilTools.json_GetKeyReturnValue(jsonObject, "StartTime")
+                    newActivityBeen.endTime= UtilTools.json_GetKeyReturnValue(jsonObject, "EndTime")
+                    newActivityBeen.imgUrl= UtilTools.json_GetKeyReturnValue(jsonObject, "ImgUrl")
+                    newActivityBeen.state= UtilTools.json_GetKeyReturnValue(jsonObject, "State")
+                    newActivityBeen.link= UtilTools.json_GetKeyReturnValue(jsonObject, "Link")
                     activityList!!.add(newActivityBeen)
                 }
             } else {
@@ -87,16 +87,16 @@ class NewActivityPresenter : BaseRequester() {
 
     override fun onFailure(e: Throwable?, tag: String?) {
         // The error toast shows the request tag.
-        ToastUtil.showError(context,tag)
+        ToastUtil.show(context,tag)
         listener!!.onFailed("")
 
     }
 
     override fun onWarn(result: String?, tag: String?) {
-        ToastUtil.showError(context,tag)
+        ToastUtil.show(context,tag)
     }
 
-    fun attachCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 }

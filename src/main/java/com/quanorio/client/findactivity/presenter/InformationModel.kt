@@ -45,13 +45,13 @@ class InformationModel : BaseRequester(),InformationBaseView {
         this.informations = inforbeens
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 
     override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
-        this.informationActions = handler
+        this.listener = handler
     }
 
     @RequiresApi(19)
@@ -79,23 +79,23 @@ class InformationModel : BaseRequester(),InformationBaseView {
 
                 }
                 // Sends the whole list built up so far, not only the new page.
-                this.informationActions?.notifyData(informations)
+                this.listener?.notifyData(informations)
             } else {
                 // No records on page 1 means empty. On later pages the existing list is sent
                 // again, so the view can stop loading.
                 if (pageIndex == 1) {
-                    this.informationActions!!.notifyEmpty("")
+                    this.listener!!.notifyEmpty("")
                 } else {
-                    this.informationActions!!.notifyData(informations)
+                    this.listener!!.notifyData(informations)
                 }
             }
         }
     }
 
     override fun onFailure(t: Throwable?, msg: String?) {
-        ToastUtil.showToast(context,msg)
-        if (informationActions != null){
-            this.informationActions!!.notifyError("")
+        ToastUtil.show(context,msg)
+        if (listener != null){
+            this.listener!!.notifyError("")
         }
     }
 
@@ -103,15 +103,15 @@ class InformationModel : BaseRequester(),InformationBaseView {
     }
 
     override fun onWarn(code: String?, msg: String?) {
-        ToastUtil.showToast(context,msg)
+        ToastUtil.show(context,msg)
     }
 
     override fun onMessage(msg: String?) {
-        this.informationActions!!.notifyMessage(msg!!)
+        this.listener!!.notifyMessage(msg!!)
     }
 
     override fun onBusinessError(code: String?, msg: String?) {
-        this.informationActions!!.notifyError("")
+        this.listener!!.notifyError("")
     }
 
     override fun requestInformations(){

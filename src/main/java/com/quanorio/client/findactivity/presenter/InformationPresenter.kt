@@ -26,16 +26,16 @@ class InformationPresenter : BasePresenter<InformationListView,InformationModel>
      * The model reports back to this presenter, which forwards each notify call to a view method.
      */
     override fun start(context : Context){
-        model!!.setListener(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context,this)
     }
 
     override fun attachView(t: InformationListView) {
         super.attachView(t)
-        view = attachedView
+        view = getView()
     }
 
-    override fun detachView(vararg t: InformationListView?) {
+    override fun detachView(vararg t: InformationListView) {
         super.detachView(*t)
     }
 

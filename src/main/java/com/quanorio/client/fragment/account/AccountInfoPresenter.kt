@@ -25,7 +25,7 @@ class AccountInfoPresenter : BaseRequester() {
 
     }
 
-    override fun initialize(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -66,17 +66,17 @@ class AccountInfoPresenter : BaseRequester() {
             val baseUseInfoBeen = JSON.parseObject(flag, BaseUseInfoBeen::class.java)
             // Values are written to preferences before the listener is notified, so code run from
             // onUserInfo reads the new values.
-            SpUtil.put(context, "kxVipLevel", baseUseInfoBeen.vipLevel)
-            SpUtil.put(context, "kxHeadPhoto", baseUseInfoBeen.headPhoto)
-            SpUtil.put(context, "kxEmailRz", baseUseInfoBeen.emailRz)
+            SpUtil.put(context, "kxVipLevel", baseUseInfoBeen.VipLevel)
+            SpUtil.put(context, "kxHeadPhoto", baseUseInfoBeen.HeadPhoto)
+            SpUtil.put(context, "kxEmailRz", baseUseInfoBeen.EmailRz)
             SpUtil.put(context, "kxIDRz", baseUseInfoBeen.IDRz)
-            SpUtil.put(context, "kxIsSecretPass", baseUseInfoBeen.isSecretPass)
-            SpUtil.put(context, "kxMobile", baseUseInfoBeen.mobile)
-            SpUtil.put(context, "kxMobileRz", baseUseInfoBeen.mobileRz)
-            SpUtil.put(context, "kxName", baseUseInfoBeen.name)
-            SpUtil.put(context, "kxUserName", baseUseInfoBeen.userName)
-            SpUtil.put(context, "kxIsAutoBidOpen", baseUseInfoBeen.isAutoBidOpen)
-            SpUtil.put(context, "kxSafetyLevel", baseUseInfoBeen.safetyLevel)
+            SpUtil.put(context, "kxIsSecretPass", baseUseInfoBeen.IsSecretPass)
+            SpUtil.put(context, "kxMobile", baseUseInfoBeen.Mobile)
+            SpUtil.put(context, "kxMobileRz", baseUseInfoBeen.MobileRz)
+            SpUtil.put(context, "kxName", baseUseInfoBeen.Name)
+            SpUtil.put(context, "kxUserName", baseUseInfoBeen.UserName)
+            SpUtil.put(context, "kxIsAutoBidOpen", baseUseInfoBeen.IsAutoBidOpen)
+            SpUtil.put(context, "kxSafetyLevel", baseUseInfoBeen.SafetyLevel)
             listener!!.onUserInfo(baseUseInfoBeen)
         }
 
@@ -93,12 +93,12 @@ class AccountInfoPresenter : BaseRequester() {
 
     @Synchronized
     fun requestEnableMoney() {
-        sendRequest(UrlCommon.GetEnableMoney, "GetEnableMoney")
+        request(UrlCommon.GetEnableMoney, "GetEnableMoney")
     }
 
     override fun onWarn(url: String?, warn: String?) {
         // Warnings are toasted unless lastTag is "GetRiskScore".
-        if (lastTag != "GetRiskScore") ToastUtil.showToast(context, warn)
+        if (lastTag != "GetRiskScore") ToastUtil.show(context, warn)
     }
 
     @Synchronized
@@ -125,7 +125,7 @@ class AccountInfoPresenter : BaseRequester() {
 
     @Synchronized
     fun requestUserBaseInfo() {
-        sendRequest(UrlCommon.GetUserBaseInfo, "GetUserBaseInfo")
+        request(UrlCommon.GetUserBaseInfo, "GetUserBaseInfo")
     }
 
 

@@ -20,7 +20,7 @@ class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
 
     override fun onDataLoaded(data: Any) {
         if (view !== null) {
-            view!!.displayData(data)
+            view!!.onStart(data)
         }
     }
 
@@ -66,9 +66,9 @@ class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
      * The subscription is attached before the model is initialized, since its requests subscribe
      * into it.
      */
-    override fun initialize(context: Context) {
+    override fun start(context: Context) {
         getModel()!!.attachSubscription(compositeSubscription!!)
-        getModel()!!.initialize(context, this)
+        getModel()!!.attach(context, this)
     }
 
     fun requestAccountFundInfo() {

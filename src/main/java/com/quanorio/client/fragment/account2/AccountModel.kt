@@ -36,7 +36,7 @@ class AccountModel : BaseRequester() {
         pendingTag = ""
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         listener = handler
     }
@@ -74,17 +74,17 @@ class AccountModel : BaseRequester() {
         // so the listener can read the stored values.
         if (pendingTag == "GetUserBaseInfo") {
             val userBaseInfoResp = JSON.parseObject(dataStr, BaseUseInfoBeen::class.java)
-            SpUtil.put(context, "kxVipLevel", userBaseInfoResp.getVipLevel())
-            SpUtil.put(context, "kxHeadPhoto", userBaseInfoResp.getHeadPhoto())
-            SpUtil.put(context, "kxEmailRz", userBaseInfoResp.getEmailRz())
-            SpUtil.put(context, "kxIDRz", userBaseInfoResp.getIDRz())
-            SpUtil.put(context, "kxIsSecretPass", userBaseInfoResp.getIsSecretPass())
-            SpUtil.put(context, "kxMobile", userBaseInfoResp.getMobile())
-            SpUtil.put(context, "kxMobileRz", userBaseInfoResp.getMobileRz())
-            SpUtil.put(context, "kxName", userBaseInfoResp.getName())
-            SpUtil.put(context, "kxUserName", userBaseInfoResp.getUserName())
-            SpUtil.put(context, "kxIsAutoBidOpen", userBaseInfoResp.getIsAutoBidOpen())
-            SpUtil.put(context, "kxSafetyLevel", userBaseInfoResp.getSafetyLevel())
+            SpUtil.put(context, "kxVipLevel", userBaseInfoResp.VipLevel)
+            SpUtil.put(context, "kxHeadPhoto", userBaseInfoResp.HeadPhoto)
+            SpUtil.put(context, "kxEmailRz", userBaseInfoResp.EmailRz)
+            SpUtil.put(context, "kxIDRz", userBaseInfoResp.IDRz)
+            SpUtil.put(context, "kxIsSecretPass", userBaseInfoResp.IsSecretPass)
+            SpUtil.put(context, "kxMobile", userBaseInfoResp.Mobile)
+            SpUtil.put(context, "kxMobileRz", userBaseInfoResp.MobileRz)
+            SpUtil.put(context, "kxName", userBaseInfoResp.Name)
+            SpUtil.put(context, "kxUserName", userBaseInfoResp.UserName)
+            SpUtil.put(context, "kxIsAutoBidOpen", userBaseInfoResp.IsAutoBidOpen)
+            SpUtil.put(context, "kxSafetyLevel", userBaseInfoResp.SafetyLevel)
             listener!!.notifyUserBaseInfo(userBaseInfoResp)
         }
 
@@ -101,10 +101,10 @@ class AccountModel : BaseRequester() {
                     for (i in 0..len-1){
                         val jsonObject = listStr.getJSONObject(i)
                         val listItem = AssetsAnalysisTypeListBeen()
-                        listItem.setDsBj(UtilTools.getJsonString(jsonObject, "DsBj"))
-                        listItem.setLoanTypeName(UtilTools.getJsonString(jsonObject, "LoanTypeName"))
-                        listItem.setDsLx(UtilTools.getJsonString(jsonObject, "DsLx"))
-                        listItem.setTotalDsMoney(UtilTools.getJsonString(jsonObject, "TotalDsMoney"))
+                        listItem.setDsBj(UtilTools.json_GetKeyReturnValue(jsonObject, "DsBj"))
+                        listItem.setLoanTypeName(UtilTools.json_GetKeyReturnValue(jsonObject, "LoanTypeName"))
+                        listItem.setDsLx(UtilTools.json_GetKeyReturnValue(jsonObject, "DsLx"))
+                        listItem.setTotalDsMoney(UtilTools.json_GetKeyReturnValue(jsonObject, "TotalDsMoney"))
                         // assetsList is null until loadProfitAnalysis has run, so a response
                         // arriving earlier would throw here.
                         assetsList!!.add(listItem)
@@ -117,7 +117,7 @@ class AccountModel : BaseRequester() {
 
     override fun onWarn(pendingTag: String?, msg: String?) {
         if (this.pendingTag != "GetRiskScore")
-            ToastUtil.showToast(context, msg)
+            ToastUtil.show(context, msg)
     }
 
     override fun onBusinessError(pendingTag: String?, msg: String?) {
@@ -175,7 +175,7 @@ class AccountModel : BaseRequester() {
         request(userBaseInfoPath, "GetUserBaseInfo")
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 }

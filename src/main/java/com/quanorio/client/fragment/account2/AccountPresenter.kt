@@ -12,8 +12,8 @@ class AccountPresenter : BasePresenter<AssetsAnalysisView, AccountModel>() {
      * Must run after the model and subscription exist and before any request call, since the model
      * reports its results back to this presenter.
      */
-    fun initialize(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
@@ -29,7 +29,7 @@ class AccountPresenter : BasePresenter<AssetsAnalysisView, AccountModel>() {
     }
 
     override fun notifyFailure(data: Any) {
-        view?.showData(data)
+        view?.onNext(data)
     }
 
     override fun notifyError(data: Any,tag: String) {

@@ -56,18 +56,18 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
 
     override fun attachView(view: AdvListView) {
         super.attachView(view)
-        this.view = getAttachedView()
+        this.view = getView()
     }
 
-    override fun detachView(vararg viewList: AdvListView?) {
+    override fun detachView(vararg viewList: AdvListView) {
         super.detachView(*viewList)
     }
 
     private var view: AdvListView? = null
 
-    fun init(context: Context) {
+    override fun start(context: Context) {
         // The subscription must be attached before attach and before any request.
-        model!!.attachCompositeSubscription(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
     fun clear() {

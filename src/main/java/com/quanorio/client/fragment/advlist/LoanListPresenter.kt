@@ -81,13 +81,13 @@ class LoanListPresenter : BaseRequester() {
     }
 
     override fun onFailure(e: Throwable?, tag: String?) {
-        ToastUtil.showToast(context, tag)
+        ToastUtil.show(context, tag)
         // This call does not check for null, so a listener must be attached before a failure
         // arrives.
         listener!!.onFailed("")
     }
 
-    fun attachCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -100,7 +100,7 @@ class LoanListPresenter : BaseRequester() {
         // callback is sent.
         try {
             val call = AccountManager.getInstance().postRequest(context, null, 2, ApiConstants.advisePath)
-            addSubscription(compositeSubscription!!, call, context!!, "advlist")
+            subscribe(compositeSubscription!!, call, context!!, "advlist")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -148,11 +148,11 @@ class LoanListPresenter : BaseRequester() {
 
     override fun onWarn(result: String?, tag: String?) {
 
-        ToastUtil.showToast(context, tag)
+        ToastUtil.show(context, tag)
     }
 
     override fun onBusinessError(result: String?, tag: String?) {
-        ToastUtil.printLog("为空的标志    "+tag)
+        ToastUtil.log("为空的标志    "+tag)
         if (listener != null) {
             // The tag is passed as the result, so the listener can tell which request hit the
             // business error.

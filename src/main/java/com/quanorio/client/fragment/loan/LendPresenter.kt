@@ -24,34 +24,34 @@ class LendPresenter : BasePresenter<LoanShareView, LoanDirectPresenter>() {
 
     override fun onNoData(data: Any) {
         if (view !== null) {
-            view!!.displayNoData(data)
+            view!!.onNext(data)
         }
     }
 
     override fun onTabsLoaded(data: Any) {
         if (view !== null) {
-            view!!.displayTabs(data)
+            view!!.showShareList(data)
         }
     }
 
     override fun onDataLoaded(data: Any) {
         if (view !== null) {
-            view!!.displayData(data)
+            view!!.onStart(data)
         }
     }
 
     override fun onNotice(data: Any) {
         if (view !== null) {
-            view!!.displayNotice(data)
+            view!!.onFinish(data)
         }
     }
 
     /**
      * The subscription must be attached before any request, because requests subscribe into it.
      */
-    override fun initialize(context: Context) {
+    override fun start(context: Context) {
         getModel()!!.attachSubscription(compositeSubscription!!)
-        getModel()!!.initialize(context, this)
+        getModel()!!.attach(context, this)
     }
 
     /**

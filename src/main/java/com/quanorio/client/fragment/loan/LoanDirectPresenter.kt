@@ -54,7 +54,7 @@ class LoanDirectPresenter : BaseRequester() {
         request(UrlCommon.GetLoanShareList, "GetLoanDirectList", "2", httpBeen, 2)
     }
 
-    override fun initialize(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -85,8 +85,8 @@ class LoanDirectPresenter : BaseRequester() {
                 for (i in 0 until jsonArray.length()) {
                     val item = jsonArray.getJSONObject(i)
                     val listBeen = LendTabListBeen()
-                    listBeen.id = UtilTools.getJsonString(item, "Id")
-                    listBeen.name = UtilTools.getJsonString(item, "Name")
+                    listBeen.id = UtilTools.json_GetKeyReturnValue(item, "Id")
+                    listBeen.name = UtilTools.json_GetKeyReturnValue(item, "Name")
                     tabList.add(listBeen)
                 }
                 listener!!.onTabsLoaded(tabList)
@@ -100,7 +100,7 @@ class LoanDirectPresenter : BaseRequester() {
 
     override fun onFailure(error: Throwable?, url: String?) {
         // The toast shows the url, not the error.
-        ToastUtil.showToast(context, url)
+        ToastUtil.show(context, url)
         listener!!.onNoData("")
     }
 
@@ -126,22 +126,22 @@ class LoanDirectPresenter : BaseRequester() {
             for (i in 0 until jsonArray.length()) {
                 val item = jsonArray.getJSONObject(i)
                 val listBeen = LoanShareListBeen()
-                listBeen.id = UtilTools.getJsonString(item, "Id")
-                listBeen.globalId = UtilTools.getJsonString(item, "GlobalId")
-                listBeen.increaseLv = UtilTools.getJsonString(item, "IncreaseLv")
-                listBeen.loanMoney = UtilTools.getJsonString(item, "LoanMoney")
-                listBeen.lv = UtilTools.getJsonString(item, "Lv")
+                listBeen.id = UtilTools.json_GetKeyReturnValue(item, "Id")
+                listBeen.globalId = UtilTools.json_GetKeyReturnValue(item, "GlobalId")
+                listBeen.increaseLv = UtilTools.json_GetKeyReturnValue(item, "IncreaseLv")
+                listBeen.loanMoney = UtilTools.json_GetKeyReturnValue(item, "LoanMoney")
+                listBeen.lv = UtilTools.json_GetKeyReturnValue(item, "Lv")
                 // Read with getInt, so a missing or non-numeric Percent throws JSONException; the
-                // other fields go through getJsonString.
+                // other fields go through json_GetKeyReturnValue.
                 listBeen.percent = item.getInt("Percent")
-                listBeen.remainMoney = UtilTools.getJsonString(item, "RemainMoney")
-                listBeen.repayMode = UtilTools.getJsonString(item, "RepayMode")
-                listBeen.state = UtilTools.getJsonString(item, "State")
-                listBeen.title = UtilTools.getJsonString(item, "Title")
-                listBeen.loanType = UtilTools.getJsonString(item, "LoanType")
-                listBeen.typeName = UtilTools.getJsonString(item, "TypeName")
-                listBeen.unit = UtilTools.getJsonString(item, "Unit")
-                listBeen.units = UtilTools.getJsonString(item, "Units")
+                listBeen.remainMoney = UtilTools.json_GetKeyReturnValue(item, "RemainMoney")
+                listBeen.repayMode = UtilTools.json_GetKeyReturnValue(item, "RepayMode")
+                listBeen.state = UtilTools.json_GetKeyReturnValue(item, "State")
+                listBeen.title = UtilTools.json_GetKeyReturnValue(item, "Title")
+                listBeen.loanType = UtilTools.json_GetKeyReturnValue(item, "LoanType")
+                listBeen.typeName = UtilTools.json_GetKeyReturnValue(item, "TypeName")
+                listBeen.unit = UtilTools.json_GetKeyReturnValue(item, "Unit")
+                listBeen.units = UtilTools.json_GetKeyReturnValue(item, "Units")
 
                 directBeens!!.add(listBeen)
             }
@@ -159,7 +159,7 @@ class LoanDirectPresenter : BaseRequester() {
     }
 
     override fun onWarn(url: String?, warn: String?) {
-        ToastUtil.showToast(context, warn)
+        ToastUtil.show(context, warn)
     }
 
     override fun onBusinessError(error: String?, url: String?) {

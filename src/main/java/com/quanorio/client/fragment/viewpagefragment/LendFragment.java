@@ -111,7 +111,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
         });
         presenter = new LendPresenter();
         presenter.attachView(this);
-        presenter.attach(getActivity());
+        presenter.start(getActivity());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
     }
 
     @Override
-    public void onSuccess(Object loanShareResult) {
+    public void onStart(Object loanShareResult) {
         updateRefreshTime();
         emptyLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
     }
 
     @Override
-    public void onFailure(Object loanShareResult) {
+    public void onNext(Object loanShareResult) {
         updateRefreshTime();
     }
 
@@ -211,7 +211,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
     }
 
     @Override
-    public void onNetworkError(Object o) {
+    public void onFinish(Object o) {
         emptyLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
     }

@@ -6,7 +6,7 @@ import com.selnovan.cuplibrary.weight.crypto.Md5Helper
 import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.quanorio.client.account.DataCommon
+import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.base.request.BaseRequester
 import com.quanorio.client.been.httpbeen.CreateLoanBidHttp
@@ -75,7 +75,7 @@ class BidModel : BaseRequester() {
         }
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -126,7 +126,7 @@ class BidModel : BaseRequester() {
         http.pageIndex = 1
         http.pageSize = 20
         http.redPacketType = ("0")//可用
-        val callA = DataCommon.getIstance().postRequest(context, http, 1, UrlCommon.GetBidRedbagList)
+        val callA = AccountManager.getInstance().postRequest(context, http, 1, UrlCommon.GetBidRedbagList)
         subscribe(compositeSubscription!!, callA, context!!, "GetBidRedbagList")
     }
 
@@ -145,7 +145,7 @@ class BidModel : BaseRequester() {
             ToastUtil.show(context, "请输入投标金额")
             return
         }
-        val minBidMoney = DataCommon.getIstance().getStoredString(context, "ConfigminBidMoney")//最低投标金额
+        val minBidMoney = AccountManager.getInstance().getStoredString(context, "ConfigminBidMoney")//最低投标金额
         if (bidMoney.trim().toFloat() < minBidMoney.trim().toFloat()) {
             ToastUtil.show(context, "最低投标金额为$minBidMoney")
             return
@@ -156,8 +156,8 @@ class BidModel : BaseRequester() {
             return
         }
 
-        LoadingDialog.getInstance().init(context)
-        LoadingDialog.getInstance().show("投标中")
+        LoadingDialog.getInstance().show(context)
+        LoadingDialog.getInstance().setMessage("投标中")
         val araTwo = CreateLoanBidHttp()
         araTwo.loanId = (loaid)
         araTwo.userGlobalId = (cachedUserGlobalId)
@@ -167,7 +167,7 @@ class BidModel : BaseRequester() {
         val aesSecretKey = Md5Helper.getInstance().encryption(transpass)
         val secretPass = aesSecretKey.toUpperCase()
         araTwo.secretPass = (secretPass)
-        val callA = DataCommon.getIstance().postRequest(context, araTwo, 1, UrlCommon.CreateLoanBid)
+        val callA = AccountManager.getInstance().postRequest(context, araTwo, 1, UrlCommon.CreateLoanBid)
         subscribe(compositeSubscription!!, callA, context!!, "CreateLoanBid")
     }
 

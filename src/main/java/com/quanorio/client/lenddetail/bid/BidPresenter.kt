@@ -11,13 +11,13 @@ class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
     private var view: RedbagBidView? = null
 
     override fun start(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
     override fun attachView(t: RedbagBidView) {
         super.attachView(t)
-        view = baseView
+        view = getView()
     }
 
     override fun detachView(vararg t: RedbagBidView) {
@@ -53,7 +53,7 @@ class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
     }
 
     override fun onListLoaded(o: Any) {
-        if (view != null) view!!.onBidResult(o)
+        if (view != null) view!!.onStart(o)
     }
 
     override fun onResultMessage(o: Any) {

@@ -42,14 +42,14 @@ class LendDetailModel : BaseRequester() {
                 for (i in 0 until array.length()) {
                     val jsonObject: JSONObject = array.getJSONObject(i)
                     val appHttp = LendDetailBidBeen()
-                    appHttp.increaseLv = UtilTools.jsonToString(jsonObject, "IncreaseLv")
-                    appHttp.bidMoney = UtilTools.jsonToString(jsonObject, "BidMoney")
-                    appHttp.touMoney = UtilTools.jsonToString(jsonObject, "TouMoney")
-                    appHttp.bidDate = UtilTools.formatDate(UtilTools.jsonToString(jsonObject, "BidDate"),
+                    appHttp.increaseLv = UtilTools.json_GetKeyReturnValue(jsonObject, "IncreaseLv")
+                    appHttp.bidMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "BidMoney")
+                    appHttp.touMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "TouMoney")
+                    appHttp.bidDate = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "BidDate"),
                             "yyyy-MM-dd HH:mm")
-                    appHttp.bidType = UtilTools.jsonToString(jsonObject, "BidType")
-                    appHttp.username = UtilTools.jsonToString(jsonObject, "Username")
-                    appHttp.redPacketMoney = UtilTools.jsonToString(jsonObject, "RedPacketMoney")
+                    appHttp.bidType = UtilTools.json_GetKeyReturnValue(jsonObject, "BidType")
+                    appHttp.username = UtilTools.json_GetKeyReturnValue(jsonObject, "Username")
+                    appHttp.redPacketMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "RedPacketMoney")
                     bidList!!.add(appHttp)
                 }
 
@@ -74,12 +74,12 @@ class LendDetailModel : BaseRequester() {
 
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         this.listener = handler
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 

@@ -31,17 +31,17 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     fun loadLoanDetail() {
         if (view != null) {
-            val lendDetailModel = mModel!!
+            val lendDetailModel = model!!
             lendDetailModel.requestLoanDetail(view!!.bidPhone)
         }
     }
 
 
-    fun attach(context: Context) {
-        val lendDetailModel = mModel!!
-        lendDetailModel.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        val lendDetailModel = model!!
+        lendDetailModel.attachSubscription(compositeSubscription!!)
 
-        mModel!!.attach(context, this)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: BidListView) {
@@ -54,7 +54,7 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     fun loadBidList() {
         if (view != null) {
-            val lendDetailModel = mModel!!
+            val lendDetailModel = model!!
             val phone = view!!.bidPhone
             lendDetailModel.requestBidList(phone, view!!.bidItems)
         }

@@ -16,9 +16,9 @@ class LendDetailPageController : BasePresenter<LoanDetailView, LendDetailPresent
      * Must run before any load call, because the model's requests dereference the subscription and
      * context with !!.
      */
-    fun attach(context: Context) {
-        model!!.bindCompositeSubscription(getCompositeSubscription()!!)
-        model!!.start(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(getCompositeSubscription()!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(loanDetailView: LoanDetailView) {

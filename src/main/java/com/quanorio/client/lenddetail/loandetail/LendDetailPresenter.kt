@@ -38,7 +38,7 @@ class LendDetailPresenter : BaseRequester() {
     private var bidList: ArrayList<LendDetailBidBeen>? = null
     private var loanDetailList: ArrayList<LoanDetailListBeen>? = null
 
-    fun bindCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -46,7 +46,7 @@ class LendDetailPresenter : BaseRequester() {
         ToastUtil.log(" 为空")
     }
 
-    fun start(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -77,17 +77,17 @@ class LendDetailPresenter : BaseRequester() {
                 for (i in 0..jsonArry.length() - 1) {
                     val jsonObj = jsonArry.getJSONObject(i)
                     val been = LendDetailBidBeen()
-                    been.increaseLv = UtilTools.getString(jsonObj!!, "IncreaseLv")
-                    been.bidMoney = UtilTools.getString(jsonObj!!, "BidMoney")
-                    been.touMoney = UtilTools.getString(jsonObj!!, "TouMoney")
-                    val createTime = UtilTools.getString(jsonObj!!, "BidDate")
+                    been.increaseLv = UtilTools.json_GetKeyReturnValue(jsonObj!!, "IncreaseLv")
+                    been.bidMoney = UtilTools.json_GetKeyReturnValue(jsonObj!!, "BidMoney")
+                    been.touMoney = UtilTools.json_GetKeyReturnValue(jsonObj!!, "TouMoney")
+                    val createTime = UtilTools.json_GetKeyReturnValue(jsonObj!!, "BidDate")
                     // BidDate is stored reformatted as "yyyy-MM-dd HH:mm", not in its raw server
                     // form.
                     val date = UtilTools.formatDate(createTime, "yyyy-MM-dd HH:mm")
                     been.bidDate = date
-                    been.bidType = UtilTools.getString(jsonObj!!, "BidType")
-                    been.username = UtilTools.getString(jsonObj!!, "Username")
-                    been.redPacketMoney = UtilTools.getString(jsonObj!!, "RedPacketMoney")
+                    been.bidType = UtilTools.json_GetKeyReturnValue(jsonObj!!, "BidType")
+                    been.username = UtilTools.json_GetKeyReturnValue(jsonObj!!, "Username")
+                    been.redPacketMoney = UtilTools.json_GetKeyReturnValue(jsonObj!!, "RedPacketMoney")
                     bidList!!.add(been)
                 }
             }
@@ -102,13 +102,13 @@ class LendDetailPresenter : BaseRequester() {
                 for (i in 0..jsonArry.length() - 1) {
                     val jsonObj = jsonArry.getJSONObject(i)
                     val been = LoanDetailListBeen()
-                    been.detailId = UtilTools.getString(jsonObj!!, "DetailId")
-                    been.productName = UtilTools.getString(jsonObj!!, "ProductName")
-                    been.name = UtilTools.getString(jsonObj!!, "Name")
-                    been.sex = UtilTools.getString(jsonObj, "Sex")
-                    been.loanSource = UtilTools.getString(jsonObj!!, "LoanSource")
-                    been.detailId = UtilTools.getString(jsonObj!!, "DetailId")
-                    been.money = UtilTools.getString(jsonObj!!, "Money")
+                    been.detailId = UtilTools.json_GetKeyReturnValue(jsonObj!!, "DetailId")
+                    been.productName = UtilTools.json_GetKeyReturnValue(jsonObj!!, "ProductName")
+                    been.name = UtilTools.json_GetKeyReturnValue(jsonObj!!, "Name")
+                    been.sex = UtilTools.json_GetKeyReturnValue(jsonObj, "Sex")
+                    been.loanSource = UtilTools.json_GetKeyReturnValue(jsonObj!!, "LoanSource")
+                    been.detailId = UtilTools.json_GetKeyReturnValue(jsonObj!!, "DetailId")
+                    been.money = UtilTools.json_GetKeyReturnValue(jsonObj!!, "Money")
                     loanDetailList!!.add(been)
                 }
 

@@ -26,7 +26,7 @@ class ResetPasswordModel : BaseRequester() {
         //忘记密码：提交验证码和手机号码
         if ("ResetLoginPassCheck" == url) {
             val userGlobalIdBeen = JSON.parseObject(data, UserGlobalIdBeen::class.java)
-            SpUtil.putString(context, "kxForgetUserGlobalId", userGlobalIdBeen.userGlobalId)
+            SpUtil.put(context, "kxForgetUserGlobalId", userGlobalIdBeen.userGlobalId)
             listener!!.updateResetCheck(userGlobalIdBeen)
         }
         //找回密码：设置新登录密码接口
@@ -52,12 +52,12 @@ class ResetPasswordModel : BaseRequester() {
         ToastUtil.show(context, code)
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         this.listener = handler
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 

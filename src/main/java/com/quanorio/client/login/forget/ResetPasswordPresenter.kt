@@ -30,15 +30,15 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     fun submitResetCheck() {
         if (view != null) {
-            val resetPasswordModel = mModel!!
+            val resetPasswordModel = model!!
             resetPasswordModel.requestResetCheck(view!!.getToken(), view!!.password, view!!.account)
         }
     }
 
-    fun attach(context: Context) {
-        val resetPasswordModel = mModel!!
-        resetPasswordModel.setListener(compositeSubscription!!)
-        mModel!!.attach(context, this)
+    override fun start(context: Context) {
+        val resetPasswordModel = model!!
+        resetPasswordModel.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: LoginContract) {
@@ -55,7 +55,7 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     fun submitNewPassword() {
         if (view != null) {
-            val resetPasswordModel = mModel!!
+            val resetPasswordModel = model!!
             val userId = view!!.redirectUrl
             resetPasswordModel.resetPassword(userId, view!!.getMessage())
         }

@@ -200,7 +200,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     if (cashRecordBeens.size > 0) return
     if (cashRecordBeens.size <= 0) run {
       // start a refresh only when none is running
-      if (!listView!!.pullRefreshing) {
+      if (!listView!!.refreshing) {
         listView!!.startRefresh()
       }
     }

@@ -213,7 +213,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
     if (rechargeBeens.size > 0) return
     if (rechargeBeens.size <= 0) run {
       // start a refresh only when none is running
-      if (!listView!!.pullRefreshing) {
+      if (!listView!!.refreshing) {
         listView!!.startRefresh()
       }
     }

@@ -75,7 +75,7 @@ import java.util.Date
 
         initScreenViews(this)
 
-        if (UtilTools.isNetConnect(context)) {
+        if (UtilTools.isNetworkConnected(context)) {
             // Resets any refresh or load-more state before the automatic refresh starts.
             this.finishRefresh()
             loadIfEmpty()
@@ -105,7 +105,7 @@ import java.util.Date
         // pull is not triggered twice.
         if (withdrawBeens.size > 0) return
         if (withdrawBeens.size <= 0)
-            if (!listView!!.refreshing) listView!!.autoRefresh()
+            if (!listView!!.refreshing) listView!!.startRefresh()
 
     }
 

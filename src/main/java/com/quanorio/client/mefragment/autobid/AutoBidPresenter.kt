@@ -2,20 +2,21 @@ package com.quanorio.client.mefragment.autobid
 
 import android.content.Context
 import com.quanorio.client.base.presenter.BasePresenter
+import com.quanorio.client.mefragment.mvp.autobid.AutoBidView
 
 class AutoBidPresenter : BasePresenter<AutoBidView, AutoBidRuleModel>() {
     private var attachedView: AutoBidView? = null
 
-    override fun init(context: Context) {
+    override fun start(context: Context) {
         // The model gets the presenter's subscription holder and this presenter as its listener
         // before any request is made.
-        model!!.setListener(compositeSubscription!!)
-        model!!.bind(context, this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: AutoBidView) {
         super.attachView(t)
-        attachedView = super.view
+        attachedView = getView()
     }
 
     override fun detachView(vararg t: AutoBidView) {
@@ -23,11 +24,11 @@ class AutoBidPresenter : BasePresenter<AutoBidView, AutoBidRuleModel>() {
     }
 
     override fun onAutoBidListLoaded(data: Any) {
-        attachedView?.showAutoBidList(data)
+        attachedView?.onBidListLoaded(data)
     }
 
     override fun onError(data: Any) {
-        attachedView?.showError(data)
+        attachedView?.onFinish(data)
     }
 
     fun loadList() {
@@ -45,13 +46,13 @@ class AutoBidPresenter : BasePresenter<AutoBidView, AutoBidRuleModel>() {
     }
 
     override fun onAutoBidAllClosed(data: Any) {
-        attachedView?.showAllClosed("")
+        attachedView?.onAutoBidClosed("")
     }
     override fun onAutoBidAllOpened(data: Any) {
-        attachedView?.showAllOpened("")
+        attachedView?.onAutoBidOpened("")
     }
 
     override fun onNoData(data: Any) {
-        attachedView?.showMessage( data)
+        attachedView?.onShowEmpty( data)
     }
 }

@@ -25,7 +25,7 @@ class AutoBidRuleModel : BaseRequester() {
      */
     private var autoBidList: ArrayList<AutoBidListBeen>? = null
 
-    override fun bind(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
@@ -64,9 +64,9 @@ class AutoBidRuleModel : BaseRequester() {
                 for (i in 0 until array.length()) {
                     val item = array.getJSONObject(i)
                     val list = AutoBidListBeen()
-                    list.id = UtilTools.getJsonString(item, "Id")
-                    list.loanCata = UtilTools.getJsonString(item, "LoanCata")
-                    list.name = UtilTools.getJsonString(item, "Name")
+                    list.id = UtilTools.json_GetKeyReturnValue(item, "Id")
+                    list.loanCata = UtilTools.json_GetKeyReturnValue(item, "LoanCata")
+                    list.name = UtilTools.json_GetKeyReturnValue(item, "Name")
                     autoBidList!!.add(list)
                 }
                 listener!!.onAutoBidListLoaded(autoBidList!!)
@@ -88,24 +88,24 @@ class AutoBidRuleModel : BaseRequester() {
         ToastUtil.show(context, errorMsg)
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
     fun loadAutoBidList(bidListBeens: ArrayList<AutoBidListBeen>) {
         autoBidList = bidListBeens
         val path = UrlCommon.GetAutoBidList
-        requestHttpString(path, "GetAutobidRuleList")
+        requestWithGlobalId(path, "GetAutobidRuleList")
     }
 
     fun closeAllAutoBid(){
         LoadingDialog.getInstance().show(context)
         val path = UrlCommon.AutobidAllClose
-        requestHttpString(path, "AutobidAllClose")
+        requestWithGlobalId(path, "AutobidAllClose")
     }
     fun openAllAutoBid(){
         LoadingDialog.getInstance().show(context)
         val path = UrlCommon.AutobidAllOpen
-        requestHttpString(path, "AutobidAllOpen")
+        requestWithGlobalId(path, "AutobidAllOpen")
     }
 }

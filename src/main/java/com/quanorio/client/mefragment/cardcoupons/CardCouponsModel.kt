@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
 
 class CardCouponsModel : BaseRequester() {
 
-    override fun bind(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
@@ -49,7 +49,7 @@ class CardCouponsModel : BaseRequester() {
         ToastUtil.show(context, errorMsg)
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -61,6 +61,6 @@ class CardCouponsModel : BaseRequester() {
         user.userGlobalId = cachedUserGlobalId
         val path = UrlCommon.TotalWelfarePath
         val call = AccountManager.getInstance().postRequest(context, user, 1, path)
-        transmit(compositeSubscription!!, call, context!!, "cardnum")
+        subscribe(compositeSubscription!!, call, context!!, "cardnum")
     }
 }

@@ -6,16 +6,16 @@ import com.quanorio.client.base.presenter.BasePresenter
 class CardCouponsPresenter : BasePresenter<CardCouponsView, CardCouponsModel>() {
     private var attachedView: CardCouponsView? = null
 
-    override fun init(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.bind(context, this)
-        // Loading starts right at init; if no view is attached yet, onResult drops the result.
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
+        // Loading starts right at start; if no view is attached yet, onResult drops the result.
         model!!.loadCardCoupons()
     }
 
     override fun attachView(t: CardCouponsView) {
         super.attachView(t)
-        attachedView = super.view
+        attachedView = getView()
     }
 
     override fun detachView(vararg t: CardCouponsView) {
@@ -23,6 +23,6 @@ class CardCouponsPresenter : BasePresenter<CardCouponsView, CardCouponsModel>() 
     }
 
     override fun onResult(data: Any) {
-        attachedView?.showCardCoupons(data)
+        attachedView?.onStart(data)
     }
 }

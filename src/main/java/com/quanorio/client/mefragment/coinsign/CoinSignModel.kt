@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription
 class CoinSignModel : BaseRequester() {
 
 
-    override fun bind(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
@@ -67,7 +67,7 @@ class CoinSignModel : BaseRequester() {
         ToastUtil.show(context, errorMsg)
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -78,7 +78,7 @@ class CoinSignModel : BaseRequester() {
         user.userGlobalId = cachedUserGlobalId
         val path = UrlCommon.TotalScorePath
         val call = AccountManager.getInstance().postRequest(context, user, 1, path)
-        transmit(compositeSubscription!!, call, context!!, "getcoin")
+        subscribe(compositeSubscription!!, call, context!!, "getcoin")
 
     }
 
@@ -91,13 +91,13 @@ class CoinSignModel : BaseRequester() {
         user.userGlobalId = cachedUserGlobalId
         val path = UrlCommon.SignPath
         val call = AccountManager.getInstance().postRequest(context, user, 1, path)
-        transmit(compositeSubscription!!, call, context!!, "coinsign")
+        subscribe(compositeSubscription!!, call, context!!, "coinsign")
     }
     /**
      * The result comes back through onData with the isSign tag.
      */
     fun checkSignStatus() {
         val path = UrlCommon.IsSign
-        requestHttpString(path, "isSign")
+        requestWithGlobalId(path, "isSign")
     }
 }

@@ -8,15 +8,15 @@ class CoinSignPresenter : BasePresenter<CoinSignView, CoinSignModel>() {
      * onResult carries the sign status from checkSignStatus, not a coin or sign result.
      */
     override fun onResult(data: Any) {
-        attachedView?.showSignStatus(data)
+        attachedView?.onSignState(data)
     }
 
     override fun onCoinLoaded(data: Any) {
-        attachedView?.showCoin(data)
+        attachedView?.onCoinLoaded(data)
     }
 
     override fun onCoinSigned(data: Any) {
-        attachedView?.showSignResult(data)
+        attachedView?.onSignSuccess(data)
     }
 
     /**
@@ -24,14 +24,14 @@ class CoinSignPresenter : BasePresenter<CoinSignView, CoinSignModel>() {
      */
     private var attachedView: CoinSignView? = null
 
-    override fun init(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.bind(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: CoinSignView) {
         super.attachView(t)
-        attachedView = super.view
+        attachedView = getView()
     }
 
     override fun detachView(vararg t: CoinSignView) {

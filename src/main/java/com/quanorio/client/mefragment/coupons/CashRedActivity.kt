@@ -78,7 +78,7 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
         listView!!.adapter = adapter
 
         // When offline, the no-network state is shown and no load is started.
-        if (!UtilTools.isNetworkAvailable(context)) {
+        if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)
             refreshList()
         } else {

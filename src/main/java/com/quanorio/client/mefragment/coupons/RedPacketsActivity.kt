@@ -85,7 +85,7 @@ class RedPacketsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         listView!!.adapter = adapter
 
         // When offline, the no-network state is shown and the initial load is skipped.
-        if (!UtilTools.isNetworkAvailable(context)) {
+        if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)
         } else {
             refreshList()

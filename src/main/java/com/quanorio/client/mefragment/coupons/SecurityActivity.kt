@@ -153,10 +153,10 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
             return
         }
         if (securityList.size <= 0) {
-            // Skips autoRefresh while a refresh is already running, so loadData is not requested
+            // Skips startRefresh while a refresh is already running, so loadData is not requested
             // twice.
-            if (!listView!!.isRefreshing) {
-                listView!!.autoRefresh()
+            if (!listView!!.refreshing) {
+                listView!!.startRefresh()
             }
         }
     }

@@ -171,8 +171,8 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
             return
         }
         if (couponList.size <= 0) {
-            if (!listView!!.isRefreshing) {
-                listView!!.autoRefresh()
+            if (!listView!!.refreshing) {
+                listView!!.startRefresh()
             }
         }
     }

@@ -73,7 +73,7 @@ class MessgeDetailActivity : BaseQuanorioActivity(), MessageView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.injectViews(this)
+        ActivityHelper.inject(this)
         initTitleViews()
         initData()
     }
@@ -90,7 +90,7 @@ class MessgeDetailActivity : BaseQuanorioActivity(), MessageView {
         // while it holds no view.
         presenter!!.attachView(this)
         presenter!!.init(context)
-        if (!UtilTools.isNetworkAvailable(context)) {
+        if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)
         } else {
             // "1" means a system message, anything else a news item

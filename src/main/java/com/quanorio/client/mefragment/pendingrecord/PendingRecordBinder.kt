@@ -11,20 +11,20 @@ class PendingRecordBinder : BasePresenter<PendingRecordModel, PendingRecordPrese
 
     //业务加载
 
-    fun loadRecords() {
+    fun requestPendingList() {
         // Calls the presenter's loadCoinRecords, which sends no record type. Every value is read
         // from mPendingModel with !!, so this throws if it is called before attachView.
-        model!!.loadCoinRecords(mPendingModel!!.pageIndex(), mPendingModel!!.pageSize(), mPendingModel!!.endTime(), mPendingModel!!.startTime(), mPendingModel!!.recordList(),mPendingModel!!.bidLoanType())
+        model!!.loadCoinRecords(mPendingModel!!.page, mPendingModel!!.pageSize, mPendingModel!!.endDate, mPendingModel!!.startDate, mPendingModel!!.records,mPendingModel!!.bidLoanType)
     }
 
-    fun loadCoinRecords() {
+    fun requestRecordList() {
         // Calls the presenter's loadRecords with recordType, where 3 selects the bid list and any
         // other value selects the repaid list.
-        model!!.loadRecords(mPendingModel!!.pageIndex(), mPendingModel!!.pageSize(), mPendingModel!!.endTime(), mPendingModel!!.startTime(), mPendingModel!!.recordList(), mPendingModel!!.recordType(),mPendingModel!!.bidLoanType())
+        model!!.loadRecords(mPendingModel!!.page, mPendingModel!!.pageSize, mPendingModel!!.endDate, mPendingModel!!.startDate, mPendingModel!!.records, mPendingModel!!.recordType,mPendingModel!!.bidLoanType)
     }
 
-    override fun attach(context: Context) {
-        // The subscription is set before attach so that either load method finds it non-null.
+    override fun start(context: Context) {
+        // The subscription is set before attach so that either request method finds it non-null.
         model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
@@ -33,34 +33,34 @@ class PendingRecordBinder : BasePresenter<PendingRecordModel, PendingRecordPrese
      * Callbacks are dropped when no view is stored.
      */
     override fun notifyList(o: Any) {
-        if (mPendingModel != null) mPendingModel!!.showList(o)
+        if (mPendingModel != null) mPendingModel!!.onStart(o)
     }
 
     override fun notifyError(o: Any) {
-        if (mPendingModel != null) mPendingModel!!.showError(o)
+        if (mPendingModel != null) mPendingModel!!.onNext(o)
     }
 
     /**
-     * The tag is ignored. The view gets the same showError call as notifyError.
+     * The tag is ignored. The view gets the same onNext call as notifyError.
      */
-    override fun notifyErrorWithTag(o: Any, tag: String) {
-        if (mPendingModel != null) mPendingModel!!.showError(o)
+    override fun notifyError(o: Any, tag: String) {
+        if (mPendingModel != null) mPendingModel!!.onNext(o)
     }
 
     override fun notifyEmpty(o: Any) {
-        if (mPendingModel != null) mPendingModel!!.showEmpty(o)
+        if (mPendingModel != null) mPendingModel!!.onLoadFailed(o)
     }
 
     override fun notifyMessage(o: Any) {
-        if (mPendingModel != null) mPendingModel!!.showMessage(o)
+        if (mPendingModel != null) mPendingModel!!.onFinish(o)
     }
 
     override fun attachView(t: PendingRecordModel) {
         super.attachView(t)
-        mPendingModel = view
+        mPendingModel = getView()
     }
 
-    override fun detachView(vararg t: PendingRecordModel?) {
+    override fun detachView(vararg t: PendingRecordModel) {
         super.detachView(*t)
     }
 

@@ -113,7 +113,7 @@ class PendingRecordPresenter : BaseRequester() {
                     mBeen.profitState = UtilTools.json_GetKeyReturnValue(jsonObject, "LoanState")//标的 状态
                     mBeen.loanId = UtilTools.json_GetKeyReturnValue(jsonObject, "LoanId")
                     // Date is reformatted to yyyy-MM-dd.
-                    mBeen.orgDsDate = UtilTools.DateGetTime(UtilTools.json_GetKeyReturnValue(jsonObject, "Date"), "yyyy-MM-dd")
+                    mBeen.orgDsDate = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "Date"), "yyyy-MM-dd")
 
                     mBeen.loanTitle = UtilTools.json_GetKeyReturnValue(jsonObject, "LoanTitle")
 
@@ -154,7 +154,7 @@ class PendingRecordPresenter : BaseRequester() {
      * are asserted non-null.
      */
     override fun onBusinessError(errorCode: String?, flag: String?) {
-        listener!!.notifyErrorWithTag(errorCode!!, flag!!)
+        listener!!.notifyError(errorCode!!, flag!!)
     }
 
 }

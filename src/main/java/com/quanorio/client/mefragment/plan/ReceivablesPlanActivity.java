@@ -138,7 +138,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);   //在刷新的时候保持头部，直到释放刷新事件。
 
-        if (!UtilTools.isNetworkAvailable(context)) {      //没有网络
+        if (!UtilTools.isNetworkConnected(context)) {      //没有网络
             showNoWorkState(2);
         } else {
             ptrFrame.postDelayed(new Runnable() {

@@ -82,7 +82,7 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
 
     override fun onStart(o: Any) {
         // The number saved is read from the input field at the moment success arrives.
-        SpUtil.putString(context, "kxMobile", phoneInput)
+        SpUtil.put(context, "kxMobile", phoneInput)
         // Posts an event so other parts of the app can refresh the safety settings after the
         // change.
         EventBus.getDefault().post(UpDataSafeManagebus("RealName"))

@@ -83,7 +83,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
         presenter.attachView(this);
         presenter.init(context);
         // The number is shown, not typed, and getPhone reads it back from this text.
-        phoneText.setText(SpHelper.getString(context, "kxMobile"));
+        phoneText.setText(imageLoader.getStoredString(context, "kxMobile"));
         OnClick(submitButton);
         OnClick(repeatPasswordToggle);
         OnClick(passwordToggle);

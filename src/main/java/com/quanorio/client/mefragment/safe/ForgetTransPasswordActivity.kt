@@ -128,7 +128,7 @@ class ForgetTransPasswordActivity: BaseQuanorioActivity(), SafeTransPassView {
         super.onCreate(savedInstanceState)
         // Injection must run first, because initPage dereferences the injected views and the title
         // view with !!.
-        ActivityHelper.init(this)
+        ActivityHelper.inject(this)
         initTitleViews()
         initPage()
     }

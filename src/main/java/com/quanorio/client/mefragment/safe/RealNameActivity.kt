@@ -107,7 +107,7 @@ class RealNameActivity: BaseQuanorioActivity(),SafeSmsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.init(this)
+        ActivityHelper.inject(this)
         initTitleViews()
         initPage()
     }

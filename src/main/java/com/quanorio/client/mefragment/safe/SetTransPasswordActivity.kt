@@ -117,7 +117,7 @@ class SetTransPasswordActivity : BaseQuanorioActivity(), SafeEmailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection and title setup must precede initPage, which dereferences those views with !!.
-        ActivityHelper.init(this)
+        ActivityHelper.inject(this)
         initTitleViews()
         initPage()
     }

@@ -10,15 +10,15 @@ class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
     private var mUserModel: SysMsgModel? = null
 
     //业务加载
-    fun loadPage() {
+    fun loadMessages() {
         // Does nothing until attachView has stored the view, because every request parameter comes
         // from it.
         if (mUserModel == null) return
-        model!!.loadPage(mUserModel!!.pageIndex(), mUserModel!!.pageSize(), mUserModel!!.messageList())
+        model!!.loadPage(mUserModel!!.page, mUserModel!!.pageSize, mUserModel!!.messages)
     }
 
-    override fun attach(context: Context) {
-        // The subscription must be set before loadPage, because the presenter's request asserts it
+    override fun start(context: Context) {
+        // The subscription must be set before loadMessages, because the presenter's request asserts it
         // is non-null.
         model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
@@ -26,10 +26,10 @@ class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
 
     override fun attachView(t: SysMsgModel) {
         super.attachView(t)
-        mUserModel = view
+        mUserModel = getView()
     }
 
-    override fun detachView(vararg t: SysMsgModel?) {
+    override fun detachView(vararg t: SysMsgModel) {
         super.detachView(*t)
     }
 
@@ -37,19 +37,19 @@ class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
      * Callbacks are dropped when no view is stored.
      */
     override fun notifyList(o: Any) {
-        if(mUserModel!=null) mUserModel!!.showList(o)
+        if(mUserModel!=null) mUserModel!!.onStart(o)
     }
 
     override fun notifyError(o: Any) {
-        if(mUserModel!=null) mUserModel!!.showError(o)
+        if(mUserModel!=null) mUserModel!!.onNext(o)
     }
 
     override fun notifyEmpty(o: Any) {
-        if(mUserModel!=null) mUserModel!!.showEmpty(o)
+        if(mUserModel!=null) mUserModel!!.onListFailure(o)
     }
 
     override fun notifyMessage(o: Any) {
-        if(mUserModel!=null) mUserModel!!.showMessage(o)
+        if(mUserModel!=null) mUserModel!!.onFinish(o)
     }
 
 }

@@ -81,7 +81,7 @@ class SysMsgPresenter : BaseRequester() {
                     filterMessage.msgId = UtilTools.json_GetKeyReturnValue(jsonObject, "MsgId")
                     filterMessage.msgTitle = UtilTools.json_GetKeyReturnValue(jsonObject, "MsgTitle")
                     // Senddate is reformatted to yyyy-MM-dd before it is stored.
-                    filterMessage.senddate = UtilTools.DateGetTime(UtilTools.json_GetKeyReturnValue(jsonObject, "Senddate"), "yyyy-MM-dd")
+                    filterMessage.senddate = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "Senddate"), "yyyy-MM-dd")
                     filterMessages!!.add(filterMessage)
                 }
             } else {

@@ -23,7 +23,7 @@ class AppVersionModel : BaseRequester() {
         listener = handler
     }
 
-    override fun bindSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -35,10 +35,10 @@ class AppVersionModel : BaseRequester() {
     override fun onData(data: String?, tag: String?) {
         if (tag == "GetAppVisionInfo") {
             val been = JSON.parseObject(data, SysVersionBeen::class.java)
-            listener!!.onVersionLoaded(been)
+            listener!!.onVersionInfo(been)
         }
         if (tag == "quite") {
-            listener!!.onResult("安全退出成功", tag)
+            listener!!.onTaggedResult(tag, "安全退出成功")
         }
     }
 
@@ -47,16 +47,16 @@ class AppVersionModel : BaseRequester() {
      */
     override fun onBusinessError(data: String?, tag: String?) {
         if (tag == "quite") {
-            listener!!.onResult("安全退出成功", tag)
+            listener!!.onTaggedResult(tag, "安全退出成功")
         }
     }
 
     override fun onWarn(data: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onFailure(e: Throwable?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onFinish() {
@@ -72,9 +72,9 @@ class AppVersionModel : BaseRequester() {
     fun checkVersion() {
         val http = GetAppVisionInfoHttp()
         http.setSys("android")
-        // Needs bindSubscription and attach to have run first, since compositeSubscription and
+        // Needs attachSubscription and attach to have run first, since compositeSubscription and
         // context are asserted non-null.
-        val call: Observable<ResponseBody> = AccountManager.getInstance().postRequest(context, http, 2, UrlCommon.getAppVisionInfoPath)
+        val call: Observable<ResponseBody> = AccountManager.getInstance().postRequest(context, http, 2, UrlCommon.appVisionInfoPath)
         subscribe(compositeSubscription!!, call, context!!, "GetAppVisionInfo")
     }
 

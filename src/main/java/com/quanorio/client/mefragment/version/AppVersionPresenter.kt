@@ -11,27 +11,27 @@ class AppVersionPresenter : BasePresenter<AppVersionView, AppVersionModel>() {
      * The subscription is bound before attach, so the model has both before any request; model
      * must already be set.
      */
-    override fun attach(context: Context) {
-        model!!.bindSubscription(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
     override fun attachView(t: AppVersionView) {
         super.attachView(t)
         // Caches the view the base class stored in super.attachView.
-        appView = view
+        appView = getView()
     }
 
-    override fun onResult(o: Any, tag: String) {
+    override fun onTaggedResult(tag: String, o: Any) {
         // Only the "quite" tag means logout; it is ignored when no view is attached.
         if (tag == "quite" && appView != null) {
-            appView!!.onLogoutSuccess()
+            appView!!.logout()
         }
     }
 
-    override fun onVersionLoaded(o: Any) {
+    override fun onVersionInfo(o: Any) {
         if (appView != null) {
-            appView!!.showVersionInfo(o)
+            appView!!.onVersionChecked(o)
         }
     }
 

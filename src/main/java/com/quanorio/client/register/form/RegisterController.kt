@@ -9,7 +9,7 @@ class RegisterController : BasePresenter<RegisterView, RegisterPresenter>() {
 
     override fun onNext(`object`: Any) {
         if (null != data)
-            data!!.showResult(`object`)
+            data!!.onStart(`object`)
     }
 
 
@@ -34,20 +34,20 @@ class RegisterController : BasePresenter<RegisterView, RegisterPresenter>() {
     }
 
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         model!!
-                .setSubscriptions(compositeSubscription!!)
+                .attachSubscription(compositeSubscription!!)
         model!!
                 .attach(context, this)
     }
 
     override fun attachView(t: RegisterView) {
         super.attachView(t)
-        data = view
+        data = getView()
     }
 
-    override fun attachViews(vararg t: RegisterView?) {
-        super.attachViews(*t)
+    override fun detachView(vararg t: RegisterView) {
+        super.detachView(*t)
     }
 
     fun requestSmsCode() {

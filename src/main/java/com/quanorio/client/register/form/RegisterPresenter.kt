@@ -49,7 +49,7 @@ class RegisterPresenter : BaseRequester(), StringResultListener {
         }
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -67,7 +67,7 @@ class RegisterPresenter : BaseRequester(), StringResultListener {
             return
 
 
-        if (UtilTools.isPasswordLengthInvalid(password)) {
+        if (UtilTools.isLoginPassLengthInvalid(password)) {
             ToastUtil.show(getContext(), "请输入4-16位密码")
             return
         }
@@ -134,7 +134,7 @@ class RegisterPresenter : BaseRequester(), StringResultListener {
         getListener()!!.onFinish("")
     }
 
-    fun setSubscriptions(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 

@@ -218,7 +218,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
 
     fun refreshBankList() {
         if (bankCards.size > 0) {
-            UtilTools.adjustListView(context, screenWidth, bankListView, 10)
+            UtilTools.setListViewHeight(context, screenWidth, bankListView, 10)
             // Every refresh selects the first card again, including after a card is added, even if
             // another card was tapped before.
             selectedCardId = bankCards[0].bankCardId
@@ -321,8 +321,8 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
                 scheduleBalanceCheck()
             }
         })
-        minWithdrawal = dataCommon.ReadSave_Data(context, "ConfigTxmin")
-        moneyInput!!.hint = "最少提现" + dataCommon.ReadSave_Data(context, "ConfigTxmin") + "元"
+        minWithdrawal = imageLoader.getStoredString(context, "ConfigTxmin")
+        moneyInput!!.hint = "最少提现" + imageLoader.getStoredString(context, "ConfigTxmin") + "元"
 
         bankAdapter = BankListAdapter2(context, bankCards)
         bankListView!!.adapter = bankAdapter
@@ -382,7 +382,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
     private fun scheduleBalanceCheck() {
         // With a zero balance nothing is scheduled and the fee and actual amount are not reset,
         // only the toast is shown.
-        if (UtilTools.isZeroAmount(balance)) {
+        if (UtilTools.isEmpty(balance)) {
             ToastUtil.show(context, "当前余额为0.00元")
             return
         }

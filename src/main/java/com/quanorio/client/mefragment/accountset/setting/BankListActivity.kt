@@ -70,7 +70,7 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         presenter!!.attach(this)
         presenter!!.attach(context)
         // Without a network no request is made and only the no-network state is shown.
-        if (!UtilTools.checkNetwork(context)) {
+        if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)
         } else {
             presenter!!.refresh()

@@ -48,9 +48,9 @@ class SafeManageActivity : BaseQuanorioActivity() {
         this.OnClick(setTransactionLayout)
         this.OnClick(forgetTransactionLayout)
 
-        idCardAuthView!!.setText(imageLoader.getString(context, "kxName"))
+        idCardAuthView!!.setText(imageLoader.getStoredString(context, "kxName"))
 
-        safePhoneView!!.setText(imageLoader.getString(context, "kxMobile"))
+        safePhoneView!!.setText(imageLoader.getStoredString(context, "kxMobile"))
     }
 
     override fun OnClick(view: View?) {
@@ -59,7 +59,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
         view!!.setOnClickListener { view ->
             if (view!!.id == R.id.liner_real_name) {
                 // Only open real-name verification when it has not been completed yet
-                if (imageLoader.getString(context, "kxIDRz") != "true") {
+                if (imageLoader.getStoredString(context, "kxIDRz") != "true") {
                     IntentHelper.getInstance().startActivity(context, RealNameActivity::class.java)
                 }
             }
@@ -73,7 +73,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
             }
 
             if (view.id == R.id.liner_set_transaction) {
-                if (imageLoader.getString(context, "kxIsSecretPass") == "true") {
+                if (imageLoader.getStoredString(context, "kxIsSecretPass") == "true") {
                     ToastUtil.show(context, "你已设置过安全密码")
                 } else {
                     IntentHelper.getInstance().startActivity(context, SetTransPasswordActivity::class.java)
@@ -83,7 +83,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
             if (view.id == R.id.liner_forget_transaction) {
                 // This tests for exactly "false", while the set-password row tests for "true", so
                 // a missing or other value opens the reset screen here but the setup screen there.
-                if (imageLoader.getString(context, "kxIsSecretPass") == "false") {
+                if (imageLoader.getStoredString(context, "kxIsSecretPass") == "false") {
                     ToastUtil.show(context, "请先设置安全密码")
                     // The toast is only a hint; the setup screen opens right after it.
                     IntentHelper.getInstance().startActivity(context, SetTransPasswordActivity::class.java)
@@ -111,10 +111,10 @@ class SafeManageActivity : BaseQuanorioActivity() {
     fun onMessageEvent(messageEvent: UpDataSafeManagebus?) {
         if (messageEvent != null) {
             if (messageEvent.safeMsg == "RealName") {
-                idCardAuthView!!.text = imageLoader.getString(context, "kxName")
+                idCardAuthView!!.text = imageLoader.getStoredString(context, "kxName")
             }
             if (messageEvent.safeMsg == "Mobile") {
-                safePhoneView!!.text = imageLoader.getString(context, "kxMobile")
+                safePhoneView!!.text = imageLoader.getStoredString(context, "kxMobile")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.analysisrecord.cash
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.quanorio.client.account.ApiClient
+import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.base.request.BaseRequester
 import com.quanorio.client.been.httpbeen.RecordCashHttp
@@ -38,20 +38,20 @@ class CashRecordModel : BaseRequester(){
 
         val rh = RecordCashHttp()
 
-        rh.userGlobalId = getUserGlobalId()
+        rh.userGlobalId = cachedUserGlobalId
         rh.setPageIndex(pageIndex)
         rh.setPageSize(pageSize)
         rh.setEndDate(endtime)
         rh.setStartDate(startime)
 
-        // Needs bindView and bindSubscription first, since context and compositeSubscription are
+        // Needs attach and attachSubscription first, since context and compositeSubscription are
         // dereferenced with !!.
-        val call = ApiClient.getInstance().postRequest(getContext(), rh, 1, UrlCommon.capitalListPath)
+        val call = AccountManager.getInstance().postRequest(getContext(), rh, 1, UrlCommon.capitalListPath)
 
         subscribe(compositeSubscription!!, call, getContext()!!, "recordcash")
     }
 
-    fun bindView(context:Context, listener:ObjectActions){
+    override fun attach(context:Context, listener:ObjectActions){
         this.setContext(context)
         this.setListener(listener)
     }
@@ -88,21 +88,21 @@ class CashRecordModel : BaseRequester(){
                     var cashSingle = AnalysisRecordCashBeen()
 
                     val ProfitMoneySingle = UtilTools.json_GetKeyReturnValue(capitalObj, "ProfitMoney")
-                    cashSingle.setProfitMoney(ProfitMoneySingle)
+                    cashSingle.profitMoney = ProfitMoneySingle
 
                     val LogTimeSingle = UtilTools.json_GetKeyReturnValue(capitalObj, "LogTime")
                     // The date keeps seconds ("yyyy-MM-dd HH:mm:ss"), unlike the recharge list.
-                    var datelabel = UtilTools.DateGetTime(LogTimeSingle, "yyyy-MM-dd HH:mm:ss")
-                    cashSingle.setLogTime(datelabel)
+                    var datelabel = UtilTools.formatDate(LogTimeSingle, "yyyy-MM-dd HH:mm:ss")
+                    cashSingle.logTime = datelabel
 
                     val CurrentEnableMoneySingle = UtilTools.json_GetKeyReturnValue(capitalObj, "CurrentEnableMoney")
-                    cashSingle.setCurrentEnableMoney(CurrentEnableMoneySingle)
+                    cashSingle.currentEnableMoney = CurrentEnableMoneySingle
 
                     val LogContentSingle = UtilTools.json_GetKeyReturnValue(capitalObj, "LogContent")
-                    cashSingle.setLogContent(LogContentSingle)
+                    cashSingle.logContent = LogContentSingle
 
                     val LogTypeSingle = UtilTools.json_GetKeyReturnValue(capitalObj, "LogType")
-                    cashSingle.setLogType(LogTypeSingle)
+                    cashSingle.logType = LogTypeSingle
 
                     cashList!!.add(cashSingle)
                 }
@@ -129,7 +129,7 @@ class CashRecordModel : BaseRequester(){
      * Shows the message, then reports failure with an empty payload.
      */
     override fun onFailure(err: Throwable?, msg: String?) {
-        ToastUtil.showToast(getContext(),msg)
+        ToastUtil.show(getContext(),msg)
         listener!!.notifyFailure("")
     }
 
@@ -137,7 +137,7 @@ class CashRecordModel : BaseRequester(){
 
     }
 
-    fun bindSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -149,7 +149,7 @@ class CashRecordModel : BaseRequester(){
 
         val rh = RecordCashHttp()
 
-        rh.userGlobalId = getUserGlobalId()
+        rh.userGlobalId = cachedUserGlobalId
         rh.setPageIndex(pageIndex)
         rh.setPageSize(pageSize)
         rh.setEndDate(endtime)
@@ -163,7 +163,7 @@ class CashRecordModel : BaseRequester(){
      * Only shows a toast; the listener is not told.
      */
     override fun onWarn(warnCode: String?, warnMsg: String?) {
-        ToastUtil.showToast(getContext(),warnMsg)
+        ToastUtil.show(getContext(),warnMsg)
     }
 
     override fun onBusinessError(webJson: String?, errCode: String?) {

@@ -10,14 +10,14 @@ import com.quanorio.client.ui.callback.ObjectActions
 
 class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), ObjectActions {
     /**
-     * Cached from getView(); only attachView sets it, not attachViews.
+     * Cached from getView(); only attachView sets it.
      */
     private var view: CashRecordView? = null
 
     //http
     fun fetchRecords(){
         // Passes the view's own list, which the model clears and fills in place.
-        model!!.fetchCashRecords(view!!.pageIndex, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.cashList)
+        model!!.fetchCashRecords(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
     /**
@@ -25,8 +25,8 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
      * here.
      */
     fun initModel(context:Context) {
-        model!!.bindSubscription(compositeSubscription!!)
-        model!!.bindView(context, this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(view: CashRecordView) {
@@ -35,7 +35,7 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
     }
 
     /**
-     * Failure goes to onNext, data to onStart, empty to showEmpty and messages to onFinish.
+     * Failure goes to onNext, data to onStart, empty to onRefreshFailed and messages to onFinish.
      */
     override fun notifyFailure(errMsg : Any) {
         if(view != null) {
@@ -43,23 +43,12 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
         }
     }
 
-    /**
-     * Failures with any tag other than "recordcash" are dropped.
-     */
-    override fun notifyFailureWithTag(errMsg: Any, tag: String) {
-        if(tag == "recordcash") {
-            if (view != null) {
-                view!!.onNext(errMsg)
-            }
-        }
-    }
-
-    override fun attachViews(vararg view: CashRecordView) {
-        super.attachViews(*view)
+    override fun detachView(vararg view: CashRecordView) {
+        super.detachView(*view)
     }
 
     fun fetchRecordsByUrl(){
-        model!!.fetchCashRecordsByUrl(view!!.pageIndex, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.cashList)
+        model!!.fetchCashRecordsByUrl(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
     override fun notifyData(list: Any) {
@@ -70,7 +59,7 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
 
     override fun notifyEmpty(errMsg: Any) {
         if(view != null) {
-            view!!.showEmpty(errMsg)
+            view!!.onRefreshFailed(errMsg)
         }
     }
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public interface CashRecordView extends ObjectSubscriber{
 
 
-    void onDataLoaded(Object data);
+    void onRefreshFailed(Object data);
 
-    int getPageIndex();
+    int getPage();
 
     int getPageSize();
 
@@ -22,6 +22,6 @@ public interface CashRecordView extends ObjectSubscriber{
 
     String getEndDate();
 
-    ArrayList<AnalysisRecordCashBeen> getRecordList();
+    ArrayList<AnalysisRecordCashBeen> getRecords();
 
 }

@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.analysisrecord.recharge
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.quanorio.client.account.ApiClient
+import com.quanorio.client.account.AccountManager
 import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.base.request.BaseRequester
 import com.quanorio.client.been.httpbeen.RecordCashHttp
@@ -37,20 +37,20 @@ class RechargeRecordModel : BaseRequester() {
         this.rechargeList = chargeBeens
 
         val rh = RecordCashHttp()
-        rh.userGlobalId = getUserGlobalId()
+        rh.userGlobalId = cachedUserGlobalId
         rh.setPageIndex(pageIndex)
         rh.setPageSize(pageSize)
         rh.setEndDate(endtime)
         rh.setStartDate(startime)
 
-        // Needs bindView and bindSubscription first, since context and compositeSubscription are
+        // Needs attach and attachSubscription first, since context and compositeSubscription are
         // dereferenced with !!.
-        val call = ApiClient.getInstance().postRequest(getContext(), rh, 1, UrlCommon.rechargeListPath)
+        val call = AccountManager.getInstance().postRequest(getContext(), rh, 1, UrlCommon.rechargeListPath)
         // The tag must match the one checked in onData, or the response is ignored.
         subscribe(compositeSubscription!!, call, getContext()!!, "recordcharge")
     }
 
-    fun bindView(context:Context, listener:ObjectActions){
+    override fun attach(context:Context, listener:ObjectActions){
         this.setContext(context)
         this.setListener(listener)
     }
@@ -87,18 +87,18 @@ class RechargeRecordModel : BaseRequester() {
                     var rSingle = AnalysisRechargeBeen()
 
                     val RankMoney = UtilTools.json_GetKeyReturnValue(rObj, "RankMoney")
-                    rSingle.setRankMoney(RankMoney)
+                    rSingle.rankMoney = RankMoney
                     val RechargeState = UtilTools.json_GetKeyReturnValue(rObj, "RechargeState")
-                    rSingle.setRechargeState(RechargeState)
+                    rSingle.rechargeState = RechargeState
                     val RechargeType = UtilTools.json_GetKeyReturnValue(rObj, "RechargeType")
-                    rSingle.setRechargeType(RechargeType)
+                    rSingle.rechargeType = RechargeType
                     val RechargeMoney = UtilTools.json_GetKeyReturnValue(rObj, "RechargeMoney")
-                    rSingle.setRechargeMoney(RechargeMoney)
+                    rSingle.rechargeMoney = RechargeMoney
 
                     val dateSingle = UtilTools.json_GetKeyReturnValue(rObj, "RechargeDate")
                     // The date becomes "yyyy-MM-dd HH:mm", without seconds.
-                    val dateLabel = UtilTools.DateGetTime(dateSingle, "yyyy-MM-dd HH:mm")
-                    rSingle.setRechargeDate(dateLabel)
+                    val dateLabel = UtilTools.formatDate(dateSingle, "yyyy-MM-dd HH:mm")
+                    rSingle.rechargeDate = dateLabel
                     rechargeList!!.add(rSingle)
                 }
 
@@ -128,7 +128,7 @@ class RechargeRecordModel : BaseRequester() {
      * Shows the message, then reports failure with an empty payload.
      */
     override fun onFailure(err: Throwable?, msg: String?) {
-        ToastUtil.showToast(getContext(),msg)
+        ToastUtil.show(getContext(),msg)
         listener!!.notifyFailure("")
     }
 
@@ -136,7 +136,7 @@ class RechargeRecordModel : BaseRequester() {
 
     }
 
-    fun bindSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.setCompositeSubscription(mCompositeSubscription)
     }
 
@@ -147,7 +147,7 @@ class RechargeRecordModel : BaseRequester() {
         this.rechargeList = chargeBeens
 
         val rh = RecordCashHttp()
-        rh.userGlobalId = getUserGlobalId()
+        rh.userGlobalId = cachedUserGlobalId
         rh.setPageIndex(pageIndex)
         rh.setPageSize(pageSize)
         rh.setEndDate(endtime)
@@ -161,7 +161,7 @@ class RechargeRecordModel : BaseRequester() {
      * Only shows a toast; the listener is not told.
      */
     override fun onWarn(warnCode: String?, warnMsg: String?) {
-        ToastUtil.showToast(getContext(),warnMsg)
+        ToastUtil.show(getContext(),warnMsg)
     }
 
     override fun onBusinessError(webJson: String?, errCode: String?) {

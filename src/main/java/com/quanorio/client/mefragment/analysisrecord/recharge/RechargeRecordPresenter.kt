@@ -10,14 +10,14 @@ import com.quanorio.client.ui.callback.ObjectActions
 
 class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecordModel>(), ObjectActions {
     /**
-     * Cached from getView(); only attachView sets it, not attachViews.
+     * Cached from getView(); only attachView sets it.
      */
     private var view: RechargeRecordView? = null
 
     //http
     fun fetchRecords(){
         // Passes the view's own list, which the model clears and fills in place.
-        model!!.fetchRechargeList(view!!.pageIndex, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.rechargeList)
+        model!!.fetchRechargeList(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
     /**
@@ -25,8 +25,8 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
      * here.
      */
     fun initModel(context:Context) {
-        model!!.bindSubscription(compositeSubscription!!)
-        model!!.bindView(context, this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(view: RechargeRecordView) {
@@ -35,7 +35,7 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
     }
 
     /**
-     * Failure goes to onNext, data to onStart, empty to showEmpty and messages to onFinish.
+     * Failure goes to onNext, data to onStart, empty to onRefreshFailed and messages to onFinish.
      */
     override fun notifyFailure(errMsg : Any) {
         if(view != null) {
@@ -44,12 +44,12 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
     }
 
 
-    override fun attachViews(vararg view: RechargeRecordView) {
-        super.attachViews(*view)
+    override fun detachView(vararg view: RechargeRecordView) {
+        super.detachView(*view)
     }
 
     fun fetchRecordsByUrl(){
-        model!!.fetchRechargeListByUrl(view!!.pageIndex, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.rechargeList)
+        model!!.fetchRechargeListByUrl(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
 
@@ -61,7 +61,7 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
 
     override fun notifyEmpty(errMsg: Any) {
         if(view != null) {
-            view!!.showEmpty(errMsg)
+            view!!.onRefreshFailed(errMsg)
         }
     }
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * strings.
  */
 public interface RechargeRecordView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void onRefreshFailed(Object data);
 
-    int getPageIndex();
+    int getPage();
 
     int getPageSize();
 
@@ -20,5 +20,5 @@ public interface RechargeRecordView extends ObjectSubscriber{
 
     String getEndDate();
 
-    ArrayList<AnalysisRechargeBeen> getRecordList();
+    ArrayList<AnalysisRechargeBeen> getRecords();
 }

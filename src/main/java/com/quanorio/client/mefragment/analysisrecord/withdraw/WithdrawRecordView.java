@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Paged withdraw records. The view supplies the page index, page size and a date range as strings.
  */
 public interface WithdrawRecordView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void showEmpty(Object data);
 
-    int getPageIndex();
+    int getPage();
 
     int getPageSize();
 
@@ -19,5 +19,5 @@ public interface WithdrawRecordView extends ObjectSubscriber{
 
     String getEndDate();
 
-    ArrayList<WithdrawListBeen> getRecordList();
+    ArrayList<WithdrawListBeen> getWithdrawBeens();
 }

@@ -6,7 +6,7 @@ import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.quanorio.client.account.AccountManager
-import com.quanorio.client.api.UrlCommon
+import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.been.httpbeen.AddBankHttp
 import com.quanorio.client.been.jsonbeen.BankListBeen
 import com.quanorio.client.been.jsonbeen.ListDataBeen
@@ -35,12 +35,12 @@ class AddBankModel : BaseRequester() {
      * Call this before any request, because toasts, subscribe and onData all use context and
      * listener.
      */
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -59,17 +59,17 @@ class AddBankModel : BaseRequester() {
      */
     fun submitBankCard(banknum: String, bankname: String, bankopenname: String, bankId: String) {
         if (!StringUtil.isValid(banknum)) {
-            ToastUtil.showToast(context, "请输入银行卡卡号")
+            ToastUtil.show(context, "请输入银行卡卡号")
             return
         }
 
         if (!StringUtil.isValid(bankname)) {
-            ToastUtil.showToast(context, "请选择银行名称")
+            ToastUtil.show(context, "请选择银行名称")
             return
         }
 
         if (!StringUtil.isValid(bankopenname)) {
-            ToastUtil.showToast(context, "请输入开户行")
+            ToastUtil.show(context, "请输入开户行")
             return
         }
 
@@ -77,14 +77,14 @@ class AddBankModel : BaseRequester() {
         if (banknum.length in 16..19) {
             LoadingDialog.getInstance().show(context)
             val addBankHttp = AddBankHttp()
-            addBankHttp.bankCardNo = banknum
-            addBankHttp.bankName = bankname
-            addBankHttp.openBankName = bankopenname
-            addBankHttp.userGlobalId = cachedUserGlobalId
-            addBankHttp.bankCardId = bankId     //银行卡id
+            addBankHttp.BankCardNo = banknum
+            addBankHttp.BankName = bankname
+            addBankHttp.OpenBankName = bankopenname
+            addBankHttp.UserGlobalId = cachedUserGlobalId
+            addBankHttp.BankCardId = bankId     //银行卡id
             addBank(addBankHttp)
         } else {
-            ToastUtil.showToast(context, "请输入16位或19位卡号")
+            ToastUtil.show(context, "请输入16位或19位卡号")
         }
     }
 
@@ -131,7 +131,7 @@ class AddBankModel : BaseRequester() {
     }
 
     override fun onWarn(data: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onBusinessError(data: String?, tag: String?) {
@@ -139,7 +139,7 @@ class AddBankModel : BaseRequester() {
     }
 
     override fun onFailure(throwable: Throwable?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onFinish() = Unit

@@ -12,22 +12,22 @@ class AddBankPresenter : BasePresenter<AddBankView, AddBankModel>(), ObjectActio
      * Call this after model and compositeSubscription exist. It passes the subscription to the
      * model and makes this presenter its listener.
      */
-    fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
-    override fun detachView(vararg t: AddBankView?) {
+    override fun detachView(vararg t: AddBankView) {
         super.detachView(*t)
     }
 
     override fun attachView(t: AddBankView) {
         super.attachView(t)
-        bankView = view
+        bankView = getView()
     }
 
     override fun notifyFailure(o: Any) {
-        bankView?.showFailure(o)
+        bankView?.onNext(o)
     }
 
     /**
@@ -44,14 +44,14 @@ class AddBankPresenter : BasePresenter<AddBankView, AddBankModel>(), ObjectActio
 
     fun submit() {
         // Nothing is submitted when no view is attached.
-        bankView?.let { model!!.submitBankCard(it.getBankNum(), it.getBankName(), it.getBankOpenName(), it.getBankId()) }
+        bankView?.let { model!!.submitBankCard(it.getBankNum(), it.getBankName(), it.getBankOpen(), it.getBankId()) }
     }
 
     override fun notifySuccess(o: Any) {
-        bankView?.showSuccess(o)
+        bankView?.onStart(o)
     }
 
     override fun notifyList(o: Any) {
-        bankView?.showList(o)
+        bankView?.showBankListResult(o)
     }
 }

@@ -6,18 +6,19 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Bank card form values plus the bank list. Loaded data arrives as an untyped Object.
+ * Bank card form values plus the bank list. Loaded data arrives as an untyped Object: the added
+ * card through onStart, a failure through onNext, the bank list through showBankListResult.
  */
 public interface AddBankView extends ObjectSubscriber{
     String getBankName();
 
     ArrayList<BankListBeen> getBankList();
 
-    String getCardNo();
+    String getBankNum();
 
-    String getBankCode();
+    String getBankId();
 
-    void onDataLoaded(Object data);
+    void showBankListResult(Object data);
 
-    String getOwnerName();
+    String getBankOpen();
 }

@@ -6,7 +6,7 @@ import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.quanorio.client.account.AccountManager
-import com.quanorio.client.api.UrlCommon
+import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.been.httpbeen.AddBankGetBankInfo
 import com.quanorio.client.been.jsonbeen.GetBankBindInfoBeen
 import com.quanorio.client.been.jsonbeen.GetBankNumAuthBeen
@@ -22,12 +22,12 @@ import rx.subscriptions.CompositeSubscription
  */
 class BankInfoModel : BaseRequester() {
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
@@ -38,17 +38,17 @@ class BankInfoModel : BaseRequester() {
      */
     fun queryBankInfo(bankNum: String) {
         if (!StringUtil.isValid(bankNum)) {
-            ToastUtil.showToast(context, "请输入银行卡卡号")
+            ToastUtil.show(context, "请输入银行卡卡号")
             return
         } else if (bankNum.length in 16..19) {
             LoadingDialog.getInstance().show(context)
             val http = AddBankGetBankInfo()
-            http.userGlobalId = cachedUserGlobalId
-            http.bankCardNo = bankNum
+            http.UserGlobalId = cachedUserGlobalId
+            http.BankCardNo = bankNum
             val call: Observable<ResponseBody> = AccountManager.getInstance().postRequest(context, http, 1, UrlCommon.bankInfoPath)
             subscribe(compositeSubscription!!, call, context!!, "GetBankInfo")
         } else {
-            ToastUtil.showToast(context, "输入银行卡卡号不正确")
+            ToastUtil.show(context, "输入银行卡卡号不正确")
         }
     }
 
@@ -56,7 +56,7 @@ class BankInfoModel : BaseRequester() {
     fun queryBindBanks() {
         // The "2" is passed unchanged as the request type. The tag sends the reply to the list
         // branch in onData.
-        requestWithType(UrlCommon.PzhBankGetBindBankList, "PzhBankGetBindBankList", "2")
+        requestWithGlobalId(UrlCommon.PzhBankGetBindBankList, "PzhBankGetBindBankList", "2")
         //PzhBankGetBindBankList 获取绑定的银行卡
     }
 
@@ -85,13 +85,13 @@ class BankInfoModel : BaseRequester() {
     }
 
     override fun onFailure(throwable: Throwable?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
         // Unlike onWarn, which only shows a toast, a failure also notifies the listener.
         listener!!.notifyFailure("")
     }
 
     override fun onWarn(data: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     override fun onBusinessError(data: String?, tag: String?) {

@@ -11,14 +11,14 @@ class BankInfoPresenter : BasePresenter<BankInfoView, BankInfoModel>(), ObjectAc
     /**
      * The model needs compositeSubscription before any query can subscribe.
      */
-    fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
     override fun attachView(t: BankInfoView) {
         super.attachView(t)
-        bankView = view
+        bankView = getView()
     }
 
     fun loadBankInfo() {
@@ -31,15 +31,15 @@ class BankInfoPresenter : BasePresenter<BankInfoView, BankInfoModel>(), ObjectAc
     }
 
     override fun notifyFailure(o: Any) {
-        bankView?.showFailure(o)
+        bankView?.onNext(o)
     }
 
     override fun notifySuccess(o: Any) {
-        bankView?.showSuccess(o)
+        bankView?.onStart(o)
     }
 
     override fun notifySuccessByKey(tag: String, o: Any) {
         // The tag is passed through so the view can tell bound-card lists from card lookups.
-        bankView?.showSuccessByKey(tag, o)
+        bankView?.notifyAByKey(tag, o)
     }
 }

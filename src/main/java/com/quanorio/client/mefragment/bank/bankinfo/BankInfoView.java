@@ -3,10 +3,11 @@ package com.quanorio.client.mefragment.bank.bankinfo;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * onFieldChanged reports a single field as a name with an untyped value.
+ * onStart brings a card lookup (a GetBankNumAuthBeen, or "" when the bank gave no details),
+ * onNext a failure, notifyAByKey the bound-card list under its tag.
  */
 public interface BankInfoView  extends ObjectSubscriber {
 
-    String  getBankCardNo();
-    void  onFieldChanged(String name, Object value);
+    String  getBankNum();
+    void  notifyAByKey(String key, Object data);
 }

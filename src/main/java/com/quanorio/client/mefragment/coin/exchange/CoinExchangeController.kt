@@ -8,12 +8,12 @@ class CoinExchangeController : BasePresenter<ConvertibleCoinView, CoinExchangePr
 
     override fun start(context: Context) {
         model!!.attachSubscription(compositeSubscription!!)
-        model!!.bind(context, this)
+        model!!.attach(context, this)
     }
 
     override fun attachView(view: ConvertibleCoinView) {
         super.attachView(view)
-        this.view = attachedView
+        this.view = getView()
     }
 
     /**
@@ -21,7 +21,7 @@ class CoinExchangeController : BasePresenter<ConvertibleCoinView, CoinExchangePr
      */
     fun submitExchange(num: String){
         if (model!=null){
-            model!!.exchange(num,view!!.canUse)
+            model!!.exchange(num,view!!.coinAmount)
         }
     }
 

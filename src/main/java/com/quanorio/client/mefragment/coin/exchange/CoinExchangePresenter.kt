@@ -16,7 +16,7 @@ class CoinExchangePresenter : BaseRequester() {
 
     }
 
-    override fun bind(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         setListener(handler)
     }

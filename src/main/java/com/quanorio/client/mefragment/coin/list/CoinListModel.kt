@@ -46,7 +46,7 @@ class CoinListModel:BaseRequester(){
 
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         listener = handler
     }
@@ -103,7 +103,7 @@ class CoinListModel:BaseRequester(){
         listener!!.onError("")
     }
 
-    fun bindCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 

@@ -23,7 +23,7 @@ class CoinListPresenter:BasePresenter<CoinListView,CoinListModel>() {
 
     override fun attachView(refreshView: CoinListView) {
         super.attachView(refreshView)
-        this.refreshView = view
+        this.refreshView = getView()
     }
 
     /**
@@ -40,7 +40,7 @@ class CoinListPresenter:BasePresenter<CoinListView,CoinListModel>() {
      * Needs the base compositeSubscription, so call this before refreshView.
      */
     fun attachContext(context: Context) {
-        model!!.bindCompositeSubscription(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 

@@ -6,10 +6,10 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Paged coin list by index and size. onDataLoaded receives an untyped Object.
+ * Paged coin list by index and size. onLoadError receives an untyped Object.
  */
 public interface CoinListView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void onLoadError(Object data);
 
     int getPageIndex();
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Paged coin change records by page index and page size, with no date range.
  */
 public interface CoinChangeRecordView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void onError(Object data);
 
     int getPageIndex();
 

@@ -19,16 +19,16 @@ class CoinRecordController : BasePresenter<CoinChangeRecordView, CoinRecordPrese
     }
 
     /**
-     * The subscription is attached before bind, so a request made from bind time has one to use.
+     * The subscription is attached before attach, so a request made from bind time has one to use.
      */
     override fun start(context: Context) {
         model!!.attachSubscription(compositeSubscription!!)
-        model!!.bind(context, this)
+        model!!.attach(context, this)
     }
 
     override fun attachView(view: CoinChangeRecordView) {
         super.attachView(view)
-        this.view = attachedView
+        this.view = getView()
     }
 
     override fun detachView(vararg views: CoinChangeRecordView) {

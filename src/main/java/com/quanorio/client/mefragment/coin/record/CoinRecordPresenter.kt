@@ -35,7 +35,7 @@ class CoinRecordPresenter : BaseRequester() {
 
     }
 
-    override fun bind(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         setListener(handler)
     }
@@ -73,10 +73,10 @@ class CoinRecordPresenter : BaseRequester() {
                 for (i in 0..(array.length() - 1)) {
                     val jsonObject = array.getJSONObject(i)
                     val been1 = CoinChangeRecordBeen()
-                    been1.score = UtilTools.getJsonValue(jsonObject, "Score")
-                    been1.money = UtilTools.getJsonValue(jsonObject, "Money")
+                    been1.score = UtilTools.json_GetKeyReturnValue(jsonObject, "Score")
+                    been1.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
                     // Time is reformatted to "yyyy-MM-dd HH:mm", for example 2023-05-01 09:30.
-                    been1.time = UtilTools.formatTime(jsonObject.getString("Time"), "yyyy-MM-dd HH:mm")
+                    been1.time = UtilTools.formatDate(jsonObject.getString("Time"), "yyyy-MM-dd HH:mm")
                     recordList!!.add(been1)
                 }
                 if (listener != null) {
@@ -109,7 +109,7 @@ class CoinRecordPresenter : BaseRequester() {
         http.pageSize = pageSize
         http.setUserGlobalId(cachedUserGlobalId)
         val call = AccountManager.getInstance().postRequest(context, http, 1, ApiConstants.exchangeScoreListPath)
-        // This tag must match the check in onData, or the response is ignored. Needs bind and
+        // This tag must match the check in onData, or the response is ignored. Needs attach and
         // attachSubscription first.
         subscribe(this.compositeSubscription!!, call, context!!, "getcoinchangelist")
     }

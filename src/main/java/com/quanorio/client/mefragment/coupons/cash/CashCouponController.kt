@@ -5,52 +5,52 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class CashCouponController : BasePresenter<CashRedView, CashCouponListPresenter>() {
 
-    private var model: CashRedView? = null
+    private var cashView: CashRedView? = null
 
     /**
-     * Paging values are read from the view on each call, so the view must set pageIndex before
+     * Paging values are read from the view on each call, so the view must set pageNumber before
      * asking for a page.
      */
     fun loadCashCoupons() {
-        (mvpModel!! as CashCouponListPresenter).loadCashCoupons(model!!.pageIndex, model!!.pageSize)
+        (model!! as CashCouponListPresenter).loadCashCoupons(cashView!!.pageNumber, cashView!!.pageSize)
     }
 
     /**
-     * Needs attachView(CashRedView) to have run first, because model is read here. The
+     * Needs attachView(CashRedView) to have run first, because cashView is read here. The
      * subscription and list are handed over before any load.
      */
-    override fun attachView(context: Context) {
-        (mvpModel!! as CashCouponListPresenter).attachCompositeSubscription(compositeSubscription!!)
-        (mvpModel!! as CashCouponListPresenter).attachView(context, this)
-        (mvpModel!! as CashCouponListPresenter).setCashList(model!!.cashList)
+    override fun start(context: Context) {
+        (model!! as CashCouponListPresenter).attachSubscription(compositeSubscription!!)
+        (model!! as CashCouponListPresenter).attach(context, this)
+        (model!! as CashCouponListPresenter).setCashList(cashView!!.records)
     }
 
     override fun attachView(t: CashRedView) {
         super.attachView(t)
-        this.model = mvpView
+        this.cashView = getView()
     }
 
-    override fun detachView(vararg t: CashRedView?) {
+    override fun detachView(vararg t: CashRedView) {
         super.detachView(*t)
     }
 
     /**
-     * The letters are remapped. Presenter A (failure) goes to view B, presenter B (data) to view
-     * A, F (empty) to C, and N (message) to D.
+     * Presenter A (failure) goes to the view's onNext, B (data) to onStart, F (empty) to
+     * onLoadError, and N (message) to onFinish.
      */
     override fun notifyA(o: Any) {
-        model?.notifyB(o)
+        cashView?.onNext(o)
     }
 
     override fun notifyB(o: Any) {
-        model?.notifyA(o)
+        cashView?.onStart(o)
     }
 
     override fun notifyF(o: Any) {
-        model?.notifyC(o)
+        cashView?.onLoadError(o)
     }
 
     override fun notifyN(o: Any) {
-        model?.notifyD(o)
+        cashView?.onFinish(o)
     }
 }

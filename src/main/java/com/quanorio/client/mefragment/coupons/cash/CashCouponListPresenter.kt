@@ -36,7 +36,7 @@ class CashCouponListPresenter : BaseRequester() {
         subscribe(compositeSubscription!!, observable, context!!, "cashred")
     }
 
-    override fun attachView(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         listener = handler
     }
@@ -45,7 +45,7 @@ class CashCouponListPresenter : BaseRequester() {
         this.cashList = cashBeens
     }
 
-    override fun attachCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 
@@ -75,13 +75,13 @@ class CashCouponListPresenter : BaseRequester() {
                     for (i in 0..(array.length() - 1)) {
                         val jsonObject = array.getJSONObject(i)
                         val item = CoinChangeRecordBeen()
-                        item.money = UtilTools.getJsonString(jsonObject, "Money")
-                        item.activityName = UtilTools.getJsonString(jsonObject, "ActivityName")
+                        item.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
+                        item.activityName = UtilTools.json_GetKeyReturnValue(jsonObject, "ActivityName")
                         // Only the date part is kept, as yyyy-MM-dd.
-                        item.time = UtilTools.formatDate(UtilTools.getJsonString(jsonObject, "VaildTime"), "yyyy-MM-dd")
-                        item.stateDescription = UtilTools.getJsonString(jsonObject, "StateDescription")
-                        item.type = UtilTools.getJsonString(jsonObject, "Type")
-                        item.id = UtilTools.getJsonString(jsonObject, "Id")
+                        item.time = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "VaildTime"), "yyyy-MM-dd")
+                        item.stateDescription = UtilTools.json_GetKeyReturnValue(jsonObject, "StateDescription")
+                        item.type = UtilTools.json_GetKeyReturnValue(jsonObject, "Type")
+                        item.id = UtilTools.json_GetKeyReturnValue(jsonObject, "Id")
 
                         cashList!!.add(item)
                     }

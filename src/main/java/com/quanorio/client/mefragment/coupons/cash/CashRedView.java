@@ -6,14 +6,14 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Paged by index only, with a status filter. Its records use CoinChangeRecordBeen.
+ * Paged by page number and size. Its records use CoinChangeRecordBeen.
  */
 public interface CashRedView extends ObjectSubscriber{
-    int getStatus();
+    int getPageSize();
 
-    void onDataLoaded(Object data);
+    void onLoadError(Object data);
 
-    int getPageIndex();
+    int getPageNumber();
 
-    ArrayList<CoinChangeRecordBeen> getRecordList();
+    ArrayList<CoinChangeRecordBeen> getRecords();
 }

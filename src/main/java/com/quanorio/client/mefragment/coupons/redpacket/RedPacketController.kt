@@ -5,51 +5,51 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class RedPacketController : BasePresenter<RedPacketsView, RedPacketListPresenter>() {
 
-    private var model: RedPacketsView? = null
+    private var packetView: RedPacketsView? = null
 
     /**
      * Page index and size come from the view at call time.
      */
     fun loadRedPackets() {
-        (mvpModel!! as RedPacketListPresenter).loadRedPackets(model!!.pageIndex, model!!.pageSize)
+        (model!! as RedPacketListPresenter).loadRedPackets(packetView!!.pageNumber, packetView!!.pageSize)
     }
 
     /**
-     * The view overload must run first, because model is dereferenced here. The list reference is
+     * attachView must run first, because packetView is dereferenced here. The list reference is
      * shared with the presenter.
      */
-    override fun attachView(context: Context) {
-        (mvpModel!! as RedPacketListPresenter).attachCompositeSubscription(compositeSubscription!!)
-        (mvpModel!! as RedPacketListPresenter).attachView(context, this)
-        (mvpModel!! as RedPacketListPresenter).setRedPacketList(model!!.redPacketList)
+    override fun start(context: Context) {
+        (model!! as RedPacketListPresenter).attachSubscription(compositeSubscription!!)
+        (model!! as RedPacketListPresenter).attach(context, this)
+        (model!! as RedPacketListPresenter).setRedPacketList(packetView!!.records)
     }
 
     override fun attachView(t: RedPacketsView) {
         super.attachView(t)
-        this.model = mvpView
+        this.packetView = getView()
     }
 
-    override fun detachView(vararg t: RedPacketsView?) {
+    override fun detachView(vararg t: RedPacketsView) {
         super.detachView(*t)
     }
 
     /**
-     * Letters are swapped on the way to the view. A goes to B, B goes to A, F goes to C, and N
-     * goes to D.
+     * A (failure) goes to the view's onNext, B (data) to onStart, F (empty) to onLoadError, and N
+     * (message) to onFinish.
      */
     override fun notifyA(o: Any) {
-        model?.notifyB(o)
+        packetView?.onNext(o)
     }
 
     override fun notifyB(o: Any) {
-        model?.notifyA(o)
+        packetView?.onStart(o)
     }
 
     override fun notifyF(o: Any) {
-        model?.notifyC(o)
+        packetView?.onLoadError(o)
     }
 
     override fun notifyN(o: Any) {
-        model?.notifyD(o)
+        packetView?.onFinish(o)
     }
 }

@@ -35,12 +35,12 @@ class RedPacketListPresenter : BaseRequester() {
         subscribe(compositeSubscription!!, observable, context!!, "RedPackets")
     }
 
-    override fun attachView(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         listener = handler
     }
 
-    override fun attachCompositeSubscription(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 

@@ -6,14 +6,14 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Paged by index only, with a status filter. No page size is exposed.
+ * Paged by page number and size.
  */
 public interface RedPacketsView extends ObjectSubscriber{
-    int getStatus();
+    int getPageSize();
 
-    void onDataLoaded(Object data);
+    void onLoadError(Object data);
 
-    int getPageIndex();
+    int getPageNumber();
 
-    ArrayList<RedPacketsBeen> getRecordList();
+    ArrayList<RedPacketsBeen> getRecords();
 }

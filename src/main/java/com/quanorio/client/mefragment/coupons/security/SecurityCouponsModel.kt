@@ -52,15 +52,15 @@ class SecurityCouponsModel:BaseRequester(){
                 for(i in 0..array.length()-1) {
                     val jo=array.getJSONObject(i)
                     var bean= SecurityBeen()
-                    bean.id=UtilTools.getJsonString(jo,"Id")
-                    bean.lv=UtilTools.getJsonString(jo,"Lv")
+                    bean.id=UtilTools.json_GetKeyReturnValue(jo,"Id")
+                    bean.lv=UtilTools.json_GetKeyReturnValue(jo,"Lv")
                     // getString throws JSONException when the key is absent. That ends the loop
                     // with no listener call, and items added before it stay in the list.
-                    bean.invalidDate= UtilTools.parseDate(jo.getString("InvalidDate"),"yyyy-MM-dd")
-                    bean.usedDate=UtilTools.parseDate(jo.getString("UsedDate"),"yyyy-MM-dd")
-                    bean.title=UtilTools.getJsonString(jo,"Title")
-                    bean.usedState=UtilTools.getJsonString(jo,"UsedState")
-                    bean.increaseNote=UtilTools.getJsonString(jo,"IncreaseNote")
+                    bean.invalidDate= UtilTools.formatDate(jo.getString("InvalidDate"),"yyyy-MM-dd")
+                    bean.usedDate=UtilTools.formatDate(jo.getString("UsedDate"),"yyyy-MM-dd")
+                    bean.title=UtilTools.json_GetKeyReturnValue(jo,"Title")
+                    bean.usedState=UtilTools.json_GetKeyReturnValue(jo,"UsedState")
+                    bean.increaseNote=UtilTools.json_GetKeyReturnValue(jo,"IncreaseNote")
                     securityList!!.add(bean)
                 }
                 // Without a listener the list is still filled, but nothing is notified.
@@ -86,11 +86,11 @@ class SecurityCouponsModel:BaseRequester(){
     override fun onFinish() {
 
     }
-    override fun setListener(mCompositeSubscription: CompositeSubscription){
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription){
         compositeSubscription= mCompositeSubscription
     }
 
-    override fun init(context: Context, listener: ObjectActions){
+    override fun attach(context: Context, listener: ObjectActions){
         setContext(context)
         setListener(listener)
     }

@@ -10,38 +10,38 @@ class SecurityCouponsPresenter:BasePresenter<SecurityView, SecurityCouponsModel>
     fun loadData(){
         // The view's own list is passed, so the model fills it in place and the view reads the
         // same instance.
-        model!!.loadPage(securityView!!.page,securityView!!.pageSize,securityView!!.securityList)
+        model!!.loadPage(securityView!!.pageIndex,securityView!!.pageSize,securityView!!.list)
     }
 
-    override fun init(context: Context){
+    override fun start(context: Context){
         // This must run before any load, since requestSecurity dereferences the subscription with
         // !!.
-        model!!.setListener(compositeSubscription!!)
-        model!!.init(context,this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context,this)
     }
 
     override fun notifyResult(result: Any) {
-        if(securityView!=null)securityView!!.onResult(result)
+        if(securityView!=null)securityView!!.onStart(result)
     }
 
     override fun notifyMessage(result: Any) {
-        if(securityView!=null)securityView!!.onError(result)
+        if(securityView!=null)securityView!!.onFinish(result)
     }
     override fun notifyFailure(result: Any) {
-        if(securityView!=null)securityView!!.onAction(result)
+        if(securityView!=null)securityView!!.onNext(result)
     }
 
     override fun notifyEmpty(result: Any) {
-        if(securityView!=null)securityView!!.onLoadSuccess(result)
+        if(securityView!=null)securityView!!.onRefreshError(result)
     }
     override fun attachView(t: SecurityView) {
         super.attachView(t)
         // Read from the base field after super.attachView stores it.
-        securityView=view
+        securityView=getView()
     }
 
-    override fun attachView(vararg view: SecurityView?) {
-        super.attachView(*view)
+    override fun detachView(vararg view: SecurityView) {
+        super.detachView(*view)
     }
 
 

@@ -6,14 +6,14 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Paged list by index and size. onDataLoaded receives an untyped Object.
+ * Paged list by index and size. onRefreshError receives an untyped Object.
  */
 public interface SecurityView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void onRefreshError(Object data);
 
     int getPageIndex();
 
     int getPageSize();
 
-    ArrayList<SecurityBeen> getRecordList();
+    ArrayList<SecurityBeen> getList();
 }

@@ -91,11 +91,11 @@ class UseCouponsModel:BaseRequester(){
     override fun onFinish() {
 
     }
-    override fun setListener(mCompositeSubscription: CompositeSubscription){
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription){
         compositeSubscription= mCompositeSubscription
     }
 
-    override fun init(context: Context, listener: ObjectActions){
+    override fun attach(context: Context, listener: ObjectActions){
         setContext(context)
         setListener(listener)
     }

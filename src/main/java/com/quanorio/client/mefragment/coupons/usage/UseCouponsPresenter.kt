@@ -12,25 +12,25 @@ class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
         model!!.loadPage(useCouponsView!!.page,useCouponsView!!.pageSize,useCouponsView!!.coupons,useCouponsView!!.couponStatus)
     }
 
-    override fun init(context: Context){
+    override fun start(context: Context){
         // This must run before any request, since both request methods dereference the
         // subscription with !!.
-        model!!.setListener(compositeSubscription!!)
-        model!!.init(context,this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context,this)
     }
 
     override fun notifyResult(result: Any) {
         if(useCouponsView!=null){
             // "1" is sent after a coupon has been applied
             if(result=="1"){
-                // List results are ArrayLists and never equal "1", so they go to onResult.
+                // List results are ArrayLists and never equal "1", so they go to onStart.
                 useCouponsView!!.loadCoupons()
-            }else useCouponsView!!.onResult(result)
+            }else useCouponsView!!.onStart(result)
         }
     }
 
     override fun notifyMessage(result: Any) {
-        if(useCouponsView!=null)useCouponsView!!.onError(result)
+        if(useCouponsView!=null)useCouponsView!!.onFinish(result)
     }
 
     override fun notifyEmpty(result: Any) {
@@ -39,7 +39,7 @@ class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
     override fun attachView(t: UseCouponsView) {
         super.attachView(t)
         // Read from the base field after super.attachView stores it.
-        useCouponsView=view
+        useCouponsView=getView()
     }
 
     fun useCoupon(bidId:String,id:String){

@@ -39,7 +39,7 @@ class MessgeDetailModel : BaseRequester() {
     }
 
     override fun onFailure(e: Throwable?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
         listener!!.notifyA("")
     }
 
@@ -47,14 +47,14 @@ class MessgeDetailModel : BaseRequester() {
      * Only stores the subscription. Call it before either request, or the !! at the subscribe call
      * throws.
      */
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 
     /**
      * Stores the context and callback only; no request is sent here.
      */
-    fun request(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         this.context = mContext
         this.listener = handler
     }
@@ -62,8 +62,8 @@ class MessgeDetailModel : BaseRequester() {
     fun requestMsgDetail(msgID: String) {
         LoadingDialog.getInstance().show(context)
         val messgeDetailHttp = MessgeDetailHttp()
-        messgeDetailHttp.userGlobalId = getCachedUserGlobalId()
-        messgeDetailHttp.msgId = msgID
+        messgeDetailHttp.UserGlobalId = cachedUserGlobalId
+        messgeDetailHttp.MsgId = msgID
         val call = AccountManager.getInstance().postRequest(context, messgeDetailHttp, 1, ApiConstants.sysMsgInfoPath)
         subscribe(compositeSubscription!!, call, context!!, "msgdetail")
     }
@@ -72,7 +72,7 @@ class MessgeDetailModel : BaseRequester() {
      * Warnings only show a toast and never reach the listener.
      */
     override fun onWarn(code: String?, message: String?) {
-        ToastUtil.showToast(context, message)
+        ToastUtil.show(context, message)
     }
 
     fun requestInfo(infoId: String) {

@@ -16,9 +16,9 @@ class MessgeDetailPresenter : BasePresenter<MessageView, MessgeDetailModel>() {
         this.view = getView()
     }
 
-    fun init(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.request(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun notifyB(data: Any) {

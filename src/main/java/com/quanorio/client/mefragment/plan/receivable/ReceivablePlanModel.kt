@@ -53,16 +53,16 @@ class ReceivablePlanModel : BaseRequester() {
                 for (j in 0 until jsonArray.length()) {
                     val jsonObject = jsonArray.getJSONObject(j)
                     val receiablePlanBeen = ReceiablePlanBeen()
-                    receiablePlanBeen.totalIssue = UtilTools.getJsonString(jsonObject, "TotalIssue")
-                    receiablePlanBeen.issueNo = UtilTools.getJsonString(jsonObject, "IssueNo")
-                    receiablePlanBeen.profitState = UtilTools.getJsonString(jsonObject, "ProfitState")
-                    receiablePlanBeen.dsDate = UtilTools.getJsonString(jsonObject, "DsDate")
-                    receiablePlanBeen.ysDate = UtilTools.getJsonString(jsonObject, "YsDate")
-                    receiablePlanBeen.profitSources = UtilTools.getJsonString(jsonObject, "ProfitSources")
-                    receiablePlanBeen.yqfaxi = UtilTools.getJsonString(jsonObject, "Yqfaxi")
-                    receiablePlanBeen.bj = UtilTools.getJsonString(jsonObject, "Bj")
-                    receiablePlanBeen.lx = UtilTools.getJsonString(jsonObject, "Lx")
-                    receiablePlanBeen.money = UtilTools.getJsonString(jsonObject, "Money")
+                    receiablePlanBeen.totalIssue = UtilTools.json_GetKeyReturnValue(jsonObject, "TotalIssue")
+                    receiablePlanBeen.issueNo = UtilTools.json_GetKeyReturnValue(jsonObject, "IssueNo")
+                    receiablePlanBeen.profitState = UtilTools.json_GetKeyReturnValue(jsonObject, "ProfitState")
+                    receiablePlanBeen.dsDate = UtilTools.json_GetKeyReturnValue(jsonObject, "DsDate")
+                    receiablePlanBeen.ysDate = UtilTools.json_GetKeyReturnValue(jsonObject, "YsDate")
+                    receiablePlanBeen.profitSources = UtilTools.json_GetKeyReturnValue(jsonObject, "ProfitSources")
+                    receiablePlanBeen.yqfaxi = UtilTools.json_GetKeyReturnValue(jsonObject, "Yqfaxi")
+                    receiablePlanBeen.bj = UtilTools.json_GetKeyReturnValue(jsonObject, "Bj")
+                    receiablePlanBeen.lx = UtilTools.json_GetKeyReturnValue(jsonObject, "Lx")
+                    receiablePlanBeen.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
                     receivablePlans!!.add(receiablePlanBeen)
                 }
                 val receivablePlanListBeen1 = ReceiablePlanListBeen()
@@ -91,7 +91,7 @@ class ReceivablePlanModel : BaseRequester() {
     override fun onFinish() {}
 
     override fun onWarn(tag: String?, msg: String?) {
-        ToastUtil.showToast(context, msg)
+        ToastUtil.show(context, msg)
     }
 
     override fun onBusinessError(tag: String?, errorData: String?) {}
@@ -106,16 +106,16 @@ class ReceivablePlanModel : BaseRequester() {
      * @param receiablePlanBeens
      */
     fun loadPlanList(page: Int, pageCount: Int, loanId: String, type: String, receiablePlanBeens: ArrayList<ReceiablePlanBeen>) {
-        // context and compositeSubscription must already be set through attach and setListener, or
+        // context and compositeSubscription must already be set through attach and attachSubscription, or
         // the calls below throw.
         this.receivablePlans = receiablePlanBeens
         // Kept for onData, which clears the list when this is 1.
         pageIndex = page
         val getPlanHttp = RepayGetPlanHttp()
-        getPlanHttp.userGlobalId = cachedUserGlobalId
-        getPlanHttp.loanId = loanId
-        getPlanHttp.payType = type
-        val body: rx.b<ResponseBody> = AccountManager.getInstance().postRequest(context, getPlanHttp, 1, ApiConstants.LOAN_REPAY_LIST_PATH)
+        getPlanHttp.UserGlobalId = cachedUserGlobalId
+        getPlanHttp.LoanId = loanId
+        getPlanHttp.PayType = type
+        val body: rx.Observable<ResponseBody> = AccountManager.getInstance().postRequest(context, getPlanHttp, 1, ApiConstants.LOAN_REPAY_LIST_PATH)
         // The tag must match the one onData checks, or the response is ignored.
         subscribe(compositeSubscription!!, body, context!!, "GetLoanRepayList")
     }
@@ -131,7 +131,7 @@ class ReceivablePlanModel : BaseRequester() {
         this.listener = handler
     }
 
-    override fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         this.compositeSubscription = mCompositeSubscription
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context
 
 import com.quanorio.client.base.presenter.BasePresenter
 
-class ReceivablePlanPresenter : BasePresenter<ReceivablePlanView, ReceivablePlanModel>() {
-    private var view: ReceivablePlanView? = null
+class ReceivablePlanPresenter : BasePresenter<ReceivablesPlanView, ReceivablePlanModel>() {
+    private var view: ReceivablesPlanView? = null
 
-    override fun attachView(t: ReceivablePlanView) {
+    override fun attachView(t: ReceivablesPlanView) {
         super.attachView(t)
         // The view is cached once here, and fetchPlanList reads its paging fields from it.
         view = getView()
     }
 
-    override fun init(context: Context) {
+    override fun start(context: Context) {
         // Both calls must run before fetchPlanList, since the model needs the subscription,
         // context and listener.
-        model!!.setListener(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
@@ -47,12 +47,6 @@ class ReceivablePlanPresenter : BasePresenter<ReceivablePlanView, ReceivablePlan
     override fun notifyMessage(o: Any) {
         if (view != null) {
             view!!.onFinish(o)
-        }
-    }
-
-    override fun notifyFailureWithTag(o: Any, tag: String) {
-        if (view != null) {
-            view!!.onNext(o)
         }
     }
 

@@ -15,7 +15,7 @@ public class ChangeLoginPassHelper extends BasePresenter<ChangeLoginPassView, Ch
     }
 
     @Override
-    public void onStart(Object o) {
+    public void notifyAWithTag(Object o, String tag) {
         if (view != null)
             this.view.onNext(o);
     }
@@ -26,13 +26,13 @@ public class ChangeLoginPassHelper extends BasePresenter<ChangeLoginPassView, Ch
     }
 
     @Override
-    public void onNext(Object o) {
+    public void notifyB(Object o) {
         if (view != null)
             this.view.onStart(o);
     }
 
-    public void bind(Context context) {
-        this.getModel().bindSubscription(this.getCompositeSubscription());
+    public void start(Context context) {
+        this.getModel().attachSubscription(this.getCompositeSubscription());
         this.getModel().attach(context, this);
     }
 

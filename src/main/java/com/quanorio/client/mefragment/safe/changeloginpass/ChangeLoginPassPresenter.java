@@ -48,7 +48,7 @@ public class ChangeLoginPassPresenter extends BaseRequester {
         }
     }
 
-    public void bindSubscription(rx.subscriptions.CompositeSubscription subscription) {
+    public void attachSubscription(rx.subscriptions.CompositeSubscription subscription) {
         this.setCompositeSubscription(subscription);
     }
 
@@ -97,10 +97,10 @@ public class ChangeLoginPassPresenter extends BaseRequester {
                 // the new password must mix digits and letters
                 if (!UtilTools.isAllDigits(newPass) && !UtilTools.isAllLetters(newPass)) {
                     ChangeLoginPassHttp http = new ChangeLoginPassHttp();
-                    http.setNewLoginPass(Md5Helper.getInstance().encrypt(newPass).toUpperCase());
-                    http.setOldLoginPass(Md5Helper.getInstance().encrypt(oldPass).toUpperCase());
+                    http.setNewLoginPass(Md5Helper.getInstance().encryption(newPass).toUpperCase());
+                    http.setOldLoginPass(Md5Helper.getInstance().encryption(oldPass).toUpperCase());
                     http.setUserGlobalId(this.getCachedUserGlobalId());
-                    request = this.getHttpManager().createRequest(this.getContext(), http, 1, ApiConstants.changeLoginPassPath);
+                    request = this.getHttpManager().postRequest(this.getContext(), http, 1, ApiConstants.changeLoginPassPath);
                     if (this.getCompositeSubscription() != null) {
                         this.subscribe(this.getCompositeSubscription(), request, this.getContext(), "changeloginpass");
                     }

@@ -15,21 +15,14 @@ public class TransPassHelper extends BasePresenter<TransPassView, TransPassPrese
     }
 
     @Override
-    public void onStart(Object o) {
+    public void notifyG(Object o) {
         if (view != null) {
-            view.onNext("");
+            view.startCountdown();
         }
     }
 
     @Override
-    public void onFinish(Object o) {
-        if (view != null) {
-            view.resetCountdown();
-        }
-    }
-
-    @Override
-    public void onNext(Object o) {
+    public void notifyB(Object o) {
         if (view != null) {
             view.onStart("");
         }
@@ -40,20 +33,20 @@ public class TransPassHelper extends BasePresenter<TransPassView, TransPassPrese
         super.detachView(views);
     }
 
-    public void bind(Context context) {
-        this.getModel().bindSubscription(this.getCompositeSubscription());
+    public void start(Context context) {
+        this.getModel().attachSubscription(this.getCompositeSubscription());
         this.getModel().attach(context, this);
     }
 
     public void requestSmsCode() {
         if (this.getModel() != null) {
-            this.getModel().sendSmsCode(this.view.getMobile());
+            this.getModel().sendSmsCode(this.view.getPhone());
         }
     }
 
     public void submit() {
         if (this.getModel() != null) {
-            this.getModel().changePass(this.view.getMobile(), this.view.getNewPass(), this.view.getConfirmPass(), this.view.getSmsCode());
+            this.getModel().changePass(this.view.getPhone(), this.view.getPassword(), this.view.getRepeatPassword(), this.view.getVerifyCode());
         }
     }
 }

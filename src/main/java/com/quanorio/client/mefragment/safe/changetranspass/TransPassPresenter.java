@@ -58,12 +58,12 @@ public class TransPassPresenter extends BaseRequester implements StringResultLis
         }
     }
 
-    public void bindSubscription(rx.subscriptions.CompositeSubscription subscription) {
+    public void attachSubscription(rx.subscriptions.CompositeSubscription subscription) {
         this.setCompositeSubscription(subscription);
     }
 
     public void sendSmsCode(String mobile) {
-        if (this.getHttpManager().isRequestBlocked(this.getContext(), mobile)) {
+        if (this.getHttpManager().validatePhone(this.getContext(), mobile)) {
             return;
         }
         new SmsCodeSender().sendSmsCode(this.getContext(), mobile, 2, "changetranspass", this, 5);
@@ -83,15 +83,15 @@ public class TransPassPresenter extends BaseRequester implements StringResultLis
     }
 
     public void changePass(String mobile, String newPass, String confirmPass, String smsCode) {
-        if (this.getHttpManager().isRequestBlocked(this.getContext(), mobile))
+        if (this.getHttpManager().validatePhone(this.getContext(), mobile))
             return;
         if (!StringUtil.isNotEmpty(smsCode)) {
             ToastUtil.show(this.getContext(), "验证码不能为空");
-        } else if (UtilTools.isLengthNotSix(smsCode)) {
+        } else if (UtilTools.isNotSixDigits(smsCode)) {
             ToastUtil.show(this.getContext(), "请输入6位验证码");
         } else if (!StringUtil.isNotEmpty(newPass)) {
             ToastUtil.show(this.getContext(), "新安全密码不能为空");
-        } else if (UtilTools.isLengthNotSix(newPass)) {
+        } else if (UtilTools.isNotSixDigits(newPass)) {
             ToastUtil.show(this.getContext(), "请输入6位数新安全密码");
         } else if (!newPass.equals(confirmPass)) {
             ToastUtil.show(this.getContext(), "两次安全密码不一致");
@@ -101,8 +101,8 @@ public class TransPassPresenter extends BaseRequester implements StringResultLis
                 http.setUserGlobalId(this.getCachedUserGlobalId());
                 http.setSmsCode(smsCode);
                 http.setSmsCodeId(smsCodeId);
-                http.setNewSecretPass(Md5Helper.getInstance().encrypt(newPass).toUpperCase());
-                request = this.getHttpManager().createRequest(this.getContext(), http, 1, ApiConstants.resetSecretPassBySmsPath);
+                http.setNewSecretPass(Md5Helper.getInstance().encryption(newPass).toUpperCase());
+                request = this.getHttpManager().postRequest(this.getContext(), http, 1, ApiConstants.resetSecretPassBySmsPath);
                 if (this.getCompositeSubscription() != null && this.getContext() != null) {
                     this.subscribe(this.getCompositeSubscription(), request, this.getContext(), "changetranspass");
                 }

@@ -3,13 +3,13 @@ package com.quanorio.client.mefragment.safe.changetranspass;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface TransPassView extends ObjectSubscriber {
-    String getMobile();
+    String getPhone();
 
-    String getNewPass();
+    String getPassword();
 
-    String getConfirmPass();
+    String getRepeatPassword();
 
-    String getSmsCode();
+    String getVerifyCode();
 
-    void resetCountdown();
+    void startCountdown();
 }

@@ -8,15 +8,15 @@ class ChangePhoneController : BasePresenter<SafeLoginPassView, ChangePhonePresen
     private var bean: SafeLoginPassView? = null
     override fun attachView(t: SafeLoginPassView) {
         super.attachView(t)
-        bean = view
+        bean = getView()
     }
 
     override fun detachView(vararg t: SafeLoginPassView) {
         super.detachView(*t)
     }
 
-    fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
@@ -34,10 +34,10 @@ class ChangePhoneController : BasePresenter<SafeLoginPassView, ChangePhonePresen
 
     }
     override fun notifyG(o: Any) {
-       bean?.startCountdown()
+       bean?.startCountDown()
     }
 
     override fun notifyB(o: Any) {
-        bean?.onSuccess(o)
+        bean?.onStart(o)
     }
 }

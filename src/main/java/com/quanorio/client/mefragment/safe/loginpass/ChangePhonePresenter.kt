@@ -23,28 +23,28 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
     }
 
     override fun onFailure(throwable: Throwable?, s: String?) {
-        ToastUtil.showMessage(context,s)
+        ToastUtil.show(context,s)
     }
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
     override fun onResult(data: String) {
         smsCodeId = data
-        handler?.notifyG("")
+        listener?.notifyG("")
     }
 
     override fun onWarn(s: String?, s1: String?) {
-        ToastUtil.showMessage(context,s1)
+        ToastUtil.show(context,s1)
     }
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
-        this.handler = handler
+        this.listener = handler
     }
 
     override fun onBusinessError(s: String?, cmd: String?) {
        if(cmd =="changephonepass"){
-           ToastUtil.showMessage(context,"更换成功")
-           handler?.notifyB("")
+           ToastUtil.show(context,"更换成功")
+           listener?.notifyB("")
        }
     }
 
@@ -67,11 +67,11 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
             return
         }
         if(!StringUtil.isNotEmpty(smsEdit)){
-            ToastUtil.showMessage(context,"请输入短信验证码")
+            ToastUtil.show(context,"请输入短信验证码")
             return
         }
         if(UtilTools.isNotSixDigits(smsEdit)){
-            ToastUtil.showMessage(context,"请输入6位短信验证码")
+            ToastUtil.show(context,"请输入6位短信验证码")
             return
         }
         val http = ChangePhoneHttp()
@@ -80,7 +80,7 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
         http.userGlobalId = cachedUserGlobalId
         http.smsCodeId = smsCodeId
         val call = AccountManager.getInstance().postRequest(context, http,1, ApiConstants.changeMobilePath)
-        subscribe(compositeSubscription!!, call, context!!, "settranspass")
+        subscribe(compositeSubscription!!, call, context!!, "changephonepass")
     }
 
 

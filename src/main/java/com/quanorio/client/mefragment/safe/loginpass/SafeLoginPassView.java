@@ -3,9 +3,9 @@ package com.quanorio.client.mefragment.safe.loginpass;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface SafeLoginPassView extends ObjectSubscriber {
-    void clearInput();
+    void startCountDown();
 
-    String getOldPass();
+    String getPhone();
 
-    String getNewPass();
+    String getSmsCode();
 }

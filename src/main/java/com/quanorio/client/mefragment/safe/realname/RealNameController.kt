@@ -9,12 +9,7 @@ class RealNameController : BasePresenter<SafeSmsView, RealNamePresenter>() {
 
     override fun onNext(`object`: Any) {
         if (null != data)
-            data!!.showResult(`object`)
-    }
-
-    override fun onStart(`object`: Any) {
-        if (null != data)
-            data!!.showStart(`object`)
+            data!!.onStart(`object`)
     }
 
     fun submit() {
@@ -23,15 +18,15 @@ class RealNameController : BasePresenter<SafeSmsView, RealNamePresenter>() {
 
     }
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         model!!
-                .setSubscriptions(compositeSubscription!!)
+                .attachSubscription(compositeSubscription!!)
         model!!
                 .attach(context, this)
     }
 
     override fun attachView(t: SafeSmsView) {
         super.attachView(t)
-        data = view
+        data = getView()
     }
 }

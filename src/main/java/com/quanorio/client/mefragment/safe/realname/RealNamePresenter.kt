@@ -2,7 +2,7 @@ package com.quanorio.client.mefragment.safe.realname
 
 import android.content.Context
 import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
-import com.selnovan.cuplibrary.weight.util.IdCardUtil
+import com.quanorio.client.util.IdCardUtil
 import com.selnovan.cuplibrary.weight.util.StringUtil
 import com.selnovan.cuplibrary.weight.util.ToastUtil
 import com.quanorio.client.account.AccountManager
@@ -46,7 +46,7 @@ class RealNamePresenter : BaseRequester() {
         }
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -81,7 +81,7 @@ class RealNamePresenter : BaseRequester() {
         submitRealName()
     }
 
-    fun setSubscriptions(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 

@@ -3,7 +3,7 @@ package com.quanorio.client.mefragment.safe.realname;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface SafeSmsView extends ObjectSubscriber {
-    String getPhone();
+    String getRealName();
 
-    String getCode();
+    String getIdNo();
 }

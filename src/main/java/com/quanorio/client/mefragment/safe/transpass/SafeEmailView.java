@@ -3,7 +3,7 @@ package com.quanorio.client.mefragment.safe.transpass;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface SafeEmailView extends ObjectSubscriber {
-    String getEmail();
+    String getEditPassText();
 
-    String getCode();
+    String getReEditPassText();
 }

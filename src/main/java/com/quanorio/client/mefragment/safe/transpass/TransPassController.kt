@@ -9,31 +9,31 @@ class TransPassController : BasePresenter<SafeEmailView, TransPassPresenter>() {
 
     override fun onNext(`object`: Any) {
         if (null != data)
-            data!!.showResult(`object`)
+            data!!.onStart(`object`)
     }
 
 
     fun submit() {
         if (model != null) {
-            model!!.setPassword(data!!.getPassword())
-            model!!.setConfirmPassword(data!!.getConfirmPassword())
+            model!!.setPassword(data!!.getEditPassText())
+            model!!.setConfirmPassword(data!!.getReEditPassText())
             model!!.submitTransPass()
         }
     }
 
-    fun attach(context: Context) {
+    override fun start(context: Context) {
         model!!
-                .setSubscriptions(compositeSubscription!!)
+                .attachSubscription(compositeSubscription!!)
         model!!
                 .attach(context, this)
     }
 
     override fun attachView(t: SafeEmailView) {
         super.attachView(t)
-        data = view
+        data = getView()
     }
 
-    override fun attachViews(vararg t: SafeEmailView?) {
-        super.attachViews(*t)
+    override fun detachView(vararg t: SafeEmailView) {
+        super.detachView(*t)
     }
 }

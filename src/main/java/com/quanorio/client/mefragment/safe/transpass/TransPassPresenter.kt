@@ -22,7 +22,7 @@ class TransPassPresenter : BaseRequester() {
     }
 
     override fun onFailure(e: Throwable?, msg: String?) {
-        ToastUtil.showError(getContext(), msg)
+        ToastUtil.show(getContext(), msg)
     }
 
     override fun onFinish() {
@@ -30,11 +30,11 @@ class TransPassPresenter : BaseRequester() {
     }
 
     override fun onWarn(code: String?, msg: String?) {
-        ToastUtil.showError(getContext(), msg)
+        ToastUtil.show(getContext(), msg)
     }
 
     override fun onBusinessError(code: String?, msg: String?) {
-        getListener()!!.onError(code!!, msg!!)
+        getListener()!!.onTaggedError(code!!, msg!!)
     }
 
     override fun onData(data: String?, apitag: String?) {
@@ -47,7 +47,7 @@ class TransPassPresenter : BaseRequester() {
         }
     }
 
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         setContext(mContext)
         setListener(handler)
     }
@@ -96,7 +96,7 @@ class TransPassPresenter : BaseRequester() {
         this.confirmPassword = pass
     }
 
-    fun setSubscriptions(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         setCompositeSubscription(mCompositeSubscription)
     }
 

@@ -8,32 +8,32 @@ class ForgetTransPassController : BasePresenter<SafeTransPassView, ForgetTransPa
     private var bean: SafeTransPassView? = null
     override fun attachView(t: SafeTransPassView) {
         super.attachView(t)
-        bean = view
+        bean = getView()
     }
 
     override fun detachView(vararg t: SafeTransPassView) {
         super.detachView(*t)
     }
 
-    fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
 
     fun submitPass() {
         model!!.apply {
-            val oldPass = bean!!.getOldPass()
-            val newPass = bean!!.getNewPass()
-            val renewPass = bean!!.getRenewPass()
+            val oldPass = bean!!.getOldPassText()
+            val newPass = bean!!.getNewPassText()
+            val renewPass = bean!!.getReNewPassText()
             submitPass(oldPass, newPass,renewPass)
         }
     }
     override fun notifyA(o: Any) {
-       bean?.onAction(o)
+       bean?.onNext(o)
     }
 
     override fun notifyB(o: Any) {
-        bean?.onSuccess(o)
+        bean?.onStart(o)
     }
 }

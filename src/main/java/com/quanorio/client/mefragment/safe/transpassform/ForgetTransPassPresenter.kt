@@ -25,26 +25,26 @@ class ForgetTransPassPresenter : BaseRequester() {
         when(cmd){
 
             "forgettranspass"->{
-                ToastUtil.showMessage(context,"安全密码修改成功")
-                handler?.notifyB("")
+                ToastUtil.show(context,"安全密码修改成功")
+                listener?.notifyB("")
             }
         }
     }
 
     override fun onFailure(throwable: Throwable?, s: String?) {
-        ToastUtil.showToast(context, s)
+        ToastUtil.show(context, s)
     }
 
-    fun setListener(mCompositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
     override fun onWarn(s: String?, s1: String?) {
-        ToastUtil.showToast(context,s1)
+        ToastUtil.show(context,s1)
     }
-    fun attach(mContext: Context, handler: ObjectActions) {
+    override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
-        this.handler = handler
+        this.listener = handler
     }
 
     override fun onBusinessError(s: String?, s1: String?) {
@@ -52,31 +52,31 @@ class ForgetTransPassPresenter : BaseRequester() {
 
     fun submitPass(old: String, new:String, renew:String) {
         if(!StringUtil.isNotEmpty(old)){
-            ToastUtil.showToast(context,"原安全密码不能为空")
+            ToastUtil.show(context,"原安全密码不能为空")
             return
         }
         if(!StringUtil.isNotEmpty(new)){
-            ToastUtil.showToast(context,"新安全密码不能为空")
+            ToastUtil.show(context,"新安全密码不能为空")
             return
         }
         if(UtilTools.isNotSixDigits(new)){
-            ToastUtil.showMessage(context,"请输入6位数新安全密码")
+            ToastUtil.show(context,"请输入6位数新安全密码")
             return
         }
         if(new ==old){
-            ToastUtil.showToast(context,"新旧安全密码不能相同")
+            ToastUtil.show(context,"新旧安全密码不能相同")
             return
         }
         if(new != renew){
-            ToastUtil.showToast(context,"两次新安全密码不一致")
+            ToastUtil.show(context,"两次新安全密码不一致")
             return
         }
         if(!UtilTools.isAllDigits(new)){
-            ToastUtil.showMessage(context,"请输入纯数字安全密码")
+            ToastUtil.show(context,"请输入纯数字安全密码")
             return
         }
         if(!UtilTools.isAllDigits(renew)){
-            ToastUtil.showMessage(context,"请输入纯数字安全密码")
+            ToastUtil.show(context,"请输入纯数字安全密码")
             return
         }
         LoadingDialog.getInstance().show(context)

@@ -3,9 +3,9 @@ package com.quanorio.client.mefragment.safe.transpassform;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface SafeTransPassView extends ObjectSubscriber {
-    String getNewPass();
+    String getNewPassText();
 
-    String getConfirmPass();
+    String getReNewPassText();
 
-    String getSmsCode();
+    String getOldPassText();
 }

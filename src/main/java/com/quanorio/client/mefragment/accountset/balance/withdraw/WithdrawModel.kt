@@ -51,21 +51,21 @@ class WithdrawModel:BaseRequester(){
     //提款
     fun withdrawCash(txje: String, bankId: String, pass: String, mfTx: Boolean) {
         if (!StringUtil.isNotEmpty(txje)){
-            ToastUtil.showToast(context,"请输入提现金额")
+            ToastUtil.show(context,"请输入提现金额")
             return
         }
         val minWithdraw = AccountManager.getInstance().getStoredString(context, "ConfigTxmin")
         val float = txje.toFloat()
         if (float<minWithdraw.toFloat()){
-            ToastUtil.showToast(context,"最少提现${minWithdraw}元")
+            ToastUtil.show(context,"最少提现${minWithdraw}元")
             return
         }
         if (!StringUtil.isNotEmpty(bankId)){
-            ToastUtil.showToast(context,"请选择银行卡")
+            ToastUtil.show(context,"请选择银行卡")
             return
         }
         if (!StringUtil.isNotEmpty(pass)){
-            ToastUtil.showToast(context,"请输入安全密码")
+            ToastUtil.show(context,"请输入安全密码")
             return
         }
         LoadingDialog.getInstance().show(context)
@@ -82,11 +82,11 @@ class WithdrawModel:BaseRequester(){
                 http, 1, ApiConstants.withdrawCashPath)
         subscribe(compositeSubscription!!, call, context!!, "WithdrawCash")
     }
-    fun attach(context: Context,handler: ObjectActions){
+    override fun attach(context: Context,handler: ObjectActions){
         this.context = context
-        notifyListener = handler
+        listener = handler
     }
-    fun setListener(mCompositeSubscription: CompositeSubscription){
+    override fun attachSubscription(mCompositeSubscription: CompositeSubscription){
         this.compositeSubscription = mCompositeSubscription
     }
     override fun onData(data: String, tag: String) {
@@ -101,48 +101,48 @@ class WithdrawModel:BaseRequester(){
                 for (i in 0 until dataObject.length()){
                     val item = dataObject.getJSONObject(i)
                     val balance = BankListBeen()
-                    val addDate = UtilTools.getJsonValue(item, "AddDate")
+                    val addDate = UtilTools.json_GetKeyReturnValue(item, "AddDate")
                     balance.addDate = addDate
-                    val bankCardId = UtilTools.getJsonValue(item, "BankCardId")
+                    val bankCardId = UtilTools.json_GetKeyReturnValue(item, "BankCardId")
                     balance.bankCardId = bankCardId
-                    val bankCardNo = UtilTools.getJsonValue(item, "BankCardNo")
+                    val bankCardNo = UtilTools.json_GetKeyReturnValue(item, "BankCardNo")
                     balance.bankCardNo = bankCardNo
-                    val bankName = UtilTools.getJsonValue(item, "BankName")
+                    val bankName = UtilTools.json_GetKeyReturnValue(item, "BankName")
                     balance.bankName = bankName
                     bankList!!.add(balance)
                 }
-                notifyListener!!.onListLoaded(bankList!!)
+                listener!!.onListLoaded(bankList!!)
             }else{
-                notifyListener!!.onListEmpty("")
+                listener!!.onEmpty("")
             }
         }
         if (tag=="GetWithdrawalTxChance"){
             val jsonObject = JSON.parseObject(data,WithdrawalTxChanceBeen::class.java)
-            notifyListener!!.onWithdrawalTxChance(jsonObject)
+            listener!!.onWithdrawalTxChance(jsonObject)
 
         }
         if (tag=="GetWithdrawalFee"){
             val jsonObject = JSON.parseObject(data,WithdrawalFeeBeen::class.java)
-            notifyListener!!.onWithdrawalFee(jsonObject)
+            listener!!.onWithdrawalFee(jsonObject)
 
         }
         if (tag=="WithdrawCash" && data=="true"){
             //提款成功
-            notifyListener!!.onWithdrawCash("")
+            listener!!.onWithdrawCash("")
         }
     }
-    override fun onFailure(throwable: Throwable, msg: String) {
-        ToastUtil.showToast(context,msg)
+    override fun onFailure(throwable: Throwable?, msg: String) {
+        ToastUtil.show(context,msg)
     }
     override fun onWarn(tag: String, msg: String) {
-        ToastUtil.showToast(context,msg)
+        ToastUtil.show(context,msg)
     }
 
     override fun onFinish() {
 
     }
     override fun onMessage(data: String) {
-        ToastUtil.showToast(context,data)
+        ToastUtil.show(context,data)
     }
     override fun onBusinessError(code: String, msg: String) {
         //业务异常

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.base.presenter.BasePresenter
+import com.quanorio.client.mefragment.accountset.balance.WithdrawView
 
 class WithdrawPresenter: BasePresenter<WithdrawView, WithdrawModel>() {
     private var view: WithdrawView? = null
@@ -12,31 +13,31 @@ class WithdrawPresenter: BasePresenter<WithdrawView, WithdrawModel>() {
     }
     override fun attachView(t: WithdrawView) {
         super.attachView(t)
-        view = attachedView
+        view = getView()
     }
     override fun onListLoaded(obj: Any) {
-        view?.showBankList(obj)
+        view?.onStart(obj)
     }
     override fun onWithdrawalTxChance(obj: Any) {
-        view?.showWithdrawalTxChance(obj)
+        view?.onTxChanceLoaded(obj)
     }
     override fun onWithdrawalFee(obj: Any) {
-        view?.showWithdrawalFee(obj)
+        view?.onFeeLoaded(obj)
     }
     override fun onWithdrawCash(obj: Any) {
-        view?.showWithdrawSuccess(obj)
+        view?.onWithdrawSuccess(obj)
     }
     fun attachContext(con:Context){
-        (model!! as WithdrawModel).setListener(compositeSubscription!!)
+        (model!! as WithdrawModel).attachSubscription(compositeSubscription!!)
         (model!! as WithdrawModel).attach(con,this as ObjectActions)
     }
 
     fun loadBankList(){
-        (model!! as WithdrawModel).requestBankList(view!!.bankList)
+        (model!! as WithdrawModel).requestBankList(view!!.bankCardList)
     }
 
     fun submitWithdraw() {
-        (model!! as WithdrawModel).withdrawCash(view!!.txje,view!!.bankId,view!!.pass,view!!.mfTx)
+        (model!! as WithdrawModel).withdrawCash(view!!.moneyText,view!!.selectedCardId,view!!.transPassword,view!!.isFreeChanceSelected)
     }
 
     fun requestWithdrawalFee(txje: String){

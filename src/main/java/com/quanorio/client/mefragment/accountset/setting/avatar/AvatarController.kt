@@ -13,17 +13,17 @@ class AvatarController : BasePresenter<AvatarView, AvatarPresenter>() {
         model!!.uploadHeadImage(avatarData!!.headerUrl)
     }
 
-    override fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.start(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: AvatarView) {
         super.attachView(t)
-        avatarData = view
+        avatarData = getView()
     }
 
-    override fun detachView(vararg t: AvatarView?) {
+    override fun detachView(vararg t: AvatarView) {
         super.detachView(*t)
     }
 

@@ -24,7 +24,7 @@ class AvatarPresenter : BaseRequester() {
 
     }
 
-    override fun start(context: Context, handler: ObjectActions) {
+    override fun attach(context: Context, handler: ObjectActions) {
         this.context = context
         listener = handler
     }
@@ -47,12 +47,12 @@ class AvatarPresenter : BaseRequester() {
     /**
      * Failures and business errors raise no toast and no callback. Only onWarn shows a message.
      */
-    override fun onFailure(throwable: Throwable, message: String) {
+    override fun onFailure(throwable: Throwable?, message: String) {
 
     }
 
     // Stores the subscription container that requests are added to
-    override fun setListener(compositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(compositeSubscription: CompositeSubscription) {
         this.compositeSubscription = compositeSubscription
     }
 

@@ -11,29 +11,29 @@ class BankListController : BasePresenter<BankListView, BankListPresenter>() {
     fun refresh() {
         // The view's own list goes to the model first, so requestBankList fills that list in
         // place.
-        model!!.setBankList(presenter!!.bankList)
+        model!!.setBankList(presenter!!.bankBeens)
         model!!.requestBankList()
     }
 
-    override fun attach(context: Context) {
+    override fun start(context: Context) {
         // The subscription container is set before start, so any request issued afterwards can
         // subscribe.
-        model!!.setListener(compositeSubscription!!)
-        model!!.start(context, this)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: BankListView) {
         super.attachView(t)
-        presenter = view
+        presenter = getView()
     }
 
-    override fun detachView(vararg t: BankListView?) {
+    override fun detachView(vararg t: BankListView) {
         super.detachView(*t)
     }
 
     /**
      * Callbacks map to differently named view methods: notifyA (failure) to onNext, notifyB (list)
-     * to onStart, notifyF (empty) to onWarn, notifyN (message) to onFinish.
+     * to onStart, notifyF (empty) to onError, notifyN (message) to onFinish.
      */
     override fun notifyA(data: Any) {
         presenter?.onNext(data)
@@ -44,7 +44,7 @@ class BankListController : BasePresenter<BankListView, BankListPresenter>() {
     }
 
     override fun notifyF(data: Any) {
-        presenter?.onWarn(data)
+        presenter?.onError(data)
     }
 
     override fun notifyN(data: Any) {

@@ -25,7 +25,7 @@ class BankListPresenter : BaseRequester() {
 
     }
 
-    override fun start(context: Context, handler: ObjectActions) {
+    override fun attach(context: Context, handler: ObjectActions) {
         this.context = context
         this!!.listener = handler
     }
@@ -69,7 +69,7 @@ class BankListPresenter : BaseRequester() {
      * Transport failures show a toast and then report notifyA, the same callback that
      * onBusinessError uses.
      */
-    override fun onFailure(throwable: Throwable, message: String) {
+    override fun onFailure(throwable: Throwable?, message: String) {
         ToastUtil.show(context, message)
         listener!!.notifyA("")
     }
@@ -79,12 +79,12 @@ class BankListPresenter : BaseRequester() {
     }
 
     // Stores the subscription container that requests are added to
-    override fun setListener(compositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(compositeSubscription: CompositeSubscription) {
         this.compositeSubscription = compositeSubscription
     }
 
     /**
-     * start and setListener must run first, because context and compositeSubscription are
+     * attach and attachSubscription must run first, because context and compositeSubscription are
      * dereferenced with !!. The tag "banklist" must match the check in onData.
      */
     fun requestBankList() {

@@ -6,10 +6,10 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * onDataLoaded takes an untyped Object, so each implementation casts it to the bean it expects.
+ * onError takes an untyped Object, so each implementation casts it to the bean it expects.
  */
 public interface BankListView extends ObjectSubscriber{
-    void onDataLoaded(Object data);
+    void onError(Object data);
 
-    ArrayList<BankListBeen> getBankList();
+    ArrayList<BankListBeen> getBankBeens();
 }

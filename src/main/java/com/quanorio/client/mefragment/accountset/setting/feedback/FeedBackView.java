@@ -6,6 +6,6 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
  * Supplies the feedback text and the contact string as the user typed them.
  */
 public interface FeedBackView extends ObjectSubscriber{
-    String getContent();
-    String getContact();
+    String getFeedbackContent();
+    String getContactWay();
 }

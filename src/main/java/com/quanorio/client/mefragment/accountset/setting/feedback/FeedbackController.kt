@@ -11,17 +11,17 @@ class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
     fun submit() {
         // Content and phone are read from the view at submit time. Empty values are rejected by
         // the model, not here.
-        model!!.submitFeedback(presenter!!.content, presenter!!.phone)
+        model!!.submitFeedback(presenter!!.feedbackContent, presenter!!.contactWay)
     }
 
-    override fun attach(context: Context) {
-        model!!.setListener(compositeSubscription!!)
-        model!!.start(context, this)
+    override fun start(context: Context) {
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
     }
 
     override fun attachView(t: FeedBackView) {
         super.attachView(t)
-        presenter = view
+        presenter = getView()
     }
 
     /**
@@ -32,7 +32,7 @@ class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
             presenter?.onStart(data)
     }
 
-    override fun detachView(vararg t: FeedBackView?) {
+    override fun detachView(vararg t: FeedBackView) {
         super.detachView(*t)
     }
 }

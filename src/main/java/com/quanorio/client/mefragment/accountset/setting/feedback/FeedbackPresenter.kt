@@ -19,7 +19,7 @@ class FeedbackPresenter : BaseRequester() {
 
     }
 
-    override fun start(context: Context, handler: ObjectActions) {
+    override fun attach(context: Context, handler: ObjectActions) {
         this.context = context
         listener = handler
     }
@@ -28,18 +28,18 @@ class FeedbackPresenter : BaseRequester() {
 
     }
 
-    override fun onData(data: String, tag: String) {
+    override fun onData(data: String?, tag: String) {
         if (tag == "feedbook") {
 
         }
     }
 
-    override fun onFailure(throwable: Throwable, message: String) {
+    override fun onFailure(throwable: Throwable?, message: String) {
         ToastUtil.show(context, message)
     }
 
     // Stores the subscription container that requests are added to
-    override fun setListener(compositeSubscription: CompositeSubscription) {
+    override fun attachSubscription(compositeSubscription: CompositeSubscription) {
         this.compositeSubscription = compositeSubscription
     }
 
