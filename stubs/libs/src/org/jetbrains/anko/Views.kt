@@ -16,5 +16,10 @@ var View.backgroundResource: Int
     @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
     set(value) = setBackgroundResource(value)
 
+/** The background as a colour; write-only, as in Anko. */
+var View.backgroundColor: Int
+    @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
+    set(value) = setBackgroundColor(value)
+
 /** Runs [l] on every click of the view. */
 fun View.onClick(l: (v: View?) -> Unit) = setOnClickListener { l(it) }

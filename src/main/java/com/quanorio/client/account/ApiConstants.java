@@ -37,6 +37,7 @@ public class ApiConstants {
 
     // account
     public static final String registPath = "Account/Regist";
+    public static final String checkMobilePath = "Account/CheckMobile";
     public static final String RESET_LOGIN_PASS_CHECK = "Account/ResetLoginPassCheck";
     public static final String RESET_LOGIN_PASS = "Account/ResetLoginPass";
     public static final String changeLoginPassPath = "Account/ChangeLoginPass";
@@ -50,6 +51,7 @@ public class ApiConstants {
     // loans and bids
     public static final String loanListPath = "Loan/GetLoanList";
     public static final String loanListSecondPath = "Loan/GetLoanShareList";
+    public static final String newLoanPath = "Loan/GetNewLoan";
     public static final String loanInfoPath = "Loan/GetLoanInfo";
     public static final String loanDetailPath = "Loan/GetLoanDetail";
     public static final String loanDetailListPath = "Loan/GetLoanDetailList";
@@ -87,6 +89,12 @@ public class ApiConstants {
     public static final String withdrawalTxChancePath = "Withdraw/GetWithdrawalTxChance";
     public static final String withdrawalFeePath = "Withdraw/GetWithdrawalFee";
     public static final String withdrawCashPath = "Withdraw/WithdrawCash";
+    public static final String withdrawListPath = "Withdraw/GetWithdrawList";
+    public static final String deleteBankCardPath = "BankCard/DeleteBankCard";
+    public static final String autoBidInfoPath = "AutoBid/GetAutoBidInfo";
+    public static final String saveAutoBidPath = "AutoBid/SaveAutoBid";
+    public static final String deleteAutoBidPath = "AutoBid/DeleteAutoBid";
+    public static final String switchAutoBidPath = "AutoBid/SwitchAutoBid";
 
     // news and messages
     public static final String advisePath = "News/GetAdvList";

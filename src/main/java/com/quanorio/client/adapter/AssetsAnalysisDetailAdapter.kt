@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.quanorio.client.R
 import com.quanorio.client.been.jsonbeen.AssetsAnalysisTypeListBeen
+import org.jetbrains.anko.backgroundColor
 
 /**
  * 资产分析明细数据显示适配器
@@ -64,8 +65,8 @@ class AssetsAnalysisDetailAdapter(private val context: Context, private val asse
         holder.lxName!!.text = "${assetsBeen.loanTypeName}待收利息"
         holder.bjName!!.text = "${assetsBeen.loanTypeName}待收本金"
         //设置颜色
-        org.jetbrains.anko.c.a(holder.bjColor!! as View, colorListType[position * 2])
-        org.jetbrains.anko.c.a(holder.lxColor!! as View, colorListType[position * 2 + 1])
+        holder.bjColor!!.backgroundColor = colorListType[position * 2]
+        holder.lxColor!!.backgroundColor = colorListType[position * 2 + 1]
 
         return view
     }

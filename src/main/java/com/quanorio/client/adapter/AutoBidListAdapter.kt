@@ -45,7 +45,7 @@ class AutoBidListAdapter(private val context: Context, var bidListBeens : ArrayL
         }
         val bidBeen = bidListBeens[position]
         bidViewHandler.nameView!!.text = bidBeen.name
-        return view
+        return view!!
     }
 
     class AutoBidViewHandler{

@@ -108,7 +108,7 @@ class BankListAdapter(val context: Context, var bankBeens : ArrayList<BankListBe
                     })
                     .create().show()
         }
-        return view
+        return view!!
     }
 
     class BankViewHandler {

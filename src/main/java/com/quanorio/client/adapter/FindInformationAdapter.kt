@@ -36,7 +36,7 @@ class FindInformationAdapter(private val context : Context,var beens : ArrayList
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var informationViewHandler : FindInformationViewHandler? = null
-        var view : View?
+        var view : View
         if (convertView == null){
             view  = LayoutInflater.from(context).inflate(R.layout.adapter_find_information,null)
             informationViewHandler = FindInformationViewHandler()

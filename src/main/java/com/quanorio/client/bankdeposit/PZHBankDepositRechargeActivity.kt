@@ -105,7 +105,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
     @ViewInject(R.id.ps_bang_zc_explain)
     private lateinit var zcExplain: TextView
 
-    override fun initViews() {
+    fun initViews() {
         initTitleViews()
 
         titleView.text = "快捷充值"
@@ -188,13 +188,13 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
     private val checkMessageWhat: Int = 1
     @Suppress("HandlerLeak")
     private val checkHandler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (null == msg || msg.what != checkMessageWhat)
                 return
             //检验银行卡号码是否正确
             if (StringUtil.isNotEmpty(recharge_bank_num.text.toString().trim())) {
-                presenter?.authBankNumber()
+                presenter?.loadBankCard()
             } else {
                 bankNamePs.text = ""
             }
@@ -237,8 +237,8 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         bindBankInfo = obj as PSBindBankQueryBeen
         // Both inputs are locked first. Each is unlocked below only if the bound record has no
         // value for it.
-        org.jetbrains.anko.c.a(recharge_bank_num, false)
-        org.jetbrains.anko.c.a(recharge_bank_phone, false)
+        recharge_bank_num.isEnabled = false
+        recharge_bank_phone.isEnabled = false
         bankNumEnabled = false
         if (null == bindBankInfo) {
             return
@@ -248,11 +248,11 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         bankNumber = bindBankInfo!!.bankAccountNo
         bankNumberLast4 = bindBankInfo!!.bankAccountLatterNo
         if (!StringUtil.isNotEmpty(bindBankInfo!!.bankAccountNo)) {
-            org.jetbrains.anko.c.a(recharge_bank_num, true)
+            recharge_bank_num.isEnabled = true
             bankNumEnabled = true
         }
         if (!StringUtil.isNotEmpty(bindBankInfo!!.userBindMobile)) {
-            org.jetbrains.anko.c.a(recharge_bank_phone, true)
+            recharge_bank_phone.isEnabled = true
         }
         recharge_bank_phone.setText(bindBankInfo!!.userBindMobile)
         if (bankList.size > 0) {
@@ -317,8 +317,8 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
     override fun showCardInfo(obj: Any, addInfo: String) {
         // If a request fails, both inputs are unlocked so the user can type the card and phone
         // number.
-        org.jetbrains.anko.c.a(recharge_bank_num, true)
-        org.jetbrains.anko.c.a(recharge_bank_phone, true)
+        recharge_bank_num.isEnabled = true
+        recharge_bank_phone.isEnabled = true
         bankNumEnabled = true
     }
 
@@ -328,7 +328,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
 
     override fun showCardDetail(viewType: String, obj: Any) {
         bankList = obj as ArrayList<GetBankBindInfoBeen>
-        presenter!!.queryBindBank()
+        presenter!!.requestBindBank()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

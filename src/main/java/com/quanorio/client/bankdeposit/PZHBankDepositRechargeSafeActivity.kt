@@ -81,9 +81,9 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
         initTitleViews()
         titleView.setText("快捷充值")
         submitButton.setText("下一步")
-        org.jetbrains.anko.c.a(bankNumInput, false)
-        org.jetbrains.anko.c.a(bankNameView, false)
-        org.jetbrains.anko.c.a(bankPhoneInput, false)
+        bankNumInput.isEnabled = false
+        bankNameView.isEnabled = false
+        bankPhoneInput.isEnabled = false
 
         // The extra is optional. Without it the card fields keep their layout values until the
         // query in onResume returns.
@@ -121,7 +121,6 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
     }
 
     override fun onNext(o: Any) {
-        TODO("not implemented")
     }
 
     override fun showWithdrawResult(data: Any, tag: Any) {

@@ -106,9 +106,9 @@ class PZHBankEditActivity : BaseQuanorioActivity(), BankListView, DateSelectList
         // Loads the lists that onDateSelected indexes into, so it must run before the address
         // picker can open.
         initCityData()
-        org.jetbrains.anko.c.a(mobile!!, false)
-        org.jetbrains.anko.c.a(bankNumView!!, false)
-        org.jetbrains.anko.c.a(bankNameView!!, false)
+        mobile!!.isEnabled = false
+        bankNumView!!.isEnabled = false
+        bankNameView!!.isEnabled = false
         // The card number, mobile and bank name come from the passed bank entry.
         bankBeen = IntentHelper.getInstance().getSerializableExtra("bankBeenPS") as PSBankBeen
         if (bankBeen != null) {

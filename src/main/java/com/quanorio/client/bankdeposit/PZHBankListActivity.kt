@@ -86,7 +86,6 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
     }
 
     override fun onNext(o: Any) {
-        TODO("not implemented")
     }
 
     fun init() {

@@ -153,7 +153,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     fun initView() {
         initTitleViews()
-        title!!.text = "投标"
+        titleView!!.text = "投标"
         submit!!.text = "确认投标"
         initWindowSize()
         //        总的剩余可用资金
@@ -216,9 +216,9 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     override fun showBidError(obj: Any) {
         if (pwdInputDialog != null) {
-            pwdInputDialog!!.setErrorMessage(obj as String)
-            if (pwdInputDialog!!.inputView != null) {
-                pwdInputDialog!!.inputView.clearInput()
+            pwdInputDialog!!.setPayTip(obj as String)
+            if (pwdInputDialog!!.pwdView != null) {
+                pwdInputDialog!!.pwdView.clearPwd()
             }
         }
     }
@@ -233,10 +233,10 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         // countdown.
         if (pwdInputDialog == null) {
             pwdInputDialog = PwdInputDialog(context)
-            pwdInputDialog!!.dialog.setAnimationStyle(R.style.dialog_anim)
+            pwdInputDialog!!.dialog.setAnimation(R.style.dialog_anim)
         }
-        pwdInputDialog!!.setInputListener(object : InputPwdView.Listener {
-            override fun onCancel() {
+        pwdInputDialog!!.setCallback(object : InputPwdView.InputPwdListener {
+            override fun onClose() {
                 pwdInputDialog!!.dismiss()
                 // The timer is nulled so the next showCancelResult starts a fresh countdown.
                 if (timer != null) {
@@ -245,23 +245,23 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
                 }
             }
 
-            override fun onPasswordInput(pwd: String) {
+            override fun onComplete(pwd: String) {
                 if (presenter != null) {
                     presenter!!.verifyCode(pwd)
                 }
             }
 
-            override fun onForgetPassword() {
+            override fun onForget() {
                 if (presenter != null) {
                     presenter!!.refresh()
                 }
             }
         })
         pwdInputDialog!!.show()
-        pwdInputDialog!!.setTip("发送短信验证码")
+        pwdInputDialog!!.setForgetText("发送短信验证码")
         // A 60 000 ms countdown ticking every 1 000 ms, shown on the dialog's forget-password
-        // text, which onForgetPassword hands to presenter.refresh().
-        timer = CodeCountDownTimer(60000L, 1000L, 1, pwdInputDialog!!.inputView.tv_forget)
+        // text, which onForget hands to presenter.refresh().
+        timer = CodeCountDownTimer(60000L, 1000L, 1, pwdInputDialog!!.pwdView.tv_forget)
         timer!!.start()
     }
 

@@ -101,13 +101,13 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getContext().getPackageName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getContext().getPackageName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override

@@ -296,13 +296,13 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
                intListener.onValueChanged(options1);
 
             }
-        }).c(16)
-                .a(Color.parseColor("#3498db"))
-                .b(Color.parseColor("#fa2637"))
-                .d(Color.parseColor("#333333"))
-                .a();
-        opvCertificateType.a(arrayList);
-        opvCertificateType.e();
+        }).setContentTextSize(16)
+                .setSubmitColor(Color.parseColor("#3498db"))
+                .setCancelColor(Color.parseColor("#fa2637"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .build();
+        opvCertificateType.setPicker(arrayList);
+        opvCertificateType.show();
     }
     /**
      * Clears the list, then refills it with 14 fixed colors in this order.
@@ -400,13 +400,13 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
                 addressDateListener.onDateSelected(options1,option2,options3);
 
             }
-        }).c(16)
-                .a(Color.parseColor("#3498db"))
-                .b(Color.parseColor("#fa2637"))
-                .d(Color.parseColor("#333333"))
-                .a();
-        pvOptions.a(provinceList,cityList);//省市两级选择器
-        pvOptions.e();
+        }).setContentTextSize(16)
+                .setSubmitColor(Color.parseColor("#3498db"))
+                .setCancelColor(Color.parseColor("#fa2637"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .build();
+        pvOptions.setPicker(provinceList,cityList);//省市两级选择器
+        pvOptions.show();
     }
     /**
      * start and end are char offsets into mStr, with end exclusive. In "阅读并同意协议", start 5 and end
@@ -447,16 +447,16 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
 
             }
         })
-                .a(pickerType).b("取消").a("确定")
-                .e(20).d(20).b(true).a(true)
-                .f(Color.parseColor("#333333"))
-                .c(Color.parseColor("#333333"))
-                .a(Color.parseColor("#3498db"))
-                .b(Color.parseColor("#fa2637"))
-                .c(false)
-                .a();
-        pvTime.a(Calendar.getInstance());
-        pvTime.e();
+                .setType(pickerType).setCancelText("取消").setSubmitText("确定")
+                .setContentSize(20).setTitleSize(20).setOutSideCancelable(true).isCyclic(true)
+                .setTitleColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#3498db"))
+                .setCancelColor(Color.parseColor("#fa2637"))
+                .isCenterLabel(false)
+                .build();
+        pvTime.setDate(Calendar.getInstance());
+        pvTime.show();
     }
     /**
      * Zero-padded, so month 3, day 5 renders as 03月05日.
@@ -503,10 +503,10 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
             case 2:
                 // Without the permission only the request (code 2) is made; the service is not
                 // started on this path.
-                if (ContextCompat.checkSelfPermission(BaseQuanorioActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(BaseQuanorioActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
                     //权限还没有授予
                     ActivityCompat.requestPermissions(BaseQuanorioActivity.this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2);
                 }else{
                     // 已经拥有权限
@@ -565,13 +565,13 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 

@@ -141,6 +141,8 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Once this screen has navigated on (or closed), a runnable from an earlier resume does nothing.
+                if (isFinishing()) return;
                 if (ContextCompat.checkSelfPermission(StartActivity.this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(StartActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE},

@@ -60,8 +60,8 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
         presenter.loadInformations()
     }
 
-    override fun initView(){
-        title.text = "消息动态"
+    fun initView(){
+        titleView.text = "消息动态"
         initListViews()
         initNoWorkViews()
         presenter = InformationPresenter()

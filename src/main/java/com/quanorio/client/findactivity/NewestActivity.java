@@ -158,7 +158,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
         showListState(1);
         showNoWorkState(1);
 
-        adapter.setActivities((ArrayList<NewActivityBeen>)data);
+        adapter.setNewActivityBeens((ArrayList<NewActivityBeen>)data);
         adapter.notifyDataSetChanged();
         finishRefresh();
         // Load-more stays on only while the loaded count averages exactly pageSize per page, using

@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         // The field now points to the new list, and the adapter gets the same reference, so item
         // clicks and rows index the same list.
         shareList = (List<LoanShareListBeen>) data;
-        listAdapter.setLoanShareList(shareList);
+        listAdapter.setPageitem(shareList);
         listAdapter.notifyDataSetChanged();
         UtilTools.setListViewHeight(getActivity(), screenWidth, listChoice, 10);
     }

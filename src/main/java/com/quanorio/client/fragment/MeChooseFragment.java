@@ -266,8 +266,8 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
 
         //初始化资产查询的P层
         presenter = new AccountInfoView();
-        presenter.setView(this);
-        presenter.setActivity(getActivity());
+        presenter.attachView(this);
+        presenter.start(getActivity());
         // The dialog is shown over the current activity before its text is set.
         LoadingDialog.getInstance().show(getActivity());
         LoadingDialog.getInstance().setMessage("加载中...");

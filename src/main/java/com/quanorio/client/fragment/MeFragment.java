@@ -205,7 +205,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
                         IntentHelper.getInstance().startActivity(getActivity(), WithdrawalsActivity.class, "totalmoney", chargeProvidedText.getText().toString());
                         break;
                     case R.id.liner_analysis:
-                        MobclickAgent.a(getActivity(), "Asset_Analysis_Click");
+                        MobclickAgent.onEvent(getActivity(), "Asset_Analysis_Click");
                         IntentHelper.getInstance().startActivity(getActivity(), AssetsAnalysisActivity.class);
                         break;
                     case R.id.liner_coupons:
@@ -225,7 +225,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
                         IntentHelper.getInstance().startActivity(getActivity(), MessgeActivity.class);
                         break;
                     case R.id.liner_analysis_record:
-                        MobclickAgent.a(getActivity(), "Asset_Records_Click");
+                        MobclickAgent.onEvent(getActivity(), "Asset_Records_Click");
                         IntentHelper.getInstance().startActivity(getActivity(), AnalysisRecordActivity.class, "record", "1");
                         break;
                     case R.id.get_repay_record:
@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
                         // the event call and navigation are skipped.
                         if (AccountManager.getInstance().showVerificationDialog(getActivity(), 0))
                             return;
-                        MobclickAgent.a(getActivity(), "Recharge_Click");
+                        MobclickAgent.onEvent(getActivity(), "Recharge_Click");
                         IntentHelper.getInstance().startActivity(getActivity(), WebDetailActivity.class, ApiConstants.rechargePath, "充值", 3);
                         break;
                     case R.id.liner_deposit:
@@ -360,7 +360,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
         bidOpenText.setText(accountMsgBeen1.getIsAutoBidOpen().equals("false") ? "关闭" : "开启");
         bidOpenText.setTextColor(Color.parseColor(accountMsgBeen1.getIsAutoBidOpen().equals("false") ? "#fa2637" : "#2ecc71"));
         AccountManager.getInstance().loadImage(getActivity(), headImage, accountMsgBeen1.getHeadPhoto());
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
 
     }
 
@@ -381,7 +381,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
             riskImage.setVisibility(View.VISIBLE);
             riskScoreText.setVisibility(View.GONE);
         }
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
 
     @Override
     public void onNext(Object o) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     @Override

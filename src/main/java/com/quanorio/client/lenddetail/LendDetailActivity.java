@@ -118,7 +118,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
                         // loaded yet, the click does nothing.
                         if (buyState != 1) {
                             if (loanInfo != null) {
-                                MobclickAgent.a(context, "Bid_Click");
+                                MobclickAgent.onEvent(context, "Bid_Click");
                                 String isSetBidPass = loanInfo.getIsSetBidPass();
                                 String fund = loanInfo.getSurplusMoaney();
                                 // Loan types "60" and "70" go to PZHBankLoanLend; every other type
@@ -199,7 +199,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         recordListView.setAdapter(recordAdapter);
         recordListView.setFocusable(false);
         initWindowSize();
-        MobclickAgent.a(context, "Loan_Details_Click");
+        MobclickAgent.onEvent(context, "Loan_Details_Click");
         /**事件**/
         OnClick(proDetailButton);
         OnClick(recordButton);

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @LayoutInject(R.layout.activity_taste_detail)
 public class TasteDetailActivity extends BaseQuanorioActivity implements BidListView {
-    @ViewInject(R.id.lend_reward)
     private String loanId = "";
     @ViewInject(R.id.lend_pro_detail)//标信息是否展开
     private LinearLayout proDetailTab;
@@ -133,7 +132,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
                             // for this tap.
                             if (imageLoader.showVerificationDialog(context, 1))
                                 return;
-                            MobclickAgent.a(context, "Bid_Click");
+                            MobclickAgent.onEvent(context, "Bid_Click");
                             // The remaining amount from the last loaded detail is passed on as the
                             // bid amount.
                             String money = tasteDetail.getKtMoney();
@@ -157,7 +156,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         OnClick(loginButton);
         imageLoader.loadImage(context, tasteImage, ApiConstants.tasteImageUrl);
         initWindowSize();
-        MobclickAgent.a(context, "Loan_Details_Click");
+        MobclickAgent.onEvent(context, "Loan_Details_Click");
         // Setup waits 600 ms. The presenter, buyMode, the login-dependent button text and
         // recordAdapter are all set only inside this runnable. Clicks and callbacks before then
         // see buyMode 1 and a null presenter and adapter.
@@ -275,7 +274,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
             }
             presenter.loadBidList();
             presenter.loadLoanDetail();
-            org.greenrobot.eventbus.c.a().c(new UpDataTasteBidBus());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpDataTasteBidBus());
         }
     }
 }

@@ -139,7 +139,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         // Updates the application-wide state before this screen finishes.
         QuanorioApplication.getInstance().stateB = 1
         QuanorioApplication.getInstance().stateA = 2
-        MobclickAgent.a()
+        MobclickAgent.onProfileSignOff()
         EventBus.getDefault().post(QuiteIntentHomePage())
         EventBus.getDefault().post(LoginRegisterGoneNewBannerBus(false))
         finish()
@@ -162,13 +162,13 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
     }
 
     fun initView() {
-        title!!.setText("账户设置")
+        titleView!!.setText("账户设置")
         submitButton!!.backgroundResource = R.drawable.shape_btn_red
         submitButton.setText("安全退出")
         // The presenter is created and attached before any click can reach mPresenter!!.
         mPresenter = AppVersionPresenter()
         mPresenter!!.attachView(this)
-        mPresenter!!.attach(context)
+        mPresenter!!.start(context)
         val kxsafetyLevelStr = imageLoader.getStoredString(context, "kxSafetyLevel")
         kxsafetyLevel!!.setText(kxsafetyLevelStr)
         val headPhoto = imageLoader.getStoredString(context, "kxHeadPhoto")

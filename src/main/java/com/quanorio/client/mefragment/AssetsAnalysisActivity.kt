@@ -125,18 +125,18 @@ class AssetsAnalysisActivity : BaseQuanorioActivity(), AssetsAnalysisView {
     }
 
     fun initView() {
-        title.text = "资产分析"
-        edit_title.text = "记录"
-        edit_title.visibility = View.VISIBLE
-        edit_title.textColor = Color.WHITE
-        OnClick(edit_title)
+        titleView.text = "资产分析"
+        editTitleView.text = "记录"
+        editTitleView.visibility = View.VISIBLE
+        editTitleView.textColor = Color.WHITE
+        OnClick(editTitleView)
         // Window size and colours are prepared before the request so showRate can use screenWidth
         // and typeIds.
         initWindowSize()
         initColors(typeIds)
         presenter = AccountPresenter()
         presenter!!.attachView(this)
-        presenter!!.initialize(context)
+        presenter!!.start(context)
         presenter!!.requestProfitAnalysis()
         LoadingDialog.getInstance().show(context)
     }

@@ -68,8 +68,8 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
     }
 
     fun initView() {
-        title.text = "自动投标"
-        with(edit_title) {
+        titleView.text = "自动投标"
+        with(editTitleView) {
             text = "规则"
             visibility = View.VISIBLE
             textColor = Color.WHITE
@@ -114,7 +114,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
         // comes before any openAll or closeAll call.
         presenter = AutoBidPresenter()
         presenter!!.attachView(this)
-        presenter!!.init(context)
+        presenter!!.start(context)
 
         // When offline, only the network error view is shown. The adapter, item clicks and switch
         // state are set up only on the online path.
@@ -142,7 +142,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
             refreshSwitchState()
         }
         OnClick(submitButton)
-        OnClick(edit_title)
+        OnClick(editTitleView)
         OnClick(noDataTipView)
         OnClick(netWorkButton)
     }
@@ -199,7 +199,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
         super.onDestroy()
         if (presenter != null) {
             // The presenter is nulled so that later bus events skip the reload.
-            presenter!!.attachViews()
+            presenter!!.detachView()
             presenter = null
         }
     }

@@ -48,13 +48,13 @@ class CardCouponsActivity : BaseQuanorioActivity(), CardCouponsView {
     }
 
     fun initView() {
-        title.text = "卡劵"
+        titleView.text = "卡劵"
         LoadingDialog.getInstance().show(context)
         // The activity is added to the application's shared finishingActivities list.
         QuanorioApplication.getInstance().finishingActivities.add(this)
         presenter = CardCouponsPresenter()
         presenter!!.attachView(this)
-        presenter!!.init(context)
+        presenter!!.start(context)
 
         OnClick(experienceGoldLayout)
         OnClick(redPacketsLayout)
@@ -83,7 +83,7 @@ class CardCouponsActivity : BaseQuanorioActivity(), CardCouponsView {
         super.onDestroy()
         if (presenter != null) {
             // The presenter is released and nulled before this activity goes away.
-            presenter!!.attachViews()
+            presenter!!.detachView()
             presenter = null
         }
         // This clears the whole shared list, not only this activity's entry.

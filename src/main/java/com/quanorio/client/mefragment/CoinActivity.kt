@@ -79,7 +79,7 @@ class CoinActivity : BaseQuanorioActivity(), CoinSignView {
         // The view is attached before any request starts, so the presenter has a view to call back
         // into.
         signPresenter!!.attachView(this)
-        signPresenter!!.init(context)
+        signPresenter!!.start(context)
         signPresenter!!.getCoin()
         signPresenter!!.checkSignStatus()
         OnClick(submitCoinButton)
@@ -110,7 +110,10 @@ class CoinActivity : BaseQuanorioActivity(), CoinSignView {
         }
     }
 
-    override fun onSignStateFailure(any: Any) {
+    override fun onStart(any: Any) {
+    }
+
+    override fun onNext(any: Any) {
     }
 
     override fun onCoinLoaded(any: Any) {
@@ -119,7 +122,7 @@ class CoinActivity : BaseQuanorioActivity(), CoinSignView {
         coinNumView.text = tempData.totalJifen
     }
 
-    override fun onCoinFailure(any: Any) {
+    override fun onFinish(any: Any) {
     }
 
     override fun onSignSuccess(any: Any) {

@@ -87,7 +87,7 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
         //调用接口加载数据
         presenter = SysMsgBinder()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
 
         // While offline, no load starts. The netWork_btn retry reloads later.
         if (!UtilTools.isNetworkConnected(context)) {
@@ -112,11 +112,11 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
         if (messages.size <= 0 && !listView.refreshing) listView.startRefresh()
     }
 
-    override fun onDataLoaded(data: Any) {
+    override fun onStart(data: Any) {
         showListState(1)
         showNoWorkState(1)
         // This is an unchecked cast, so the data is assumed to be an ArrayList of MessgeBeen.
-        adapter.setMessages(data as ArrayList<MessgeBeen>)
+        adapter.messgeBeens = data as ArrayList<MessgeBeen>
         adapter.notifyDataSetChanged()
         // Integer division checks whether every page so far was full. With pageSize 10 on page 2,
         // 20 messages give 10 and enable load-more, while 15 give 7 and disable it. page is never
@@ -125,7 +125,7 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
         finishRefresh()
     }
 
-    override fun onLoadFinished(data: Any) {
+    override fun onNext(data: Any) {
         finishRefresh()
     }
 
@@ -133,7 +133,7 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
         showListState(2)
     }
 
-    override fun onNetworkFailure(data: Any) {
+    override fun onFinish(data: Any) {
         showNoWorkState(2)
     }
 

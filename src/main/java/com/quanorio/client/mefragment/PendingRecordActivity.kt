@@ -82,11 +82,11 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
-    override fun onRecordsLoaded(o: Any) {
+    override fun onStart(o: Any) {
         showListState(1)
         showNoWorkState(1)
         // The result must be an ArrayList<PendingRecordBeen>; the cast is unchecked.
-        adapter!!.setPendingRecords(o as ArrayList<PendingRecordBeen>)
+        adapter!!.pendingBeens = o as ArrayList<PendingRecordBeen>
         adapter!!.notifyDataSetChanged()
         updateRefreshTime()
         // Load-more stays on only while every page is full. Integer division: with pageSize 10, 20
@@ -105,7 +105,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         loadRecords()
     }
 
-    override fun onLoadFinished(o: Any) {
+    override fun onNext(o: Any) {
         updateRefreshTime()
     }
 
@@ -118,7 +118,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         showListState(2)
     }
 
-    override fun onNetworkError(o: Any) {
+    override fun onFinish(o: Any) {
         updateRefreshTime()
         showNoWorkState(2)
     }
@@ -153,7 +153,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         }
     }
 
-    override fun initView() {
+    fun initView() {
         initScreenViews(this)
         // Both extras must be present strings, since casting null to String throws.
         this.recordType = IntentHelper.getInstance().getExtra("page") as String
@@ -167,7 +167,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         this.bidLoanType = if (this.bidLoanType == "2") "60" else "0"
         recordPresenter = PendingRecordBinder()
         this.recordPresenter!!.attachView(this)
-        this.recordPresenter!!.attach(context)
+        this.recordPresenter!!.start(context)
         if (recordType == "1") {
             titleView!!.text = "待收记录"
         }

@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
         OnClick(clearImage);
         registerPresenter = new RegisterCodeController();
         registerPresenter.attachView(this);
-        registerPresenter.attach(context);
+        registerPresenter.start(context);
         imageLoader.loadImage(context, registerImage, ApiConstants.announcementPngUrl);
         registerPage = (String)IntentHelper.getInstance().getExtra("RegisterPage");
 

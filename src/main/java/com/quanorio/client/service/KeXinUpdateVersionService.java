@@ -40,11 +40,10 @@ public class KeXinUpdateVersionService extends Service {
 			switch(msg.what){
 				case 0: //下载完成
 					createPendingIntent(apkFile);
-					installApk(apkFile);
-					notification.defaults = Notification.DEFAULT_SOUND;
 					builder = new Notification.Builder(KeXinUpdateVersionService.this)
 							.setTicker("开始下载").setSmallIcon(R.mipmap.ic_launcher);
 					notification = builder.setContentIntent(pendingIntent).setContentTitle("可信贷").setContentText("下载完成,点击安装。").build();
+					notification.defaults = Notification.DEFAULT_SOUND;
 					notificationManager.notify(0, notification);
 					break;
 				case 1: //下载失败
@@ -63,7 +62,7 @@ public class KeXinUpdateVersionService extends Service {
 	}
 	private void createPendingIntent(File apkfilePending) {
 		Intent intent = buildInstallIntent(apkfilePending,getApplicationContext());
-		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**

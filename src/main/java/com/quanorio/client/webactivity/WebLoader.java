@@ -89,7 +89,7 @@ public class WebLoader {
                         progressBar.setVisibility(View.GONE);
                     } else {
                         if (progressBar.getVisibility() == View.GONE)
-                            progressBar.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.VISIBLE);
                         else
                             progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(newProgress);

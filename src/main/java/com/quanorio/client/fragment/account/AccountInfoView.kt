@@ -71,23 +71,23 @@ class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
         getModel()!!.attach(context, this)
     }
 
-    fun requestAccountFundInfo() {
+    fun loadDepositBalance() {
         getModel()!!.requestAccountFundInfo()
     }
 
-    fun requestEnableMoney() {
+    fun refreshBalance() {
         getModel()!!.requestEnableMoney()
     }
 
-    fun requestContractQuery() {
+    fun refreshOpenState() {
         getModel()!!.requestContractQuery()
     }
 
-    fun requestBindBankQuery() {
+    fun refreshDepositInfo() {
         getModel()!!.requestBindBankQuery()
     }
 
-    fun requestUserBaseInfo() {
+    fun loadUserInfo() {
         getModel()!!.requestUserBaseInfo()
     }
 

@@ -74,12 +74,16 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
 
     }
 
-    fun requestAdvList() {
+    fun loadAdvList() {
         model!!.requestAdvList()
     }
-    fun requestLoanLists(){
+    fun loadTasteList(){
         // Two separate requests are sent, and each result arrives through its own callback.
         model!!.requestLoanTaseList()
         model!!.requestLoanShareList()
+    }
+
+    fun loadNewLoan() {
+        model!!.requestNewLoan()
     }
 }

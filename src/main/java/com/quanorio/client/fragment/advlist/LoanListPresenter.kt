@@ -106,6 +106,18 @@ class LoanListPresenter : BaseRequester() {
         }
     }
     /**
+     * 新手体验标
+     */
+    @Synchronized
+    fun requestNewLoan() {
+        try {
+            val call = AccountManager.getInstance().postRequest(context, null, 2, ApiConstants.newLoanPath)
+            subscribe(compositeSubscription!!, call, context!!, "getNewLoanList")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    /**
      * Synchronized on this presenter, so the request setups don't interleave.
      */
     @Synchronized

@@ -58,13 +58,13 @@ class LendPresenter : BasePresenter<LoanShareView, LoanDirectPresenter>() {
      * Page number, size, list and type are read from the view at call time, and the view's list is
      * filled in place. Throws if no view is attached.
      */
-    fun requestLoanList() {
+    fun loadLoanList() {
         getModel()!!.loadLoanList(view!!.getPageNum(),
                 view!!.getPageSize(), view!!.getShareList(), view!!.getShareType())
     }
 
 
-    fun requestUsedLoanTypes() {
+    fun load() {
         getModel()!!.requestUsedLoanTypes()
     }
 }

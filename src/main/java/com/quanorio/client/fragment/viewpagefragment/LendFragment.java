@@ -146,7 +146,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
         }
         // The result replaces the whole list rather than being appended.
         loanList = (List<LoanShareListBeen>) loanShareResult;
-        adapter.setLoanShareList(loanList);
+        adapter.setPageitem(loanList);
         // Integer division. With pageNum 2, 20 items gives 10 and keeps load-more on, while 15
         // items gives 7 and turns it off.
         listView.setPullLoadEnable(loanList.size() / pageNum == getPageSize() ? true : false);
@@ -192,7 +192,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
         // Loads only while the list is empty, so returning to a filled tab does not reload it.
         if (loanList != null && loanList.size() <= 0) {
             updateRefreshTime();

@@ -137,7 +137,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     showNoWorkState(1)
     // The payload must be an ArrayList of AnalysisRecordCashBeen; any other type throws
     // ClassCastException here.
-    cashRecordAdapter!!.setCashBeens(o as ArrayList<AnalysisRecordCashBeen>)
+    cashRecordAdapter!!.cashBeens = o as ArrayList<AnalysisRecordCashBeen>
     cashRecordAdapter!!.notifyDataSetChanged()
     listView!!.setPullLoadEnable(cashRecordBeens.size / currPage == pageSize)
     finishRefresh()

@@ -132,7 +132,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
     showNoWorkState(1)
     if (o is AnalysisRechargeTotalMoneyBeen) {
       // Throws if the payload's chargeBeens is null.
-      rechargeAdapter!!.setChargeBeens(o.chargeBeens!!)
+      rechargeAdapter!!.chargeBeens = o.chargeBeens!!
       rechargeAdapter!!.notifyDataSetChanged()
       totalMoneyText!!.text = "￥" + o.totalMoney
       // Integer division: 20 records at page 2 gives 10, which equals pageSize, so another page

@@ -50,7 +50,7 @@ import java.util.Date
 
     override fun getPage(): Int = page
 
-    override fun initData() {
+    fun initData() {
         titleView!!.text = "提现记录"
         editTitleView!!.text = "筛选"
         editTitleView!!.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ import java.util.Date
 
         presenter = WithdrawRecordPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
 
         // Load-more stays off until onStart sees a full page.
         listView!!.setPullLoadEnable(false)
@@ -93,7 +93,7 @@ import java.util.Date
         if (dateType == "1") {
             presenter!!.loadRecords()
         } else {
-            presenter!!.refresh()
+            presenter!!.loadRecords()
         }
 
 
@@ -136,7 +136,7 @@ import java.util.Date
         {
             val data = next.getWithdrawBeens()
 
-            adapter!!.setWithdrawBeens(data!!)
+            adapter!!.withdrawBeens = data!!
             adapter!!.notifyDataSetChanged()
             // Prefixed with the fullwidth yen sign. Throws if either total is null.
             totalMoneyText!!.text = """${'\uFFE5'}${next.getTotalTxMoney()!!}"""
@@ -237,7 +237,7 @@ import java.util.Date
             changeTimeOutAnimator = null
         }
         if (presenter != null) {
-            presenter!!.setModels()
+            presenter!!.detachView()
             presenter = null
         }
 

@@ -85,8 +85,8 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
         editTitleView.setVisibility(StringUtil.isNotEmpty(bidId) ? View.VISIBLE : View.GONE);
         cancelButton.setVisibility(StringUtil.isNotEmpty(bidId) ? View.VISIBLE : View.GONE);
         presenter = new AutoBidPresenter();
-        presenter.setView(this);
-        presenter.attach(context);
+        presenter.attachView(this);
+        presenter.start(context);
         // useableState starts at 1 for an existing rule and at 2 for a new one. onDataLoaded may
         // overwrite it.
         if (StringUtil.isNotEmpty(bidId)) {

@@ -56,7 +56,7 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
      * A String result means the number came back without bank details. It can continue only when
      * psBankFlag is "1".
      */
-    override fun notifyA(inData: Any) {
+    override fun onStart(inData: Any) {
         if (inData is String) {
             if (psBankFlag == "1") {
                 IntentHelper.getInstance().startActivity(context, AddBankTwoActivity::class.java, bankNumEdit.text.toString(), "", "")
@@ -97,10 +97,10 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
         }
     }
 
-    override fun notifyB(inData: Any) {
+    override fun onNext(inData: Any) {
     }
 
-    override fun notifyD(inData: Any) {
+    override fun onFinish(inData: Any) {
     }
 
     /**
@@ -117,7 +117,7 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
         QuanorioApplication.getInstance().finishingActivities.add(this)
         presenter = BankInfoPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         // A missing or empty extra falls back to direct adding. Any non-empty value, even "1",
         // also loads the bind list.
         psBankFlag = IntentHelper.getInstance().getExtra("AddPSBank") as String

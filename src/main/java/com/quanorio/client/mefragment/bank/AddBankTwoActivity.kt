@@ -88,7 +88,7 @@ class AddBankTwoActivity : BaseQuanorioActivity(), IntListener, AddBankView {
      * A successful add closes every registered earlier screen, posts the new card so bank lists
      * can refresh, then closes this one.
      */
-    override fun notifyA(inData: Any) {
+    override fun onStart(inData: Any) {
         for (activity in QuanorioApplication.getInstance().finishingActivities) {
             activity.finish()
         }
@@ -97,10 +97,10 @@ class AddBankTwoActivity : BaseQuanorioActivity(), IntListener, AddBankView {
         finish()
     }
 
-    override fun notifyB(inData: Any) {
+    override fun onNext(inData: Any) {
     }
 
-    override fun notifyD(inData: Any) {
+    override fun onFinish(inData: Any) {
     }
 
     override fun getBankList(): ArrayList<BankListBeen> {
@@ -145,7 +145,7 @@ class AddBankTwoActivity : BaseQuanorioActivity(), IntListener, AddBankView {
         bankNumView!!.text = bankNum
         presenter = AddBankPresenter()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(bankNameView!!)
         // This loads the banks that fill the picker. It runs after the click listeners, so a tap

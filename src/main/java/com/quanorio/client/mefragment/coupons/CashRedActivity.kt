@@ -60,14 +60,14 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
     }
 
     fun initViews() {
-        title.text = "现金红包"
-        liner_noData = findViewById(R.id.liner_noData) as LinearLayout
+        titleView.text = "现金红包"
+        noDataLayout = findViewById(R.id.liner_noData) as LinearLayout
         LoadingDialog.getInstance().show(context)
         initListViews()
         initNoWorkViews()
         presenter = CashCouponController()
         presenter!!.attachView(this as CashRedView)
-        presenter!!.attachView(context)
+        presenter!!.start(context)
         // Load more stays off until a full page has been shown.
         listView!!.setPullLoadEnable(false)
         listView!!.setPullRefreshEnable(true)
@@ -113,9 +113,9 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
     }
 
     override fun onStart(data: Any) {
-        liner_noData.visibility = View.GONE
-        liner_noWork.visibility = View.GONE
-        adapter!!.setRecords(data as ArrayList<CoinChangeRecordBeen>)
+        showListState(1)
+        showNoWorkState(1)
+        adapter!!.records = data as ArrayList<CoinChangeRecordBeen>
         adapter!!.notifyDataSetChanged()
         // Integer division: 20 records on page 2 gives 10, which equals pageSize, so load more
         // stays on. 15 records gives 7 and turns it off.

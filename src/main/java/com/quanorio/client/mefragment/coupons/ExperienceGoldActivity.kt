@@ -20,10 +20,10 @@ class ExperienceGoldActivity : BaseQuanorioActivity() {
     }
 
     fun initViews() {
-        title.text = "新手体验金"
-        edit_title.text = "规则"
-        edit_title.visibility = View.VISIBLE
-        edit_title.textColor = Color.WHITE
+        titleView.text = "新手体验金"
+        editTitleView.text = "规则"
+        editTitleView.visibility = View.VISIBLE
+        editTitleView.textColor = Color.WHITE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

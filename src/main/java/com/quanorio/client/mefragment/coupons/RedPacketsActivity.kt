@@ -69,13 +69,13 @@ class RedPacketsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     }
 
     fun initViews() {
-        title.text = "投标红包"
+        titleView.text = "投标红包"
         initListViews()
         initNoWorkViews()
         LoadingDialog.getInstance().show(context)
         presenter = RedPacketController()
         presenter!!.attachView(this as RedPacketsView)
-        presenter!!.attachView(context)
+        presenter!!.start(context)
         // Load more stays off until onStart sees a full page.
         listView!!.setPullLoadEnable(false)
         listView!!.setFooterDividersEnabled(false)
@@ -146,7 +146,7 @@ class RedPacketsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         showListState(1)
         showNoWorkState(1)
         refreshList()
-        adapter!!.setRedPackets(records)
+        adapter!!.been = records
         adapter!!.notifyDataSetChanged()
         // Load more is on when records.size / pageNumber equals pageSize. For example, 30 / 3 = 10
         // keeps it on.

@@ -10,7 +10,7 @@ import com.selnovan.cuplibrary.weight.dialog.LoadingDialog
 import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView
 import com.quanorio.client.R
 import com.quanorio.client.account.ApiConstants
-import com.quanorio.client.adapter.SecurityAdapter
+import com.quanorio.client.adapter.SecurityAdapter01
 import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.been.busbeen.UseCouponsBus01
 import com.quanorio.client.been.jsonbeen.SecurityBeen
@@ -31,7 +31,7 @@ import org.jetbrains.anko.textColor
 class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, SecurityView {
     @ViewInject(R.id.xlist_common)
     private var listView: XListView? = null
-    private var adapter: SecurityAdapter? = null
+    private var adapter: SecurityAdapter01? = null
     private val securityList = ArrayList<SecurityBeen>()
 
     private var presenter: SecurityCouponsPresenter? = null
@@ -69,7 +69,7 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
         showListState(1)
         showNoWorkState(1)
         // Only the ArrayList type is checked at runtime. The element type is not checked here.
-        adapter!!.setSecurityBeens(data as ArrayList<SecurityBeen>)
+        adapter!!.securityBeens = data as ArrayList<SecurityBeen>
         adapter!!.notifyDataSetChanged()
         finishLoading()
         // Integer division: 20 rows after page 2 gives 20 / 2 = 10, which equals pageSize, so more
@@ -109,15 +109,15 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
     }
 
     fun initView() {
-        title.text = "加息劵"
-        edit_title.text = "使用说明"
-        edit_title.visibility = View.VISIBLE
-        edit_title.textColor = Color.WHITE
+        titleView.text = "加息劵"
+        editTitleView.text = "使用说明"
+        editTitleView.visibility = View.VISIBLE
+        editTitleView.textColor = Color.WHITE
         initListViews()
         initNoWorkViews()
         presenter = SecurityCouponsPresenter()
         presenter!!.attachView(this)
-        presenter!!.init(context)
+        presenter!!.start(context)
         // Pull-up loading stays off until the first page arrives, and onStart decides whether to
         // turn it on.
         listView!!.setPullLoadEnable(false)
@@ -125,7 +125,7 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
         listView!!.setFooterDividersEnabled(false)
         listView!!.setXListViewListener(this)
         listView!!.setDividerHeight(0)
-        adapter = SecurityAdapter(context, securityList, object : ListListener {
+        adapter = SecurityAdapter01(context, securityList, object : ListListener {
             //前往使用加息劵页面
             override fun onListLoaded(o: List<String>) {
                 // Extras go out as id, lv and position from o[0], o[1] and o[2].
@@ -143,7 +143,7 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
         }
         // Both views share one listener that branches on view id, so each view must be passed here
         // to respond to clicks.
-        OnClick(edit_title)
+        OnClick(editTitleView)
         OnClick(netWorkButton)
     }
 
@@ -174,7 +174,7 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
     fun onMessageEvent(useCouponsBus: UseCouponsBus01) {
         // position must parse as an Int and index an existing row, or this throws.
         val position = useCouponsBus.position.toInt()
-        securityList[position].isUsedState = "1"
+        securityList[position].usedState = "1"
         adapter!!.notifyDataSetChanged()
     }
 }

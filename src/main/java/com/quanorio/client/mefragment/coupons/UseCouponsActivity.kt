@@ -63,7 +63,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     override fun onStart(data: Any) {
         showListState(1)
         showNoWorkState(1)
-        adapter!!.setUseCouponsBeans(data as ArrayList<UseCouponsBean>)
+        adapter!!.useCouponsBeans = data as ArrayList<UseCouponsBean>
         adapter!!.notifyDataSetChanged()
         finishLoading()
         // Integer division: 20 rows after page 2 gives 10, which equals pageSize, so pull-up
@@ -110,8 +110,8 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     }
 
     fun initView() {
-        title.text = "使用加息券"
-        edit_title.visibility = View.GONE
+        titleView.text = "使用加息券"
+        editTitleView.visibility = View.GONE
         initListViews()
         initNoWorkViews()
         // These extras are set by SecurityActivity when a coupon row is tapped. addedLv is needed
@@ -121,7 +121,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         position = intent.getStringExtra("position")
         presenter = UseCouponsPresenter()
         presenter!!.attachView(this)
-        presenter!!.init(context)
+        presenter!!.start(context)
         listView!!.setPullLoadEnable(false)
         listView!!.setPullRefreshEnable(true)
         listView!!.setFooterDividersEnabled(false)
@@ -153,11 +153,11 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     }
 
     override fun getPageSize(): Int {
-        return this.pageIndex
+        return this.pageSize
     }
 
     override fun getPage(): Int {
-        return this.pageSize
+        return this.pageIndex
     }
 
     override fun getCouponStatus(): String {

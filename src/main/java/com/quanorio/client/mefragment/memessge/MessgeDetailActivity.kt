@@ -89,7 +89,7 @@ class MessgeDetailActivity : BaseQuanorioActivity(), MessageView {
         // Attach the view before any request, because the presenter's request methods do nothing
         // while it holds no view.
         presenter!!.attachView(this)
-        presenter!!.init(context)
+        presenter!!.start(context)
         if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)
         } else {

@@ -107,7 +107,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         initNoWorkViews();
         presenter = new ReceivablePlanPresenter();
         presenter.attachView(this);
-        presenter.init(context);
+        presenter.start(context);
         ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -144,7 +144,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
             ptrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {           //下拉刷新
-                    ptrFrame.d();
+                    ptrFrame.autoRefresh();
                 }
             }, 100);
         }
@@ -193,7 +193,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         // Pull stays on only for a full page. 10 rows on page 1 gives 10/1 == 10; 7 rows gives 7,
         // so it turns off.
         ptrFrame.setPullToRefresh(receivablePlans.size() / page == pageSize);
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         // The expand listener is registered below, so this does by hand for group 0 what it would
         // do.
         adapter.collapseGroup(0);
@@ -229,7 +229,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
 
     @Override
     public void onNext(Object o) {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         super.onDestroy();
         if (presenter != null) {
             // An empty view array replaces this activity before the presenter is dropped.
-            presenter.attachView(new ReceivablesPlanView[0]);
+            presenter.detachView(new ReceivablesPlanView[0]);
             presenter = null;
         }
     }

@@ -29,14 +29,20 @@ class ChangeLoginPasswordActivity : BaseQuanorioActivity(), ChangeLoginPassView 
     @ViewInject(value = R.id.submit)
     private var submitButton: Button? = null
 
-    override val oldPasswordInput: String
+    val oldPasswordInput: String
         get() = oldPassword!!.text.toString()
 
-    override val newPasswordInput: String
+    val newPasswordInput: String
         get() = newPassword!!.text.toString()
 
-    override val reNewPasswordInput: String
+    val reNewPasswordInput: String
         get() = reNewPassword!!.text.toString()
+
+    override fun getOldPass() = oldPasswordInput
+
+    override fun getNewPass() = newPasswordInput
+
+    override fun getConfirmPass() = reNewPasswordInput
 
     //-------------------- 显示密码按钮 ---------------------------
     @ViewInject(value = R.id.pass_display_old)
@@ -65,7 +71,7 @@ class ChangeLoginPasswordActivity : BaseQuanorioActivity(), ChangeLoginPassView 
         super.onDestroy()
         // presenter is null only if onCreate failed before setupPresenter ran.
         if (presenter != null) {
-            presenter!!.unbind()
+            presenter!!.detachView()
         }
     }
 
@@ -93,13 +99,13 @@ class ChangeLoginPasswordActivity : BaseQuanorioActivity(), ChangeLoginPassView 
         }
     }
 
-    override fun setupPresenter() {
+    fun setupPresenter() {
         // The presenter is created, bound and attached before any click listener exists, so
         // presenter!! in the handlers is set.
         titleView!!.text = "修改登录密码"
         presenter = ChangeLoginPassHelper()
-        presenter!!.bind(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(oldPassDisplay)
         OnClick(newPassDisplay)

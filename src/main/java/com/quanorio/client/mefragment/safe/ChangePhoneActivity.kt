@@ -36,11 +36,15 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
     private var sendSmsView: TextView? = null
 
     //    ----------------------- UI 元素绑定 ---------------------
-    override val phoneInput: String
+    val phoneInput: String
         get() = phoneEdit!!.text.toString()
 
-    override val verificationInput: String
+    val verificationInput: String
         get() = verificationEdit!!.text.toString()
+
+    override fun getPhone() = phoneInput
+
+    override fun getSmsCode() = verificationInput
 
     //   ---------------------- overrides -----------------------
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +58,7 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
         super.onDestroy()
         // The presenter is cleared after unbind so the same instance is not used again.
         if (null != presenter) {
-            presenter!!.unbind()
+            presenter!!.detachView()
             presenter = null
         }
     }
@@ -71,11 +75,11 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
         }
     }
 
-    override fun setupPresenter() {
+    fun setupPresenter() {
         titleView!!.text = "更换手机号"
         presenter = ChangePhoneController()
-        presenter!!.bind(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(sendSmsView)
     }
@@ -85,7 +89,7 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
         SpUtil.put(context, "kxMobile", phoneInput)
         // Posts an event so other parts of the app can refresh the safety settings after the
         // change.
-        EventBus.getDefault().post(UpDataSafeManagebus("RealName"))
+        EventBus.getDefault().post(UpDataSafeManagebus("Mobile"))
         finish()
     }
 

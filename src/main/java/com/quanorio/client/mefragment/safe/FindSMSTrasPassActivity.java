@@ -59,7 +59,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.cahnge_sendsms:
-                        presenter.bind();
+                        presenter.requestSmsCode();
                         break;
                     case R.id.pass_display:
                         passwordVisible = !passwordVisible;
@@ -81,7 +81,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
         titleView.setText("通过短信找回");
         presenter = new TransPassHelper();
         presenter.attachView(this);
-        presenter.init(context);
+        presenter.start(context);
         // The number is shown, not typed, and getPhone reads it back from this text.
         phoneText.setText(imageLoader.getStoredString(context, "kxMobile"));
         OnClick(submitButton);
@@ -150,7 +150,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
         // Cancel the countdown so it stops ticking into sendSmsText after the screen is gone.
         super.onDestroy();
         if (presenter != null) {
-            presenter.attachView(new TransPassView[0]);
+            presenter.detachView(new TransPassView[0]);
             presenter = null;
         }
         if (countDownTimer != null) {

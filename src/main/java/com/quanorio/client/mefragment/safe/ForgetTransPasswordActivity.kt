@@ -80,8 +80,8 @@ class ForgetTransPasswordActivity: BaseQuanorioActivity(), SafeTransPassView {
         // The presenter must exist before the listeners are installed, because the submit handler
         // dereferences it with !!.
         presenter = ForgetTransPassController()
-        presenter!!.setBean(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(oldPassDisplay)
         OnClick(newPassDisplay)
@@ -117,9 +117,9 @@ class ForgetTransPasswordActivity: BaseQuanorioActivity(), SafeTransPassView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The controller is told through setBeans() before the reference is dropped.
+        // The controller is detached before the reference is dropped.
         if (null != presenter) {
-            presenter!!.setBeans()
+            presenter!!.detachView()
             presenter = null
         }
     }

@@ -69,7 +69,7 @@ class RealNameActivity: BaseQuanorioActivity(),SafeSmsView {
         authStatus = IntentHelper.getInstance().getExtra("RealName") as String
         presenter = RealNameController()
         presenter!!.attachView(this)
-        presenter!!.attach(context)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(titleBackView)
     }

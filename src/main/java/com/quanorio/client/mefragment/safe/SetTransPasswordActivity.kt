@@ -74,7 +74,7 @@ class SetTransPasswordActivity : BaseQuanorioActivity(), SafeEmailView {
         presenter!!.attachView(this)
         // The presenter is attached before any listener is installed, because the submit handler
         // uses it with !!.
-        presenter!!.attach(context)
+        presenter!!.start(context)
         OnClick(submitButton)
         OnClick(passDisplay)
         OnClick(rePassDisplay)

@@ -154,7 +154,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
                     ToastUtil.show(context, "当前余额不足")
                     return@setOnClickListener
                 }
-                MobclickAgent.a(context, "Withdrawals_Click")
+                MobclickAgent.onEvent(context, "Withdrawals_Click")
                 presenter!!.submitWithdraw()
             }
             //规则
@@ -173,6 +173,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
         // shares the same list object.
         bankCards = jsonObject as ArrayList<BankListBeen>
         bankAdapter!!.setBanks(bankCards)
+        bankAdapter!!.notifyDataSetChanged()
         refreshBankList()
     }
 
@@ -218,6 +219,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
 
     fun refreshBankList() {
         if (bankCards.size > 0) {
+            bankListView!!.visibility = View.VISIBLE
             UtilTools.setListViewHeight(context, screenWidth, bankListView, 10)
             // Every refresh selects the first card again, including after a card is added, even if
             // another card was tapped before.
@@ -286,7 +288,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
         // If no total was passed, balance stays "0.00" and the zero-balance check stops every fee
         // lookup.
         if (StringUtil.isNotEmpty(totalMoney) && totalMoney.isNotEmpty()) {
-            balance = totalMoney.trim()
+            balance = totalMoney.replace("元", "").trim()
         }
         presenter!!.loadBankList()
         presenter!!.requestWithdrawalTxChance()

@@ -19,6 +19,7 @@ import com.quanorio.client.mefragment.bank.AddBankOneActivity
 import com.quanorio.client.util.IntentHelper
 import com.quanorio.client.util.UtilTools
 import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.textColor
 
 @LayoutInject(R.layout.activity_pull_listview)
 class BankListActivity : BaseQuanorioActivity(), BankListView {
@@ -38,7 +39,7 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         // once per view from initViews.
         click!!.setOnClickListener { v ->
             when (v!!.id) {
-                R.id.edit_title -> IntentHelper.instance.startActivity(context, AddBankOneActivity::class.java, "AddPSBank", "1")
+                R.id.edit_title -> IntentHelper.getInstance().startActivity(context, AddBankOneActivity::class.java, "AddPSBank", "1")
                 R.id.netWork_btn -> {
                     // The retry button reloads the list and shows the loading dialog until a
                     // callback arrives.
@@ -53,7 +54,7 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         titleView!!.text = "银行卡"
         editTitleView.text = "添加"
         editTitleView.visibility = View.VISIBLE
-        org.jetbrains.anko.c.a(editTitleView, -0x1)
+        editTitleView.textColor = -0x1
         initListViews()
         initNoWorkViews()
         listView!!.setPullLoadEnable(false)
@@ -67,8 +68,8 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         listView!!.setDividerHeight(0)
         listView!!.setDivider(ColorDrawable(-0x1))
         presenter = BankListController()
-        presenter!!.attach(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         // Without a network no request is made and only the no-network state is shown.
         if (!UtilTools.isNetworkConnected(context)) {
             showNoWorkState(2)

@@ -69,8 +69,8 @@ class FeedBookSuggestionActivity : BaseQuanorioActivity(), FeedBackView {
     fun initViews() {
         titleView!!.text = "意见反馈"
         presenter = FeedbackController()
-        presenter!!.attach(this)
-        presenter!!.attach(context)
+        presenter!!.attachView(this)
+        presenter!!.start(context)
         // The listener is installed after the presenter is attached, so a submit click always
         // finds one.
         OnClick(submitButton)

@@ -1,0 +1,28 @@
+package com.quanorio.client.mefragment
+
+import android.os.Bundle
+import android.view.View
+import com.quanorio.client.R
+import com.quanorio.client.base.BaseQuanorioActivity
+import com.quanorio.client.fragment.MeFragment
+import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
+import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
+
+/**
+ * 我的 as a screen of its own: hosts MeFragment, which draws its own title bar and finishes this
+ * activity from its back button.
+ */
+@LayoutInject(R.layout.activity_me)
+class MeActivity : BaseQuanorioActivity() {
+
+    override fun OnClick(view: View?) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityHelper.inject(this)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.me_container, MeFragment()).commit()
+        }
+    }
+}
