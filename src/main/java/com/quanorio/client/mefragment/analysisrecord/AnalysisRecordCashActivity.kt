@@ -104,7 +104,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     return endDate
   }
 
-  override fun onStart(o: Any) {
+  override fun onNext(o: Any) {
     finishRefresh()
     // Integer division: 20 records at page 2 gives 10, which equals pageSize, so more may exist.
     // 15 records gives 7 and turns loading more off. This treats the list as holding every page
@@ -132,7 +132,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     showListState(2)
   }
 
-  override fun onNext(o: Any) {
+  override fun onStart(o: Any) {
     showListState(1)
     showNoWorkState(1)
     // The payload must be an ArrayList of AnalysisRecordCashBeen; any other type throws

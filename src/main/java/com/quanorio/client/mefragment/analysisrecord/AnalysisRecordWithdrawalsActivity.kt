@@ -56,7 +56,7 @@ import java.util.Date
         editTitleView!!.visibility = View.VISIBLE
 
         // Throws if the extra is missing or not a String. "1" routes requests to loadRecords, any
-        // other value to refresh.
+        // other value loads the same list.
         dateType = IntentHelper.getInstance().getExtra("recordWithdrawals") as String
 
         initNoWorkViews()

@@ -118,7 +118,7 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
 
     @Override
     public void onStart(Object data) {
-        // Same as onSaveSuccess: a new BidListBus is passed to EventBus's c, then the screen
+        // Same as onSaveSuccess: a new BidListBus is posted on EventBus, then the screen
         // closes.
         EventBus.getDefault().post(new BidListBus());
         finish();

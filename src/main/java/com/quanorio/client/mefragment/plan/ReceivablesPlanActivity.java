@@ -276,7 +276,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            // An empty view array replaces this activity before the presenter is dropped.
+            // The view, model and subscriptions are released before the presenter is dropped.
             presenter.detachView(new ReceivablesPlanView[0]);
             presenter = null;
         }

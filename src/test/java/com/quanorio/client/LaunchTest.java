@@ -1,0 +1,43 @@
+package com.quanorio.client;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+
+import com.quanorio.client.base.StartPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideThenTheHomeTab_laterLaunchesGoStraightHome() throws Exception {
+        Activity guide = Launcher.follow(Launcher.launch());
+        assertEquals(StartPageActivity.class, guide.getClass());
+        Activity main = Launcher.passGuide(guide);
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(((RadioButton) main.findViewById(R.id.home_page)).isChecked());
+
+        Activity again = Launcher.follow(Launcher.launch());
+        assertEquals(MainActivity.class, again.getClass());
+    }
+}
