@@ -49,9 +49,9 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
     private LoginPresenter loginPresenter;
 
     /**
-     * The visibility flag starts true, so the first tap on the eye image flips it to false.
+     * The password field starts masked, so the first tap on the eye image shows it.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordVisible = false;
     private String loginPage = "";
     @ViewInject(value = R.id.text_register)
     private TextView registerText;

@@ -47,8 +47,8 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
 
     private String userGlobalId = "";
 
-    private boolean passwordVisible = true;
-    private boolean rePasswordVisible = true;
+    private boolean passwordVisible = false;
+    private boolean rePasswordVisible = false;
 
     /**
      * 初始化事件

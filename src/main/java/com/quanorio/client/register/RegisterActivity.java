@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
     public void onMessageEvent(RegisterBus account) {
         if (account != null) {
             if (registerPage.equals("2")) {
-                IntentHelper.getInstance().startActivity(RegisterActivity.this.context, LoginActivity.class);
+                IntentHelper.getInstance().startActivity(RegisterActivity.this.context, LoginActivity.class, "loginPage", "2");
             }
             RegisterActivity.this.finish();
         }
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
             @Override
             public void onClick(View widget) {
                 if (registerPage.equals("2")) {
-                    IntentHelper.getInstance().startActivity(RegisterActivity.this.context, LoginActivity.class);
+                    IntentHelper.getInstance().startActivity(RegisterActivity.this.context, LoginActivity.class, "loginPage", "2");
                 }
                 RegisterActivity.this.finish();
             }

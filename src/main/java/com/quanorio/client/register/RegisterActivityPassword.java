@@ -49,7 +49,7 @@ public class RegisterActivityPassword extends BaseQuanorioActivity implements Re
     private ImageView eyeImage;            //密码是否可见
     @ViewInject(value = R.id.register_sms)
     private TextView sendSmsText;   //注册 发送短信
-    private boolean isOpen = true;
+    private boolean isOpen = false;
     private boolean isCheck = false;
     private String mobile;  //手机号码account
 
