@@ -15,6 +15,7 @@ import com.quanorio.client.been.jsonbeen.CardCouponsBeen
 import com.quanorio.client.mefragment.cardcoupons.CardCouponsPresenter
 import com.quanorio.client.mefragment.cardcoupons.CardCouponsView
 import com.quanorio.client.mefragment.coupons.CashRedActivity
+import com.quanorio.client.mefragment.coupons.ExperienceGoldActivity
 import com.quanorio.client.mefragment.coupons.RedPacketsActivity
 import com.quanorio.client.mefragment.coupons.SecurityActivity
 import com.quanorio.client.util.IntentHelper
@@ -105,6 +106,9 @@ class CardCouponsActivity : BaseQuanorioActivity(), CardCouponsView {
                 }
                 if (view.id == R.id.liner_Cash_red) {
                     IntentHelper.getInstance().startActivity(context, CashRedActivity::class.java)
+                }
+                if (view.id == R.id.liner_Experience_gold) {
+                    IntentHelper.getInstance().startActivity(context, ExperienceGoldActivity::class.java)
                 }
             }
         })
