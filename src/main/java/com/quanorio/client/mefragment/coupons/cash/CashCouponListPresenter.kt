@@ -80,7 +80,7 @@ class CashCouponListPresenter : BaseRequester() {
                         // Only the date part is kept, as yyyy-MM-dd.
                         item.time = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "VaildTime"), "yyyy-MM-dd")
                         item.stateDescription = UtilTools.json_GetKeyReturnValue(jsonObject, "StateDescription")
-                        item.type = UtilTools.json_GetKeyReturnValue(jsonObject, "Type")
+                        item.state = UtilTools.json_GetKeyReturnValue(jsonObject, "State")
                         item.id = UtilTools.json_GetKeyReturnValue(jsonObject, "Id")
 
                         cashList!!.add(item)
