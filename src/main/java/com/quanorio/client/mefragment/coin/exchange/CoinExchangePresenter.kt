@@ -34,7 +34,7 @@ class CoinExchangePresenter : BaseRequester() {
         ToastUtil.show(context, message)
     }
 
-    override fun onData(data: String?, tag: String?) {
+    override fun onBusinessError(data: String?, tag: String?) {
     }
 
     override fun onWarn(data: String?, message: String?) {
@@ -42,10 +42,9 @@ class CoinExchangePresenter : BaseRequester() {
     }
 
     /**
-     * A successful exchange arrives here under the "getcoin" tag. onData does nothing for this
-     * presenter.
+     * A successful exchange arrives here under the "getcoin" tag; a refusal only shows its message.
      */
-    override fun onBusinessError(data: String?, tag: String?) {
+    override fun onData(data: String?, tag: String?) {
         if ("getcoin" == tag) {
             ToastUtil.show(context, "兑换成功！")
             if (listener != null) {
@@ -84,7 +83,7 @@ class CoinExchangePresenter : BaseRequester() {
         http.score = coin_num
 
         val call = AccountManager.getInstance().postRequest(context, http, 1, ApiConstants.exchangeScorePath)
-        // The tag must match the one checked in onBusinessError.
+        // The tag must match the one checked in onData.
         subscribe(this.compositeSubscription!!, call, context!!, "getcoin")
     }
 }
