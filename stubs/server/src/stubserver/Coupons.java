@@ -147,7 +147,13 @@ final class Coupons {
             }
             return all(rows);
         });
-        route("AutoBid/GetAutoBidInfo", r -> rule(r.user(), r.s("AutoId")));
+        // The app reads the rule's amounts as whole numbers.
+        route("AutoBid/GetAutoBidInfo", r -> {
+            JSONObject a = rule(r.user(), r.s("AutoId")).clone();
+            a.put("BidMoney", dec(a.get("BidMoney")).toBigInteger().toString());
+            a.put("RemainMoney", dec(a.get("RemainMoney")).toBigInteger().toString());
+            return a;
+        });
         route("AutoBid/SaveAutoBid", r -> {
             User u = r.user();
             JSONObject a = r.s("AutoId").isEmpty() ? obj("AutoId", store.next("A"), "Useable", "true") : rule(u, r.s("AutoId"));
