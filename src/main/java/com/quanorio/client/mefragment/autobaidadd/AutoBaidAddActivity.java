@@ -198,7 +198,7 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
 
     @Override
     public void onDeleteSuccess(Object data) {
-        // Unlike save, deletion closes the screen without passing a BidListBus.
+        EventBus.getDefault().post(new BidListBus());
         finish();
     }
 
