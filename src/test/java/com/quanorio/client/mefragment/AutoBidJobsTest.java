@@ -85,6 +85,7 @@ public class AutoBidJobsTest {
     public void closeAllAndOpenAllFollowTheServerOnTheDashboardToo() throws Exception {
         Activity me = MeScreens.dashboard(MeScreens.main());
         Activity rules = MeScreens.open(me, R.id.liner_bid);
+        Loopers.idleUntil(() -> rows(rules.findViewById(R.id.auto_bidlist)) == 1);
         View ruleList = rules.findViewById(R.id.scrollView_bid);
         assertEquals(View.VISIBLE, ruleList.getVisibility());
         rules.findViewById(R.id.switchView).performClick();

@@ -38,7 +38,7 @@ public class CoinJobsTest {
     public void signInOnceADayShowsTheStreakAndAddsTheCoins() throws Exception {
         Activity me = MeScreens.dashboard(MeScreens.main());
         Activity coin = MeScreens.open(me, R.id.liner_coin);
-        Loopers.idleUntil(() -> "1280".equals(text(coin, R.id.text_coin_num)));
+        Loopers.idleUntil(() -> "1280".equals(text(coin, R.id.text_coin_num)) && coin.findViewById(R.id.text_sign).getBackground() != null);
         assertEquals("签到", text(coin, R.id.text_sign));
         coin.findViewById(R.id.text_sign).performClick();
         Loopers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CoinSignDialog);

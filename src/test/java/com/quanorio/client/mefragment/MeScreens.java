@@ -33,10 +33,10 @@ public final class MeScreens {
         return main;
     }
 
-    /** The account dashboard, from the Me tab's platform row, once it shows the balance. */
+    /** The account dashboard, from the Me tab's platform row, once it shows the balance and the auto-bid state. */
     public static Activity dashboard(Activity main) throws Exception {
         Activity me = open(main, R.id.platform_ll);
-        Loopers.idleUntil(() -> text(me, R.id.text_Charge_provided).endsWith("元"));
+        Loopers.idleUntil(() -> !text(me, R.id.text_isopen_bid).isEmpty() && !text(me, R.id.text_Charge_provided).equals("0.00元"));
         return me;
     }
 
