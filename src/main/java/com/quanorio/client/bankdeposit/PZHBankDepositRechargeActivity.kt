@@ -94,11 +94,11 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         val z = bankList[bankIndex].singleLimit!!
         val r = bankList[bankIndex].dailyLimit!!
         val limitText = StringBuilder()
-        // Values above 1 are shown in 万元, and anything else is multiplied by 1000 and shown in 元:
-        // 5 gives "单笔限额5 万元" and 1 gives "单笔限额1000 元". The two limits are joined with no
-        // separator.
-        limitText.append(if (z > 1) "单笔限额${z}" + " 万元" else "单笔限额${z * 1000}" + " 元")
-        limitText.append(if (r > 1) "单日限额${r}" + " 万元" else "单日限额${r * 1000}" + " 元")
+        // The limits come in 万元. Values above 1 are shown in 万元, and anything else is converted
+        // to 元: 5 gives "单笔限额5 万元" and 0.5 gives "单笔限额5000 元". The two limits are joined
+        // with no separator.
+        limitText.append(if (z > 1) "单笔限额${z}" + " 万元" else "单笔限额${z * 10000}" + " 元")
+        limitText.append(if (r > 1) "单日限额${r}" + " 万元" else "单日限额${r * 10000}" + " 元")
         bankPsXiane.text = "$limitText"
     }
 
@@ -165,7 +165,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                         }
                         val rechargeBeen = PSRechargeBeen()
                         rechargeBeen.Amount = recharge_money.text.toString()
-                        rechargeBeen.BankAccount = recharge_bank_num.text.toString()
+                        rechargeBeen.BankAccount = bankNumber
                         rechargeBeen.BindMobile = recharge_bank_phone.text.toString()
                         // Registered so a later step can close this screen. onDestroy clears the
                         // whole list.

@@ -42,10 +42,11 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
                         return
                     }
                     // Fields are copied untrimmed. The phone is trimmed only for validation, and
-                    // the amount is checked only for being non-empty.
+                    // the amount is checked only for being non-empty. The card number is the bound
+                    // card's, as the field shows only its tail.
                     val psRechargeBeen = PSRechargeBeen()
                     psRechargeBeen.Amount = amountInput.text.toString()
-                    psRechargeBeen.BankAccount = bankNumInput.text.toString()
+                    psRechargeBeen.BankAccount = bindBankQueryBeen!!.bankAccountNo
                     psRechargeBeen.BindMobile = bankPhoneInput.text.toString()
                     // Queues this screen before the next one starts, so the next screen's onStart
                     // can finish it once recharge succeeds.

@@ -113,8 +113,8 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
         QuanorioApplication.getInstance().finishingActivities.add(this)
         bindBankQueryBeen = IntentHelper.getInstance().getSerializableExtra("bindBankQueryBeen") as PSBindBankQueryBeen?
         if (bindBankQueryBeen != null) {
-            tvBankName!!.text = "尾号" + bindBankQueryBeen!!.bankName
-            tvBankNum!!.text = bindBankQueryBeen!!.bankAccountLatterNo
+            tvBankName!!.text = bindBankQueryBeen!!.bankName
+            tvBankNum!!.text = "尾号" + bindBankQueryBeen!!.bankAccountLatterNo
         }
         // The available amount is kept as text and only parsed when submit is pressed.
         useAble = IntentHelper.getInstance().getExtra("PSUseAble") as String

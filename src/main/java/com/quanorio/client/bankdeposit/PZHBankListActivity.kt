@@ -53,6 +53,9 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
             if (v.id == R.id.linear_add) {
                 IntentHelper.getInstance().startActivity(context, AddBankOneActivity::class.java, "AddPSBank", "2")
             }
+            if (v.id == R.id.liner_bank) {
+                IntentHelper.getInstance().startActivity(context, PZHBankEditActivity::class.java, "bankBeenPS", bankList[0])
+            }
         }
     }
 
@@ -96,6 +99,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
         presenter!!.start(context)
         OnClick(unbindButton)
         OnClick(addLayout)
+        OnClick(bankLayout)
 
     }
 
