@@ -188,7 +188,12 @@ final class Accounts {
                     "Mobile", u.mobile, "MobileRz", "true", "Name", u.realName,
                     "SafetyLevel", level == 0 ? "低" : level == 1 ? "中" : "高", "UserName", u.userName, "VipLevel", u.vipLevel);
         });
-        route("Account/GetRiskScore", r -> obj("RiskType", r.user().riskType.isEmpty() ? "未评测" : r.user().riskType));
+        route("Account/GetRiskScore", r -> {
+            if (r.user().riskType.isEmpty()) {
+                throw fail("未进行风险评测");
+            }
+            return obj("RiskType", r.user().riskType);
+        });
     }
 
     static JSONObject loginBean(User u) {

@@ -438,9 +438,9 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
     @Subscribe
     public void onMessageEvent(UpDataSafeManagebus event) {
         if (event != null) {
-            // Only the "MeRealName" message updates the name, taken from the stored "kxName" value
-            // rather than from the event.
-            if (event.safeMsg.equals("MeRealName")) {
+            // The "RealName" message from the real-name screen updates the name, taken from the
+            // stored "kxName" value rather than from the event.
+            if (event.safeMsg.equals("RealName")) {
                 userNameText.setText(AccountManager.getInstance().getStoredString(getActivity(), "kxName"));
             }
         }

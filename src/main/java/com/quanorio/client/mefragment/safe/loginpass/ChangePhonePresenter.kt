@@ -20,6 +20,10 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
     }
 
     override fun onData(s: String?, s1: String?) {
+       if(s1 =="changephonepass"){
+           ToastUtil.show(context,"更换成功")
+           listener?.notifyB("")
+       }
     }
 
     override fun onFailure(throwable: Throwable?, s: String?) {
@@ -42,10 +46,6 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
     }
 
     override fun onBusinessError(s: String?, cmd: String?) {
-       if(cmd =="changephonepass"){
-           ToastUtil.show(context,"更换成功")
-           listener?.notifyB("")
-       }
     }
 
     fun sendSmsCode(phone:String) {
