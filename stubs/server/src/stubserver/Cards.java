@@ -52,9 +52,15 @@ final class Cards {
                 throw fail("请先完成实名认证");
             }
             String no = r.s("BankCardNo").replace(" ", "");
-            JSONObject bank = r.s("BankCardId").isEmpty() ? null : store.bank(r.s("BankCardId"));
-            if (bank == null) {
+            JSONObject bank;
+            try {
                 bank = bankOf(no);
+            } catch (ApiError e) {
+                // Only a number no bank is known for (025) takes the bank picked in step two.
+                bank = CARD_UNKNOWN.equals(e.code) ? store.bank(r.s("BankCardId")) : null;
+                if (bank == null) {
+                    throw e;
+                }
             }
             if (!bank.getBooleanValue("Supported") || creditCard(bank, no)) {
                 throw fail("暂不支持该银行卡，请绑定储蓄卡");
@@ -292,6 +298,8 @@ final class Cards {
         }
         store.orders.remove(p.get("OrderNo"));
         u.depo.flow("提现", "提现至" + u.depo.card.getString("BankName") + "（" + o.getString("WithdrawType") + "）", amount.negate());
+        u.depo.withdraws.add(0, obj("AddDate", now(), "TxMoney", amount, "ShouxuFee", BigDecimal.ZERO, "BankName",
+                u.depo.card.getString("BankName"), "AccountNo", Money.tail(u.depo.card.getString("BankAccountNo")), "DealState", "0"));
         return result("提现申请成功，资金将转入尾号" + u.depo.card.getString("BankAccountLatterNo") + "的银行卡", true);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's API server that the app talks to: the platform balance, recharge
  * (the site's recharge page credits it), withdrawal (fee, free chances, card), fund flow and the
- * recharge and withdrawal records with their totals.
+ * recharge and withdrawal records with their totals, the platform's and the depository's.
  */
 package stubserver;
 
@@ -62,21 +62,24 @@ final class Money {
             r.message = "提现申请已提交";
             return "true";
         });
-        route("Withdraw/GetWithdrawList", r -> {
-            List<JSONObject> rows = between(r, r.user().withdraws, "AddDate");
-            BigDecimal tx = BigDecimal.ZERO, fee = BigDecimal.ZERO;
-            for (JSONObject w : rows) {
-                tx = tx.add(dec(w.get("TxMoney")));
-                fee = fee.add(dec(w.get("ShouxuFee")));
-            }
-            JSONObject o = page(r, rows);
-            o.putAll(obj("TotalTxMoney", tx, "TotalShouxuFee", fee));
-            return o;
-        });
+        route("Withdraw/GetWithdrawList", r -> withdraws(r, r.user().withdraws));
+        route("PzhWithdraw/GetWithdrawList", r -> withdraws(r, Cards.depoUser(r).depo.withdraws));
         route("Capital/GetCapitalList", r -> page(r, between(r, r.user().flows, "LogTime")));
         route("Recharge/GetRechargeList", r -> recharges(r, r.user().recharges));
         route("PzhBank/FundRecord", r -> page(r, between(r, Cards.depoUser(r).depo.flows, "LogTime")));
         route("Loan/GetRechargeList", r -> recharges(r, Cards.depoUser(r).depo.recharges));
+    }
+
+    private static Object withdraws(Req r, List<JSONObject> all) {
+        List<JSONObject> rows = between(r, all, "AddDate");
+        BigDecimal tx = BigDecimal.ZERO, fee = BigDecimal.ZERO;
+        for (JSONObject w : rows) {
+            tx = tx.add(dec(w.get("TxMoney")));
+            fee = fee.add(dec(w.get("ShouxuFee")));
+        }
+        JSONObject o = page(r, rows);
+        o.putAll(obj("TotalTxMoney", tx, "TotalShouxuFee", fee));
+        return o;
     }
 
     private static Object recharges(Req r, List<JSONObject> all) {

@@ -148,7 +148,7 @@ final class Store {
                 totalRecharge = BigDecimal.ZERO;
         /** The bound card (keys of PSBindBankQueryBeen), or null. */
         public JSONObject card;
-        public List<JSONObject> flows = new ArrayList<>(), recharges = new ArrayList<>();
+        public List<JSONObject> flows = new ArrayList<>(), recharges = new ArrayList<>(), withdraws = new ArrayList<>();
 
         void flow(String type, String content, BigDecimal amount) {
             balance = balance.add(amount);

@@ -338,9 +338,9 @@ public final class StubServer {
         return LocalDateTime.parse(s, TIME);
     }
 
-    /** Keeps rows whose date field lies in [StartDate, EndDate] (yyyy-MM-dd, either may be empty). */
+    /** Keeps rows whose date field lies in [StartDate, EndDate] (the app's yyyy年MM月dd日, either may be empty). */
     static List<JSONObject> between(Req r, List<JSONObject> rows, String field) {
-        String from = r.s("StartDate"), to = r.s("EndDate");
+        String from = day(r.s("StartDate")), to = day(r.s("EndDate"));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : rows) {
             String day = row.getString(field).substring(0, 10);
@@ -349,6 +349,11 @@ public final class StubServer {
             }
         }
         return out;
+    }
+
+    /** The filter panel's "2023年09月01日" as "2023-09-01". */
+    private static String day(String label) {
+        return label.replace("年", "-").replace("月", "-").replace("日", "");
     }
 
     static String mask(String mobile) {

@@ -67,4 +67,5 @@ public class UrlCommon {
     public static final String PzhRechargeQuickRechargeRepeat = "PzhRecharge/QuickRechargeRepeat";
     public static final String PzhRechargeQuickRechargeConfirm = "PzhRecharge/QuickRechargeConfirm";
     public static final String PzhWithdrawWithdraw = "PzhWithdraw/Withdraw";
+    public static final String PzhWithdrawGetWithdrawList = "PzhWithdraw/GetWithdrawList";
 }

@@ -116,7 +116,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     startDate = star
     endDate = end
     currPage = 1
-    presenter!!.fetchRecords()
+    fetchData()
   }
 
   override fun onLoadMore() {

@@ -148,7 +148,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
     startDate = star
     endDate = end
     currPage = 1
-    presenter!!.fetchRecords()
+    fetchData()
   }
 
   override fun onLoadMore() {

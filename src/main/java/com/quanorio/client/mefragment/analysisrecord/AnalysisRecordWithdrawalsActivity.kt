@@ -55,8 +55,8 @@ import java.util.Date
         editTitleView!!.text = "筛选"
         editTitleView!!.visibility = View.VISIBLE
 
-        // Throws if the extra is missing or not a String. "1" routes requests to loadRecords, any
-        // other value loads the same list.
+        // Throws if the extra is missing or not a String. "1" loads the platform's withdrawals, any
+        // other value the depository's.
         dateType = IntentHelper.getInstance().getExtra("recordWithdrawals") as String
 
         initNoWorkViews()
@@ -93,7 +93,7 @@ import java.util.Date
         if (dateType == "1") {
             presenter!!.loadRecords()
         } else {
-            presenter!!.loadRecords()
+            presenter!!.refresh()
         }
 
 
@@ -202,13 +202,13 @@ import java.util.Date
     }
 
     /**
-     * A new date range restarts at page 1 and always uses loadRecords, whatever dateType is.
+     * A new date range restarts at page 1.
      */
     override fun onPairSelected(star: String, end: String) {
         startDate = star
         endDate = end
         page = 1
-        presenter!!.loadRecords()
+        requestData()
     }
 
     override fun getWithdrawBeens(): ArrayList<WithdrawListBeen> {

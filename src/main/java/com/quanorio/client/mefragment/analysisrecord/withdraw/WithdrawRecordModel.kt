@@ -21,7 +21,8 @@ class WithdrawRecordModel : BaseRequester() {
     private var withdrawList: ArrayList<WithdrawListBeen>? = null
     private var pageIndex = 1
 
-    fun loadRecords(pageIndex: Int, pageSize: Int, endtime: String, startime: String, withdrawBeens: ArrayList<WithdrawListBeen>) {
+    fun loadRecords(pageIndex: Int, pageSize: Int, endtime: String, startime: String, withdrawBeens: ArrayList<WithdrawListBeen>,
+                    path: String = ApiConstants.withdrawListPath) {
         this.withdrawList = withdrawBeens
         this.pageIndex = pageIndex
         val rh = RecordCashHttp()
@@ -30,7 +31,7 @@ class WithdrawRecordModel : BaseRequester() {
         rh.setPageSize(pageSize)
         rh.setEndDate(endtime)
         rh.setStartDate(startime)
-        val call = AccountManager.getInstance().postRequest(context, rh, 1, ApiConstants.withdrawListPath)
+        val call = AccountManager.getInstance().postRequest(context, rh, 1, path)
         subscribe(compositeSubscription!!, call, context!!, "GetWithdrawList")
     }
 

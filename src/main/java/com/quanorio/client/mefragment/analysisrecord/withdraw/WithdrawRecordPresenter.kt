@@ -1,5 +1,6 @@
 package com.quanorio.client.mefragment.analysisrecord.withdraw
 
+import com.quanorio.client.account.UrlCommon
 import com.quanorio.client.base.presenter.BasePresenter
 
 /**
@@ -11,6 +12,12 @@ class WithdrawRecordPresenter : BasePresenter<WithdrawRecordView, WithdrawRecord
     fun loadRecords() {
         val view = getView() ?: return
         model!!.loadRecords(view.page, view.pageSize, view.endDate, view.startDate, view.withdrawBeens)
+    }
+
+    /** The depository's withdrawals. */
+    fun refresh() {
+        val view = getView() ?: return
+        model!!.loadRecords(view.page, view.pageSize, view.endDate, view.startDate, view.withdrawBeens, UrlCommon.PzhWithdrawGetWithdrawList)
     }
 
     override fun notifyData(obj: Any) {
