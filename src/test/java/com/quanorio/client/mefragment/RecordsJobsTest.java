@@ -13,7 +13,6 @@ import com.quanorio.client.AppRule;
 import com.quanorio.client.Loopers;
 import com.quanorio.client.R;
 import com.quanorio.client.lenddetail.LendDetailActivity;
-import com.quanorio.client.mefragment.plan.ReceivablesPlanActivity;
 import com.quanorio.client.webactivity.WebDetailActivity;
 
 import org.junit.Rule;
@@ -133,11 +132,12 @@ public class RecordsJobsTest {
         assertEquals("待收记录", text(pending, R.id.title));
         ListView pendings = list(pending);
         Loopers.idleUntil(() -> rows(pendings) == 2);
-        int renovation = row(pendings, 0).contains("信用贷-装修分期") ? 0 : 1;
-        assertTrue(row(pendings, 1 - renovation).contains("信用贷-个人消费周转"));
-        tapText(rowView(pendings, renovation), "收款计划");
+        assertTrue(row(pendings, 0).contains("信用贷-个人消费周转|"));
+        assertTrue(row(pendings, 1).contains("信用贷-装修分期|"));
+        tapText(rowView(pendings, 1), "收款计划");
         Activity plan = next(pending);
         stepUntil(() -> "信用贷-装修分期".equals(text(plan, R.id.pending_title)));
+        assertEquals("收款计划", text(plan, R.id.title));
         assertEquals(6, ((ExpandableListView) plan.findViewById(R.id.expendlist)).getExpandableListAdapter().getGroupCount());
 
         Activity hub = open(dashboard, R.id.liner_analysis_record);
