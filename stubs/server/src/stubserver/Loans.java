@@ -77,6 +77,7 @@ final class Loans {
         });
         route("Loan/GetLoanBidList", Loans::bidRecords);
         route("Loan/GetTasteLoanBidList", Loans::bidRecords);
+        route("Account/GetUserTasteMoney", r -> obj("TasteEnableMoney", r.user().tasteMoney));
         route("Loan/GetLoanDetailList", r -> {
             List<JSONObject> rows = new ArrayList<>();
             for (Object o : details(store.loan(r.s("LoanGlobalId")))) {
@@ -259,7 +260,8 @@ final class Loans {
                     packet = p;
                 }
             }
-            if (packet == null || "20".equals(l.getString("LoanType")) || "1".equals(l.getString("Unit"))) {
+            // The app's rule: none for type 20 or a term in days; the trial loan's screen gets no term unit.
+            if (packet == null || "20".equals(l.getString("LoanType")) || !isTrial(l) && "1".equals(l.getString("Unit"))) {
                 throw fail("该红包不可用于此标的");
             }
             if (dec(packet.get("Money")).compareTo(amount) >= 0) {
@@ -267,13 +269,13 @@ final class Loans {
             }
         }
         BigDecimal pay = packet == null ? amount : amount.subtract(dec(packet.get("Money")));
-        if (pay.compareTo(depository ? u.depo.balance : u.balance) > 0) {
+        if (pay.compareTo(depository ? u.depo.balance : isTrial(l) ? u.tasteMoney : u.balance) > 0) {
             throw fail("可用余额不足");
         }
         return packet;
     }
 
-    /** Takes the money, lowers the loan's room, uses the packet and records the bid. */
+    /** Takes the money (a trial bid's from the trial money), lowers the loan's room, uses the packet and records the bid. */
     static void place(User u, JSONObject l, BigDecimal amount, JSONObject packet, boolean depository, String bidType) {
         BigDecimal packetMoney = packet == null ? BigDecimal.ZERO : dec(packet.get("Money"));
         BigDecimal room = dec(l.get("RemainMoney")).subtract(amount);
@@ -287,6 +289,8 @@ final class Loans {
         String note = "投标[" + l.getString("Title") + "]";
         if (depository) {
             u.depo.flow("投标", note, amount.subtract(packetMoney).negate());
+        } else if (isTrial(l)) {
+            u.tasteMoney = u.tasteMoney.subtract(amount.subtract(packetMoney));
         } else {
             u.flow("投标", note, amount.subtract(packetMoney).negate());
         }

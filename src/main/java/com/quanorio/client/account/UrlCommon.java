@@ -13,6 +13,7 @@ public class UrlCommon {
     public static final String Logout = "Account/Logout";
     public static final String GetUserBaseInfo = "Account/GetUserBaseInfo";
     public static final String GetEnableMoney = "Account/GetEnableMoney";
+    public static final String GetUserTasteMoney = "Account/GetUserTasteMoney";
     public static final String GetProfitInfo = "Account/GetProfitInfo";
     public static final String GetProfitAnalysisInfo = "Account/GetProfitAnalysisInfo";
     public static final String GetRiskScore = "Account/GetRiskScore";

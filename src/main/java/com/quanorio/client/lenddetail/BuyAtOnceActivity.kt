@@ -293,7 +293,8 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
         }
         // 加载用户的红包
         presenter!!.loadRedBags()
-        presenter!!.loadEnableMoney()
+        // 体验标(BidIndex "3")以体验金投标
+        if ("3" == bidIndex) presenter!!.loadTasteMoney() else presenter!!.loadEnableMoney()
         // The placeholder is added before the adapter is built so it stays at position 0.
         redBagNames.add("请选择投标红包")
         redBagAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, redBagNames)

@@ -78,12 +78,12 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
         model!!.requestAdvList()
     }
     fun loadTasteList(){
-        // Two separate requests are sent, and each result arrives through its own callback.
-        model!!.requestLoanTaseList()
-        model!!.requestLoanShareList()
+        model!!.requestNewLoan()
     }
 
     fun loadNewLoan() {
-        model!!.requestNewLoan()
+        // Two separate requests are sent, and each result arrives through its own callback.
+        model!!.requestLoanTaseList()
+        model!!.requestLoanShareList()
     }
 }

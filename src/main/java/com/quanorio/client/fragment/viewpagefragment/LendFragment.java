@@ -131,8 +131,10 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
         updateRefreshTime();
         emptyLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
-        // A stored "IsLogin" of "0" means logged out. The register tip header is then added, once.
-        if (AccountManager.getInstance().getStoredString(getActivity(), "IsLogin").equals("0")) {
+        // A stored "IsLogin" of "0", or none stored, means logged out. The register tip header is
+        // then added, once.
+        String isLogin = AccountManager.getInstance().getStoredString(getActivity(), "IsLogin");
+        if (isLogin.equals("0") || isLogin.isEmpty()) {
             if (headerState == 1) {
                 headerState = 2;
                 headerView = createRegisterTipView();

@@ -87,6 +87,14 @@ class BidModel : BaseRequester() {
         request(UrlCommon.GetEnableMoney, "GetEnableMoney")
     }
 
+    /**
+     * 获取可用体验金
+     */
+    @Synchronized
+    fun requestTasteMoney() {
+        request(UrlCommon.GetUserTasteMoney, "GetUserTasteMoney")
+    }
+
     override fun onBusinessError(message: String?, tag: String?) {
         ToastUtil.show(context, message)
         listener!!.onError(message!!, tag!!)

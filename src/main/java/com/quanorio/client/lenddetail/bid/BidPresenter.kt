@@ -37,6 +37,10 @@ class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
         model!!.requestEnableMoney()
     }
 
+    fun loadTasteMoney() {
+        model!!.requestTasteMoney()
+    }
+
 
     /**
      * 投标
