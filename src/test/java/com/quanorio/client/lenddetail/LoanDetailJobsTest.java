@@ -1,0 +1,107 @@
+package com.quanorio.client.lenddetail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.quanorio.client.AppRule;
+import com.quanorio.client.Loopers;
+import com.quanorio.client.R;
+import com.quanorio.client.bankdeposit.PZHBankLoanLend;
+import com.quanorio.client.login.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.quanorio.client.lenddetail.LoanScreens.next;
+import static com.quanorio.client.lenddetail.LoanScreens.openLoan;
+import static com.quanorio.client.lenddetail.LoanScreens.opens;
+import static com.quanorio.client.lenddetail.LoanScreens.records;
+import static com.quanorio.client.lenddetail.LoanScreens.row;
+import static com.quanorio.client.lenddetail.LoanScreens.startApp;
+import static com.quanorio.client.lenddetail.LoanScreens.stepUntil;
+import static com.quanorio.client.lenddetail.LoanScreens.text;
+import static com.quanorio.client.lenddetail.LoanScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A loan's detail: its terms, the detail groups with their attachments, the bid records, the bid button. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanDetailJobsTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The borrower's work time is sent in months, as the screen labels it. */
+    @Test
+    public void detailShowsTheTermsAndDetailGroups_anAttachmentOpensAtItsPlaceInTheViewer() throws Exception {
+        Activity detail = openLoan(startApp(), "1002", "10");
+        assertEquals("10.5|+1%|50000.00|35000.00|3个月|0.5%|", text(detail, R.id.lend_Lv) + text(detail, R.id.lend_IncreaseLv)
+                + text(detail, R.id.lend_TotalMoney) + text(detail, R.id.lend_SurplusMoaney) + text(detail, R.id.lend_LossDate)
+                + text(detail, R.id.lend_reward));
+        ExpandableListView groups = detail.findViewById(R.id.expan_lend_detail);
+        stepUntil(() -> groups.getExpandableListAdapter() != null && texts(child(groups)).contains("工作时长："));
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertTrue(texts(adapter.getGroupView(0, true, null, groups)).contains("消费贷|王**|50000.00|"));
+        View borrower = child(groups);
+        assertTrue(texts(borrower), texts(borrower).contains("工作时长：60个月|") && texts(borrower).contains("月收入：15000元|"));
+
+        GridView attachments = borrower.findViewById(R.id.grid_lend);
+        assertEquals(3, attachments.getCount());
+        attachments.performItemClick(row(attachments, 1), 1, 0);
+        Activity viewer = next(detail);
+        assertEquals(ViewPagerActivity.class, viewer.getClass());
+        assertEquals("2/3|", text(viewer, R.id.text_imagetipnum));
+    }
+
+    @Test
+    public void recordsAskForALoginWhenLoggedOut_loggingInFromThePromptLoadsThem() throws Exception {
+        Activity detail = openLoan(startApp(), "1002", "10");
+        assertEquals("登录后投标|", text(detail, R.id.buy_once));
+        detail.findViewById(R.id.lend_record).performClick();
+        assertTrue(detail.findViewById(R.id.not_login_tip).isShown());
+        detail.findViewById(R.id.btn_not_login_atOnce).performClick();
+        assertEquals("1", opens(detail, LoginActivity.class).getStringExtra("loginPage"));
+
+        AppRule.login("13800138000", "abc123");
+        Loopers.idleUntil(() -> records(detail) == 2);
+        ListView list = detail.findViewById(R.id.list_record);
+        assertTrue(list.isShown() && !detail.findViewById(R.id.not_login_tip).isShown());
+        assertEquals("立即投标|", text(detail, R.id.buy_once));
+        String newest = texts(row(list, 0));
+        assertTrue(newest, newest.contains("138****8000|") && newest.contains("5000.00|") && newest.contains("5.00|"));
+        assertTrue(texts(row(list, 1)).contains("136****5678|"));
+    }
+
+    @Test
+    public void bidButtonOpensLogin_thenThePaymentScreen_orTheDepositoryBidForADepositoryLoan() throws Exception {
+        Activity main = startApp();
+        Activity detail = openLoan(main, "1002", "10");
+        detail.findViewById(R.id.buy_once).performClick();
+        assertEquals("1", opens(detail, LoginActivity.class).getStringExtra("loginPage"));
+        AppRule.login("13800138000", "abc123");
+
+        detail.findViewById(R.id.buy_once).performClick();
+        Intent pay = opens(detail, BuyAtOnceActivity.class);
+        assertEquals("1002 35000.00 false 10 3个月", pay.getStringExtra("BuyLoanId") + " " + pay.getStringExtra("SurplusMoaney") + " "
+                + pay.getStringExtra("IsSetBidPass") + " " + pay.getStringExtra("BidIndex") + " " + pay.getStringExtra("UnitName"));
+
+        Activity depository = openLoan(main, "1005", "60");
+        depository.findViewById(R.id.buy_once).performClick();
+        Intent depositoryPay = opens(depository, PZHBankLoanLend.class);
+        assertEquals("1005 80000.00 60 30天", depositoryPay.getStringExtra("BuyLoanId") + " " + depositoryPay.getStringExtra("SurplusMoaney")
+                + " " + depositoryPay.getStringExtra("BidIndex") + " " + depositoryPay.getStringExtra("UnitName"));
+    }
+
+    /** The borrower's details, the one child of the first group, as the list draws it. */
+    private static View child(ExpandableListView groups) {
+        return groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+    }
+}
