@@ -54,7 +54,7 @@ public final class MoneyScreens {
     /** Logged in, the account dashboard (the Me tab's platform row) once it shows the balance. */
     public static Activity dashboard() throws Exception {
         Activity me = open(meTab(), R.id.platform_ll);
-        Loopers.idleUntil(() -> text(me, R.id.text_Charge_provided).endsWith("元"));
+        Loopers.idleUntil(() -> "52000.00元".equals(text(me, R.id.text_Charge_provided)));
         return me;
     }
 
