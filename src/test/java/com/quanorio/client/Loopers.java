@@ -2,6 +2,10 @@ package com.quanorio.client;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -18,5 +22,22 @@ public final class Loopers {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper task by task, the clock moved 20 ms between them, until done and nothing
+     * is due: for screens that load after a delay, and for the pull-to-refresh header, whose scroll
+     * re-posts itself at once and never ends while the clock stands (as it does in one looper idle).
+     */
+    public static void stepUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(done.getAsBoolean() && looper.isIdle()); ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            Thread.sleep(2);
+        }
+        assertTrue("timed out", done.getAsBoolean() && looper.isIdle());
     }
 }

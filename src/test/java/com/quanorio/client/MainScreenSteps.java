@@ -3,18 +3,24 @@ package com.quanorio.client;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps that the screen tests of the start, tab, web-page and account jobs share: the main screen as
- * the start chain opens it, its Me tab, the screen the app started last, and the app's delayed steps.
+ * Steps that the screen tests share: the main screen as the start chain opens it, its Me tab, the
+ * screen the app or a screen started, taps and typing, what a view shows, and the app's delayed steps.
  */
 public final class MainScreenSteps {
     private MainScreenSteps() {
@@ -48,5 +54,47 @@ public final class MainScreenSteps {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the given one started, once it has started one, started as Android does. */
+    public static Activity next(Activity from) throws Exception {
+        Loopers.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Launcher.start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps the view and returns the screen that the tap started. */
+    public static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return next(from);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the shown text, or the nearest view around it that takes taps. */
+    public static void tapText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
     }
 }

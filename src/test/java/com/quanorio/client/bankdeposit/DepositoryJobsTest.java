@@ -41,11 +41,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
+import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.MainScreenSteps.text;
+import static com.quanorio.client.MainScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -470,12 +474,6 @@ public class DepositoryJobsTest {
         Loopers.idleUntil(() -> balance.equals(text(home, R.id.text_ps_use_able)));
     }
 
-    /** The activity the screen started, started as Android does. */
-    private static Activity next(Activity from) throws Exception {
-        Loopers.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Launcher.start(shadowOf(from).getNextStartedActivity());
-    }
-
     /** Back on a screen that another one covered: its onResume runs again. */
     private static void resume(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -495,17 +493,9 @@ public class DepositoryJobsTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String waitText(Activity activity, int id) throws InterruptedException {
         Loopers.idleUntil(() -> !text(activity, id).isEmpty());
         return text(activity, id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String wrong(String code) {
@@ -528,12 +518,17 @@ public class DepositoryJobsTest {
     }
 
     private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+        return first(view, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view in the tree, depth first, that matches. */
+    private static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -546,25 +541,10 @@ public class DepositoryJobsTest {
     private static void pickAddress(Activity screen, int province) {
         screen.findViewById(R.id.ps_bank_address).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker first = (NumberPicker) firstOf(picker, NumberPicker.class);
+        NumberPicker first = (NumberPicker) first(picker, NumberPicker.class::isInstance);
         assertEquals("北京市", first.getDisplayedValues()[0]);
         first.setValue(province);
         ((Button) find(picker, "确定")).performClick();
-    }
-
-    private static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The bid's SMS keypad, shown once the server took the bid and sent the code. */

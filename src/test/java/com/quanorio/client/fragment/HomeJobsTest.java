@@ -32,13 +32,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import static com.quanorio.client.lenddetail.LoanScreens.next;
+import static com.quanorio.client.MainScreenSteps.next;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.pay;
 import static com.quanorio.client.lenddetail.LoanScreens.pull;
 import static com.quanorio.client.lenddetail.LoanScreens.row;
 import static com.quanorio.client.lenddetail.LoanScreens.startApp;
-import static com.quanorio.client.lenddetail.LoanScreens.stepUntil;
+import static com.quanorio.client.Loopers.stepUntil;
 import static com.quanorio.client.lenddetail.LoanScreens.text;
 import static com.quanorio.client.lenddetail.LoanScreens.texts;
 import static org.junit.Assert.assertEquals;

@@ -49,6 +49,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.MainScreenSteps.open;
+import static com.quanorio.client.MainScreenSteps.text;
+import static com.quanorio.client.MainScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,25 +106,6 @@ public class MeJobsTest {
     public static String ask(String path, String userGlobalId) throws Exception {
         return AccountManager.getInstance().postRequest(RuntimeEnvironment.getApplication(),
                 Collections.singletonMap("UserGlobalId", userGlobalId), 2, path).toBlocking().first().string();
-    }
-
-    /** The screen the given one started last, started as Android does. */
-    public static Activity next(Activity from) throws Exception {
-        return Launcher.start(shadowOf(from).getNextStartedActivity());
-    }
-
-    /** Taps a row or button and returns the screen it opens. */
-    public static Activity open(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        return next(screen);
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the latest alert dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */

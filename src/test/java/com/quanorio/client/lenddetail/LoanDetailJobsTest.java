@@ -19,13 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quanorio.client.lenddetail.LoanScreens.next;
+import static com.quanorio.client.MainScreenSteps.next;
 import static com.quanorio.client.lenddetail.LoanScreens.openLoan;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.records;
 import static com.quanorio.client.lenddetail.LoanScreens.row;
 import static com.quanorio.client.lenddetail.LoanScreens.startApp;
-import static com.quanorio.client.lenddetail.LoanScreens.stepUntil;
+import static com.quanorio.client.Loopers.stepUntil;
 import static com.quanorio.client.lenddetail.LoanScreens.text;
 import static com.quanorio.client.lenddetail.LoanScreens.texts;
 import static org.junit.Assert.assertEquals;

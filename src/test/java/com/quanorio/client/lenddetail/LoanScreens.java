@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.quanorio.client.Loopers.stepUntil;
+import static com.quanorio.client.MainScreenSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +64,6 @@ public final class LoanScreens {
     public static int records(Activity detail) {
         AdapterView<?> list = detail.findViewById(R.id.list_record);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    /** The next screen the given one asked for, started as Android does. */
-    public static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return Launcher.start(intent);
     }
 
     /** The screen asked for, with the extras its starter put. */
@@ -115,28 +110,6 @@ public final class LoanScreens {
         return out.toString();
     }
 
-    /** Taps the first view in the tree that shows this text. */
-    public static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no view shows " + text, view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger put at the left edge half way down the view, drawn down by 600 px and lifted. */
     public static void pull(View view) {
         long t = SystemClock.uptimeMillis();
@@ -146,23 +119,6 @@ public final class LoanScreens {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
-    }
-
-    /**
-     * Runs the main looper task by task, the clock moved 20 ms between them, until done: for screens
-     * that load after a delay, and for the pull-to-refresh header, whose scroll re-posts itself at
-     * once and never ends while the clock stands (as it does in one looper idle).
-     */
-    public static void stepUntil(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
-                looper.runOneTask();
-            }
-            Thread.sleep(2);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** 立即投标 tapped on a loan's detail; the payment screen once it shows the usable money. */

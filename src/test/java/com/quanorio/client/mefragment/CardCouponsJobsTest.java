@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quanorio.client.MainScreenSteps.text;
 import static com.quanorio.client.mefragment.MeScreens.text;
 import static org.junit.Assert.assertEquals;
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.quanorio.client.mefragment.MeScreens.row;
 import static com.quanorio.client.mefragment.MeScreens.rows;
+import static com.quanorio.client.MainScreenSteps.text;
 import static com.quanorio.client.mefragment.MeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,6 +12,7 @@ import com.quanorio.client.AppRule;
 import com.quanorio.client.Launcher;
 import com.quanorio.client.Loopers;
 import com.quanorio.client.MainActivity;
+import com.quanorio.client.MainScreenSteps;
 import com.quanorio.client.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +37,7 @@ public final class MeScreens {
     /** The account dashboard, from the Me tab's platform row, once it shows the balance and the auto-bid state. */
     public static Activity dashboard(Activity main) throws Exception {
         Activity me = open(main, R.id.platform_ll);
-        Loopers.idleUntil(() -> !text(me, R.id.text_isopen_bid).isEmpty() && !text(me, R.id.text_Charge_provided).equals("0.00元"));
+        Loopers.idleUntil(() -> !MainScreenSteps.text(me, R.id.text_isopen_bid).isEmpty() && !MainScreenSteps.text(me, R.id.text_Charge_provided).equals("0.00元"));
         return me;
     }
 
@@ -57,10 +58,6 @@ public final class MeScreens {
 
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     public static String text(View row, int id) {

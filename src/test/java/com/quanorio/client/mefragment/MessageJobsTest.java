@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.quanorio.client.fragment.MeJobsTest.dashboard;
 import static com.quanorio.client.fragment.MeJobsTest.meTab;
-import static com.quanorio.client.fragment.MeJobsTest.next;
-import static com.quanorio.client.fragment.MeJobsTest.open;
-import static com.quanorio.client.fragment.MeJobsTest.text;
+import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.MainScreenSteps.open;
+import static com.quanorio.client.MainScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

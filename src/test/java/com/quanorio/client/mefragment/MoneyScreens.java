@@ -28,6 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.quanorio.client.MainScreenSteps.open;
+import static com.quanorio.client.MainScreenSteps.tapText;
+import static com.quanorio.client.MainScreenSteps.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,22 +59,6 @@ public final class MoneyScreens {
         Activity me = open(meTab(), R.id.platform_ll);
         Loopers.idleUntil(() -> "52000.00元".equals(text(me, R.id.text_Charge_provided)));
         return me;
-    }
-
-    /** Taps the view and starts the screen that the tap started. */
-    public static Activity open(Activity from, int viewId) throws Exception {
-        from.findViewById(viewId).performClick();
-        return next(from);
-    }
-
-    public static Activity next(Activity from) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        return Launcher.start(started);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of every shown TextView under the view, each followed by "|". */
@@ -113,32 +100,6 @@ public final class MoneyScreens {
         return shown(rowView(list, i));
     }
 
-    /** Taps the shown text, or the nearest view around it that takes taps. */
-    public static void tapText(View root, String text) {
-        List<View> found = new ArrayList<>();
-        find(root, text, found);
-        assertTrue("no " + text, !found.isEmpty());
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static void find(View view, String text, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
     /** The record screens' 筛选: both dates picked on the date wheels, then 确定. */
     public static void filter(Activity screen, LocalDate from, LocalDate to) {
         screen.findViewById(R.id.edit_title).performClick();
@@ -175,20 +136,4 @@ public final class MoneyScreens {
         }
     }
 
-    /**
-     * For a screen whose pull-to-refresh animates by itself (idling the looper never ends while it
-     * runs): runs the main looper one task at a time while the clock moves on, until the condition
-     * holds and the animation is over.
-     */
-    public static void stepUntil(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 4000 && !(done.getAsBoolean() && main.isIdle()); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            if (main.isIdle()) {
-                Thread.sleep(5);
-            }
-            main.runOneTask();
-        }
-        assertTrue("timed out", done.getAsBoolean() && main.isIdle());
-    }
 }

@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
-import static com.quanorio.client.mefragment.MoneyScreens.next;
-import static com.quanorio.client.mefragment.MoneyScreens.open;
+import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.mefragment.MoneyScreens.row;
-import static com.quanorio.client.mefragment.MoneyScreens.tapText;
-import static com.quanorio.client.mefragment.MoneyScreens.text;
+import static com.quanorio.client.MainScreenSteps.tapText;
+import static com.quanorio.client.MainScreenSteps.text;
 import static com.quanorio.client.mefragment.MoneyScreens.wheels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

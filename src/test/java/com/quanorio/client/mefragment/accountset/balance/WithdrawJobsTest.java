@@ -20,10 +20,10 @@ import java.time.Duration;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
-import static com.quanorio.client.mefragment.MoneyScreens.open;
+import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.mefragment.MoneyScreens.row;
 import static com.quanorio.client.mefragment.MoneyScreens.rows;
-import static com.quanorio.client.mefragment.MoneyScreens.text;
+import static com.quanorio.client.MainScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

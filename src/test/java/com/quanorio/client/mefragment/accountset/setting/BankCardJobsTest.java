@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
-import static com.quanorio.client.mefragment.MoneyScreens.next;
-import static com.quanorio.client.mefragment.MoneyScreens.open;
+import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.mefragment.MoneyScreens.row;
 import static com.quanorio.client.mefragment.MoneyScreens.rowView;
 import static com.quanorio.client.mefragment.MoneyScreens.rows;
-import static com.quanorio.client.mefragment.MoneyScreens.tapText;
-import static com.quanorio.client.mefragment.MoneyScreens.text;
+import static com.quanorio.client.MainScreenSteps.tapText;
+import static com.quanorio.client.MainScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -44,12 +44,12 @@ import javax.imageio.ImageIO;
 
 import static com.quanorio.client.fragment.MeJobsTest.dashboard;
 import static com.quanorio.client.fragment.MeJobsTest.meTab;
-import static com.quanorio.client.fragment.MeJobsTest.open;
+import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.fragment.MeJobsTest.safetyCentre;
 import static com.quanorio.client.fragment.MeJobsTest.settings;
-import static com.quanorio.client.fragment.MeJobsTest.text;
+import static com.quanorio.client.MainScreenSteps.text;
 import static com.quanorio.client.fragment.MeJobsTest.toast;
-import static com.quanorio.client.fragment.MeJobsTest.type;
+import static com.quanorio.client.MainScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
