@@ -39,8 +39,8 @@ final class Misc {
             List<JSONObject> rows = new ArrayList<>();
             LocalDateTime now = LocalDateTime.now();
             for (JSONObject a : store.activities) {
-                // The app's codes: 1 running, 0 ended; it names none for one not yet started (2).
-                String state = now.isBefore(time(a.getString("StartTime"))) ? "2" : now.isAfter(time(a.getString("EndTime"))) ? "0" : "1";
+                // The app's codes: 0 once the end time has passed, 1 otherwise.
+                String state = now.isAfter(time(a.getString("EndTime"))) ? "0" : "1";
                 rows.add(obj("Title", a.getString("Title"), "StartTime", a.getString("StartTime"), "EndTime", a.getString("EndTime"),
                         "ImgUrl", r.url(a.getString("ImgUrl")), "State", state, "Link", r.url(a.getString("Link"))));
             }

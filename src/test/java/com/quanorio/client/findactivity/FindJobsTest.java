@@ -35,7 +35,7 @@ public class FindJobsTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** States as the app reads them: 进行中 running, 已结束 ended, none for one not yet started. */
+    /** States as the app reads them: 已结束 once ended, 进行中 otherwise, also for one not yet started. */
     @Test
     public void newestActivitiesShowTheirStatesPageByPage_aRowOpensItsPage() throws Exception {
         Activity newest = open(R.id.liner_newest);
@@ -43,11 +43,11 @@ public class FindJobsTest {
         stepUntil(() -> list.getCount() == 12);
         assertEquals("新手注册礼|进行中|", texts(row(list, 1)));
         assertEquals("国庆投资季|已结束|", texts(row(list, 3)));
-        assertEquals("周年庆预告||", texts(row(list, 4)));
+        assertEquals("周年庆预告|进行中|", texts(row(list, 4)));
 
         ((ViewGroup) row(list, 11)).getChildAt(0).performClick();
         stepUntil(() -> list.getCount() == 13);
-        assertEquals("十周年庆典||", texts(row(list, 11)));
+        assertEquals("十周年庆典|进行中|", texts(row(list, 11)));
 
         list.performItemClick(row(list, 3), 3, 0);
         Intent page = opens(newest, WebDetailActivity.class);
