@@ -5,13 +5,10 @@ import android.widget.RadioButton;
 
 import com.quanorio.client.base.StartPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,15 +16,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppRule app = new AppRule();
 
     @Test
     public void firstLaunchShowsTheGuideThenTheHomeTab_laterLaunchesGoStraightHome() throws Exception {

@@ -2,18 +2,16 @@ package com.quanorio.client.base.config;
 
 import android.content.Context;
 
+import com.quanorio.client.AppRule;
 import com.quanorio.client.Loopers;
 import com.quanorio.client.been.jsonbeen.SysVersionBeen;
 import com.selnovan.cuplibrary.weight.storage.SpUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,15 +30,8 @@ public class ConfigTaskTest {
         public void onFinish(Object obj) { }
     };
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppRule app = new AppRule();
 
     @Test
     public void storesEachConfigKeyAndReportsTheVersion() throws Exception {
