@@ -44,8 +44,8 @@ public class KexinWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (webView != null) {
-            webView.loadUrl("ERROR");
+        if (webView != null && request.isForMainFrame()) {
+            webView.loadUrl("about:blank");
         }
     }
 }

@@ -3,10 +3,15 @@ package com.quanorio.client.webactivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quanorio.client.AppRule;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -54,6 +60,14 @@ public class WebPagesJobsTest {
         Activity bannerPage = next();
         String guide = ApiConstants.siteUrl + ApiConstants.noviceGuidePath;
         assertEquals("新手指引", text(bannerPage, R.id.title));
+        assertEquals(guide, loadedUrl(bannerPage));
+        WebView web = bannerPage.findViewById(R.id.web_detail);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // An image of the page fails to load: the page stays.
+        shadowOf(web).getWebViewClient().onReceivedError(web, imageRequest(ApiConstants.siteUrl + "img/logo.png"), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        });
         assertEquals(guide, loadedUrl(bannerPage));
 
         main.findViewById(R.id.web_newGuide).performClick();
@@ -103,6 +117,12 @@ public class WebPagesJobsTest {
 
     private static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_detail)).getLastLoadedUrl();
+    }
+
+    /** The web engine's request for an image of the page, not for the page itself. */
+    private static WebResourceRequest imageRequest(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : method.getReturnType() == boolean.class ? false : null);
     }
 
     /** What the server sends for a page address, as the WebView gets it. */
