@@ -313,10 +313,10 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Checking meTab also passes through the listener's login check before the direct
-                // switch to meIndex.
+                // Checking meTab also passes through the listener's login check, which checks home
+                // instead while logged out; the direct switch to meIndex follows only if me stays checked.
                 selectMeTab();
-                switchTab(meIndex);
+                if (meTab.isChecked()) switchTab(meIndex);
             }
         },500);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.quanorio.client.account.AccountManager;
+import com.quanorio.client.been.busbeen.IntentMeActivityBus;
 import com.quanorio.client.fragment.FindFragment;
 import com.quanorio.client.fragment.HomeFragment;
 import com.quanorio.client.fragment.LendMainFragment;
@@ -18,6 +19,7 @@ import com.quanorio.client.login.LoginActivity;
 import com.quanorio.client.mefragment.AccountSettingActivity;
 import com.quanorio.client.mefragment.CoinActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,16 @@ public class MainTabsJobsTest {
         assertEquals(MeChooseFragment.class, shown(main));
         Loopers.idleUntil(() -> "30000.00".equals(text(main, R.id.total_amount_of_management))
                 && "52000.00".equals(text(main, R.id.total_amount_of_platform)));
+    }
+
+    @Test
+    public void meEventWhileLoggedOut_staysHomeAndOpensLogin() throws Exception {
+        MainActivity main = startMain();
+        EventBus.getDefault().post(new IntentMeActivityBus());
+        letRun(500);
+        assertTrue(((RadioButton) main.findViewById(R.id.home_page)).isChecked());
+        assertEquals(HomeFragment.class, shown(main));
+        assertEquals(LoginActivity.class, next().getClass());
     }
 
     @Test
