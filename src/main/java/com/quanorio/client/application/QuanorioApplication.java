@@ -20,7 +20,7 @@ public class QuanorioApplication extends MultiDexApplication{
     public int stateB = 1;
     public int stateC = 1;
 
-    private static QuanorioApplication instance = new QuanorioApplication();
+    private static QuanorioApplication instance;
     private Picasso picasso;
 
     public static QuanorioApplication getInstance(){
@@ -39,6 +39,7 @@ public class QuanorioApplication extends MultiDexApplication{
         super.onCreate();
         // Set before any other startup work runs.
         ToastUtil.isDebug = false;
+        instance = this;
         // Crash reporting starts first, so failures during the rest of onCreate are reported. The
         // last argument turns Bugly debug mode off.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
