@@ -26,6 +26,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
 
     private LoginPresenter presenter;
     private final int permissionRequestCode = 1;
+    private final Handler handler = new Handler();
 
     @Override
     public void OnClick(View view) {
@@ -138,7 +139,7 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
     protected void onResume() {
         super.onResume();
         // 延迟后检查读取手机状态权限
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Once this screen has navigated on (or closed), a runnable from an earlier resume does nothing.
@@ -150,5 +151,12 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
                 } else checkPhonePermission();
             }
         }, 2200);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A check still waiting is dropped; onResume posts it again.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -28,6 +28,7 @@ import stubserver.StubServer;
 
 import static com.quanorio.client.MainScreenSteps.letRun;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,20 @@ public class StartJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         letRun(0);
         assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    public void leftWithinTheDelay_itsCheckWaitsUntilTheScreenIsBack() throws Exception {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class,
+                new Intent(context, StartActivity.class)).setup();
+        letRun(1000);
+        start.pause().stop();
+        letRun(2200);
+        assertNull(shadowOf(start.get()).getLastRequestedPermission());
+
+        start.restart().start().resume();
+        letRun(2200);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(start.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private String stored(String key) {
