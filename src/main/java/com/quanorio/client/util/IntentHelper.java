@@ -48,14 +48,14 @@ public class IntentHelper {
             int typeKey;
             typeKey = -1;
             if (pendingIntent != null) {
-                typeKey = pendingIntent.getIntExtra((String) typeKeys, -1);
+                typeKey = pendingIntent.getIntExtra(String.valueOf(typeKeys), -1);
             }
             return typeKey;
         } else {
             boolean typeKey;
             typeKey = false;
             if (pendingIntent != null) {
-                typeKey = pendingIntent.getBooleanExtra((String) typeKeys, false);
+                typeKey = pendingIntent.getBooleanExtra(String.valueOf(typeKeys), false);
             }
             return typeKey;
         }
