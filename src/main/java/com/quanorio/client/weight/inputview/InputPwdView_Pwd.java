@@ -30,6 +30,7 @@ public class InputPwdView_Pwd extends TextView {
 
     public InputPwdView_Pwd(Context context) {
         super(context);
+        initPaints(context, null);
     }
 
 

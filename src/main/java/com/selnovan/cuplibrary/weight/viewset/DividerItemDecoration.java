@@ -1,5 +1,7 @@
 package com.selnovan.cuplibrary.weight.viewset;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -14,6 +16,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = {android.R.attr.listDivider};
     private Drawable divider;
     private int orientation;
+
+    public DividerItemDecoration(Context context, int orientation) {
+        TypedArray attributes = context.obtainStyledAttributes(ATTRS);
+        divider = attributes.getDrawable(0);
+        attributes.recycle();
+        this.orientation = orientation;
+    }
 
     // Draws a divider below each child of a vertical list.
     public void drawVertical(Canvas canvas, RecyclerView view) {
