@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -96,6 +97,11 @@ public class WebConfigAndUpdateJobsTest {
         assertNotEquals(0, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File apk = new File(Environment.getExternalStorageDirectory(), "QuanoRio/QuanoRio_client.apk");
         assertEquals("stand-in update package 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+
+        // The system restarts the service after its process was killed, with no request: it stops.
+        KeXinUpdateVersionService restarted = Robolectric.buildService(KeXinUpdateVersionService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

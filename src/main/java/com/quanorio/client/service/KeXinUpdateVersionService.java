@@ -181,6 +181,10 @@ public class KeXinUpdateVersionService extends Service {
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) { // a restart after the process was killed brings no download
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		downloadUrl = intent.getStringExtra("uriapp");
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// 获得存储卡的路径
