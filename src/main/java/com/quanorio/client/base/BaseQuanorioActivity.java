@@ -134,7 +134,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
     public void togglePasswordVisible(boolean isVisible, EditText pwTxet, ImageView eyeImageView) {
         // The icon follows the mode: eyex while the text is shown, eye while it is masked.
         if (isVisible) {
-            pwTxet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwTxet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             eyeImageView.setImageResource(R.drawable.eyex);
         } else {
             pwTxet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

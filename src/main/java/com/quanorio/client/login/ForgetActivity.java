@@ -150,6 +150,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
             forgetPresenter = null;
         }
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer = null;
         }
         if (smsCodePresenter != null) {

@@ -26,6 +26,7 @@ class ConfigPresenter : BasePresenter<ResultCallback, ConfigTask>() {
 
     override fun detachView(vararg t: ResultCallback) {
         super.detachView(*t)
+        this.view = null
     }
 
     /**
