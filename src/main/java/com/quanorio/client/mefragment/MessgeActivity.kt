@@ -126,6 +126,8 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
     }
 
     override fun onNext(data: Any) {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (page > 1) page--
         finishRefresh()
     }
 

@@ -16,8 +16,11 @@ import com.quanorio.client.MainScreenSteps;
 import com.quanorio.client.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +86,14 @@ public final class MeScreens {
     public static void loadMore(ListView list) {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         footer.getChildAt(0).performClick();
+    }
+
+    /** Taps "查看更多" while the server is down, then, once it is back, logs the seeded user in again. */
+    public static void loadMoreWhileServerDown(ListView list) throws Exception {
+        StubServer.stop();
+        loadMore(list);
+        Loopers.idleUntil(() -> ShadowToast.showedToast("网络连接异常,稍后重试"));
+        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
+        AppRule.login("13800138000", "abc123");
     }
 }

@@ -47,6 +47,7 @@ public class MessageJobsTest {
         assertEquals("银行存管上线通知 2024-01-08", row(list, 2));
         assertEquals("自动投标上线 2023-09-10", row(list, 10));
 
+        MeScreens.loadMoreWhileServerDown(list);
         ((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0).performClick();
         Loopers.idleUntil(() -> rows.getWrappedAdapter().getCount() == 11);
         assertEquals("欢迎注册 2023-09-01", row(list, 11));

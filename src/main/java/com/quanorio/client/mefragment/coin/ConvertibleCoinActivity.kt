@@ -71,6 +71,8 @@ class ConvertibleCoinActivity : BaseQuanorioActivity(), ConvertibleCoinView, XLi
         }
 
         override fun onNext(o: Any) {
+            // A failed load-more goes back a page, so the next one asks for the same page again.
+            if (page > 1) page--
             finishRefresh()
         }
 

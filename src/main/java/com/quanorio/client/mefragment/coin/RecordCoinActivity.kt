@@ -56,6 +56,8 @@ class RecordCoinActivity : BaseQuanorioActivity(), CoinListView, XListView.XList
 
     // a failed request
     override fun onNext(o: Any) {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (page > 1) page--
         finishRefresh()
         if (!UtilTools.isNetworkConnected(context)) showNoWorkState(2)
     }

@@ -124,6 +124,8 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
     }
 
     override fun onNext(data: Any) {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (pageNumber > 1) pageNumber--
         refreshList()
     }
 

@@ -83,6 +83,8 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
     }
 
     override fun onNext(data: Any) {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (pageIndex > 1) pageIndex--
         finishLoading()
     }
 

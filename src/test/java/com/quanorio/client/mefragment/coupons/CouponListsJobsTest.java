@@ -71,6 +71,7 @@ public class CouponListsJobsTest {
         assertEquals(Color.parseColor("#00c4fd"), ((TextView) unused.findViewById(R.id.red_cash_state)).getCurrentTextColor());
         assertEquals("已使用", text(used, R.id.red_cash_state));
         assertEquals(Color.parseColor("#333333"), ((TextView) used.findViewById(R.id.red_cash_state)).getCurrentTextColor());
+        MeScreens.loadMoreWhileServerDown(list);
         MeScreens.loadMore(list);
         Loopers.idleUntil(() -> rows(list) == 11);
         assertEquals("2.00元", text(row(list, 10), R.id.red_cash_name));
