@@ -65,7 +65,7 @@ public class CoinJobsTest {
         assertEquals("1280", text(exchange, R.id.text_coin_can_use));
         XListView exchanges = exchange.findViewById(R.id.xlist_common);
         Loopers.idleUntil(() -> rows(exchanges) == 1);
-        String[][] refused = {{"", "请输入兑换数量"}, {"99", "兑换数量至少100个"}, {"1281", "兑换数量不能超过总的可币数"}};
+        String[][] refused = {{"", "请输入兑换数量"}, {"99", "兑换数量至少100个"}, {"abc", "兑换数量至少100个"}, {"1281", "兑换数量不能超过总的可币数"}};
         for (String[] amount : refused) {
             exchangeOf(exchange, amount[0]);
             assertEquals(amount[1], ShadowToast.getTextOfLatestToast());

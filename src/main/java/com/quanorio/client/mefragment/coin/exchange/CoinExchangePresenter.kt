@@ -63,8 +63,8 @@ class CoinExchangePresenter : BaseRequester() {
             ToastUtil.show(context, "无可币不能兑换")
             return
         }
-        // at least 100 coins, and no more than the available amount
-        if (coin_num.trim().toFloat() < 100) {
+        // at least 100 coins (text that is no number counts as 0), and no more than the available amount
+        if ((coin_num.trim().toFloatOrNull() ?: 0f) < 100) {
             ToastUtil.show(context, "兑换数量至少100个")
             return
         }
