@@ -314,12 +314,12 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
             pieEntries.add(new PieEntry(25));
             pieEntries.add(new PieEntry(25));
         } else {
-            // Once any amount is not empty, all four are parsed with Float.valueOf. It throws
-            // NumberFormatException for any string that is not a number.
-            pieEntries.add(new PieEntry(Float.valueOf(totalRank)));
-            pieEntries.add(new PieEntry(Float.valueOf(totalYs)));
-            pieEntries.add(new PieEntry(Float.valueOf(totalDs)));
-            pieEntries.add(new PieEntry(Float.valueOf(totalEnable)));
+            // Once any amount is not empty, each is parsed with Float.valueOf, an empty one as 0. It
+            // throws NumberFormatException for any other string that is not a number.
+            pieEntries.add(new PieEntry(UtilTools.isEmpty(totalRank) ? 0f : Float.valueOf(totalRank)));
+            pieEntries.add(new PieEntry(UtilTools.isEmpty(totalYs) ? 0f : Float.valueOf(totalYs)));
+            pieEntries.add(new PieEntry(UtilTools.isEmpty(totalDs) ? 0f : Float.valueOf(totalDs)));
+            pieEntries.add(new PieEntry(UtilTools.isEmpty(totalEnable) ? 0f : Float.valueOf(totalEnable)));
         }
         StatusViews.INSTANCE.setupPieChart(pieChart, pieEntries, pieColors);
     }
