@@ -56,6 +56,7 @@ class ChangePhoneActivity : BaseQuanorioActivity(), SafeLoginPassView {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         // The presenter is cleared after unbind so the same instance is not used again.
         if (null != presenter) {
             presenter!!.detachView()

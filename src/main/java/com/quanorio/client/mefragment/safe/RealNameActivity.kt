@@ -113,10 +113,11 @@ class RealNameActivity: BaseQuanorioActivity(),SafeSmsView {
     }
 
     /**
-     * Runs for every key this activity receives, not only Back. Calling super keeps the default
-     * handling, so Back still closes the screen.
+     * Back alone gets the toast and the event; every key goes on to super, so Back still closes
+     * the screen.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         ToastUtil.show(context, "请实名认证")
         if (authStatus == "3") {
             EventBus.getDefault().post(RealNameBus())
