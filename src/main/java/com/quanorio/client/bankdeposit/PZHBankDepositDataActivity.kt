@@ -84,7 +84,8 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
         view!!.setOnClickListener {
             when (it!!.id) {
                 R.id.text_ps_withdrawals -> {
-                    AccountManager.getInstance().showVerificationDialog(this, 0)
+                    // As for recharge, nothing opens while showVerificationDialog asks for a step.
+                    if (AccountManager.getInstance().showVerificationDialog(this, 0)) return@setOnClickListener
                     // bindBankBean is set only through showFailure and cleared by
                     // showDepositResult; while it is null, the user is asked to bind a card.
                     if (bindBankBean != null) {

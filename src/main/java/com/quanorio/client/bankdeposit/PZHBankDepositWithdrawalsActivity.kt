@@ -57,11 +57,11 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
                 R.id.submit -> {
                     val typedString = input_withdrawals_money!!.text.toString()
                     val trim = typedString.trim()
-                    // Blank input is rejected first, so toFloat is never called on blank text. The
+                    // Blank or non-numeric input is rejected first, so toFloat always parses. The
                     // amount must be at least 100 and no more than useAble; for example, with
                     // useAble "500.00", 50 and 600 are rejected and 200 goes to the presenter.
                     when {
-                        !StringUtil.isNotEmpty(trim) -> ToastUtil.show(context, "请输入提现金额")
+                        !StringUtil.isNotEmpty(trim) || trim.toFloatOrNull() == null -> ToastUtil.show(context, "请输入提现金额")
                         trim.toFloat() < 100 -> ToastUtil.show(context, "最低提现金额100起")
                         trim.toFloat() > useAble.toFloat() -> ToastUtil.show(context, "不能大于可提现金额")
                         else -> presenter!!.withdraw()

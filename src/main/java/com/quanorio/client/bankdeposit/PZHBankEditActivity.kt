@@ -110,7 +110,7 @@ class PZHBankEditActivity : BaseQuanorioActivity(), BankListView, DateSelectList
         bankNumView!!.isEnabled = false
         bankNameView!!.isEnabled = false
         // The card number, mobile and bank name come from the passed bank entry.
-        bankBeen = IntentHelper.getInstance().getSerializableExtra("bankBeenPS") as PSBankBeen
+        bankBeen = IntentHelper.getInstance().getSerializableExtra("bankBeenPS") as PSBankBeen?
         if (bankBeen != null) {
             bankNumView!!.text = bankBeen!!.bankAccountNo
             mobile!!.setText(bankBeen!!.bindMobile)

@@ -2,6 +2,7 @@ package com.quanorio.client.bankdeposit;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,14 @@ import com.quanorio.client.lenddetail.LendDetailActivity;
 import com.quanorio.client.mefragment.bank.AddBankOneActivity;
 import com.quanorio.client.mefragment.safe.RealNameActivity;
 import com.quanorio.client.util.IntentHelper;
+import com.selnovan.cuplibrary.weight.storage.SpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,7 @@ import static com.quanorio.client.MainScreenSteps.text;
 import static com.quanorio.client.MainScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +153,13 @@ public class DepositoryJobsTest {
         assertEquals("上海市", card.getString("AccountCity"));
         assertEquals("浦东支行", card.getString("BankSep"));
         assertEquals("陆家嘴网点", card.getString("BankBranch"));
+    }
+
+    @Test
+    public void theEditScreenBroughtBackWithoutItsCard_opensEmpty() throws Exception {
+        // As Android restores it after the app's process was killed: no screen has handed it a card.
+        Activity edit = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), PZHBankEditActivity.class));
+        assertEquals("", text(edit, R.id.ps_bank_num));
     }
 
     @Test
@@ -268,6 +280,9 @@ public class DepositoryJobsTest {
         type(withdraw, R.id.use_withdrawal_money, "50");
         withdraw.findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast("最低提现金额100起"));
+        type(withdraw, R.id.use_withdrawal_money, ".");
+        withdraw.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请输入提现金额"));
         type(withdraw, R.id.use_withdrawal_money, "30000.01");
         withdraw.findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast("不能大于可提现金额"));
@@ -281,6 +296,18 @@ public class DepositoryJobsTest {
         assertTrue(form.contains("提现金额：500.00元（T1）"));
         assertTrue(submitBankForm(form, "123456").contains("提现申请成功，资金将转入尾号4567的银行卡"));
         assertBalanceOnReturn(home, "29500.00");
+    }
+
+    @Test
+    public void withdrawLikeRechargeAsksForTheRealNameWhileItIsUnverified() throws Exception {
+        Activity home = depositoryHome();
+        // The account's real name shows as unverified again (the server's IDRz turned false).
+        SpUtil.put(home, "kxIDRz", "false");
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.text_ps_withdrawals).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("实名认证"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
