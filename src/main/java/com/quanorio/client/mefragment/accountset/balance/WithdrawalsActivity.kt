@@ -145,7 +145,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
             //提交
             if (view.id == R.id.submit) {
                 val tx = moneyInput!!.text.toString().trim()
-                if (!StringUtil.isNotEmpty(tx)) {
+                if (!StringUtil.isNotEmpty(tx) || tx.toFloatOrNull() == null) {
                     ToastUtil.show(context, "请输入提现金额")
                     return@setOnClickListener
                 }
@@ -411,6 +411,7 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
 
     override fun onDestroy() {
         super.onDestroy()
+        inputHandler.removeCallbacksAndMessages(null)
         if (presenter != null) {
             presenter!!.detachView()
             presenter = null

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
+import static com.quanorio.client.mefragment.MoneyScreens.leave;
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
 import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.mefragment.MoneyScreens.row;
@@ -80,6 +81,8 @@ public class WithdrawJobsTest {
         assertTrue(ShadowToast.showedToast("请输入提现金额"));
         submit(withdraw, "50", "123456");
         assertTrue(ShadowToast.showedToast("最少提现100元"));
+        submit(withdraw, ".", "123456");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         submit(withdraw, "60000", "123456");
         assertTrue(ShadowToast.showedToast("当前余额不足"));
         submit(withdraw, "1000", "654321");
@@ -99,6 +102,11 @@ public class WithdrawJobsTest {
         box.performClick();
         assertTrue(ShadowToast.showedToast("无免费提现次数"));
         assertFalse(box.isChecked());
+
+        // Left within the second after an amount is typed, before its fee is asked for.
+        type(none, R.id.tx_edit_money, "1000");
+        leave(none);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** 提现 on the Me tab or the dashboard, once the screen shows the free chances left. */
