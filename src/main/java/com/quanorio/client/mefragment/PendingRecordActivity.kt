@@ -106,6 +106,8 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
     }
 
     override fun onNext(o: Any) {
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (page > 1) page -= 1
         updateRefreshTime()
     }
 

@@ -2,6 +2,7 @@ package com.quanorio.client.mefragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -19,13 +20,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.StubServer;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
 import static com.quanorio.client.mefragment.MoneyScreens.filter;
+import static com.quanorio.client.mefragment.MoneyScreens.leave;
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
 import static com.quanorio.client.MainScreenSteps.next;
 import static com.quanorio.client.MainScreenSteps.open;
@@ -140,6 +153,14 @@ public class RecordsJobsTest {
         assertEquals("收款计划", text(plan, R.id.title));
         assertEquals(6, ((ExpandableListView) plan.findViewById(R.id.expendlist)).getExpandableListAdapter().getGroupCount());
 
+        // Opened again and left as its first load is about to go out.
+        tapText(rowView(pendings, 1), "收款计划");
+        Activity again = next(pending);
+        PtrFrameLayout pull = again.findViewById(R.id.mPtrFrame);
+        step(1000, pull::isRefreshing);
+        leave(again);
+        step(500, () -> false);
+
         Activity hub = open(dashboard, R.id.liner_analysis_record);
         Activity received = open(hub, R.id.liner_record_repaied);
         assertEquals("已收记录", text(received, R.id.title));
@@ -162,6 +183,24 @@ public class RecordsJobsTest {
         Intent loan = shadowOf(bids).getNextStartedActivity();
         assertEquals(LendDetailActivity.class.getName(), loan.getComponent().getClassName());
         assertEquals("1008", loan.getStringExtra("loanId"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailed_loadsTheSamePageWhenTriedAgain() throws Exception {
+        Activity hub = open(dashboard(), R.id.liner_analysis_record);
+        ListView flows = list(open(hub, R.id.liner_record_cash));
+        Loopers.idleUntil(() -> rows(flows) == 10);
+        loadMoreWhileTheServerIsDown(flows);
+        loadMore(flows);
+        Loopers.idleUntil(() -> rows(flows) == 12);
+
+        placeBids(9);
+        ListView bids = list(open(hub, R.id.liner_record_bid));
+        Loopers.idleUntil(() -> rows(bids) == 10);
+        loadMoreWhileTheServerIsDown(bids);
+        placeBids(9);
+        loadMore(bids);
+        Loopers.idleUntil(() -> rows(bids) == 11);
     }
 
     @Test
@@ -193,6 +232,35 @@ public class RecordsJobsTest {
     /** The list's 查看更多 footer, tapped. */
     private static void loadMore(ListView list) {
         tapText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多");
+    }
+
+    /** 查看更多 while the server is down, which fails; the server then comes back from its seed. */
+    private static void loadMoreWhileTheServerIsDown(ListView list) throws Exception {
+        ShadowToast.reset();
+        StubServer.stop();
+        loadMore(list);
+        Loopers.idleUntil(() -> ShadowToast.showedToast("网络连接异常,稍后重试"));
+        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
+    }
+
+    /** The seeded user's bids of 100.00 on loan 1003, placed through the server's API. */
+    private static void placeBids(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + StubServer.port() + "/v1/Bid/CreateLoanBid"))
+                    .POST(HttpRequest.BodyPublishers.ofString("{\"UserGlobalId\":\"U0001\",\"LoanId\":\"1003\",\"BidMoney\":\"100\","
+                            + "\"SecretPass\":\"E10ADC3949BA59ABBE56E057F20F883E\"}")).build(), HttpResponse.BodyHandlers.ofString());
+        }
+    }
+
+    /** Runs the main looper up to the given time, 20 ms a step, until done. */
+    private static void step(int millis, BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int time = 0; time < millis && !done.getAsBoolean(); time += 20) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** The text in the row's line (0 values, 1 labels) at the given place. */

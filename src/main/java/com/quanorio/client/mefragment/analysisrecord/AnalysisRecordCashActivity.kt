@@ -105,6 +105,8 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
   }
 
   override fun onNext(o: Any) {
+    // A failed load-more steps back, so the next one asks for the same page again.
+    if (currPage > 1) currPage -= 1
     finishRefresh()
     // Integer division: 20 records at page 2 gives 10, which equals pageSize, so more may exist.
     // 15 records gives 7 and turns loading more off. This treats the list as holding every page

@@ -169,9 +169,11 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
   }
 
   /**
-   * onNext only stops the refresh and load-more indicators; rows arrive through onStart.
+   * onNext steps a failed load-more back to its page and stops the refresh and load-more
+   * indicators; rows arrive through onStart.
    */
   override fun onNext(o: Any) {
+    if (currPage > 1) currPage -= 1
     finishRefresh()
   }
 

@@ -162,6 +162,8 @@ import java.util.Date
     }
 
     override fun onNext(next: Any) {
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (page > 1) page--
         finishRefresh()
     }
 

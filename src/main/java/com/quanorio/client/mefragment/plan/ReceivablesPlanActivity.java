@@ -122,6 +122,8 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
                 ptrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been closed meanwhile, which drops the presenter.
+                        if (presenter == null) return;
                         page = 1;
                         presenter.fetchPlanList();
                     }
