@@ -148,6 +148,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
         presenter = null
 
         if (countDownTimer != null) {
+            countDownTimer!!.cancel()
             countDownTimer = null
         }
         // Empties the shared list so it no longer holds references to destroyed screens.

@@ -277,6 +277,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
             presenter!!.detachView()
             presenter = null
         }
+        timer?.cancel()
         if (pwdInputDialog != null) {
             pwdInputDialog = null
         }
