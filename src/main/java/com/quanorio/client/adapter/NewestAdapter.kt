@@ -12,6 +12,7 @@ import com.quanorio.client.R
 import com.quanorio.client.account.AccountManager
 import com.quanorio.client.been.jsonbeen.NewActivityBeen
 import com.quanorio.client.util.StatusViews
+import com.squareup.picasso.Picasso
 
 class NewestAdapter(private val context: Context, var newActivityBeens: ArrayList<NewActivityBeen>) : BaseAdapter() {
 
@@ -55,10 +56,13 @@ class NewestAdapter(private val context: Context, var newActivityBeens: ArrayLis
         val newActivityBeen = newActivityBeens[i]
         StatusViews.setFinishedStateText(newActivityBeen.state, viewHandler.state!!)
         viewHandler.title!!.text = newActivityBeen.title
-        // No image is requested when imgUrl is empty. The ImageView is not otherwise touched in
-        // that case.
+        // No image is requested when imgUrl is empty; a recycled row then drops the picture it
+        // showed, and any request still loading into it.
         if (StringUtil.isNotEmpty(newActivityBeen.imgUrl)) {
             AccountManager.getInstance().loadImage(context, viewHandler.image!!, newActivityBeen.imgUrl)
+        } else {
+            Picasso.with(context).cancelRequest(viewHandler.image!!)
+            viewHandler.image!!.setImageDrawable(null)
         }
         return view
     }

@@ -37,6 +37,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
     private int pageIndex =1;
     private int pageSize = 10;
     private ArrayList<NewActivityBeen> activities = new ArrayList<>();
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A refresh always restarts from page 1, because the presenter reads the page
@@ -136,7 +137,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Move to the next page before the request, since the presenter reads pageIndex
@@ -196,6 +197,8 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A refresh or load-more still waiting its second would run on the cleared presenter.
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null){
             // 清空已绑定的视图
             presenter.detachView(new NewestView[0]);

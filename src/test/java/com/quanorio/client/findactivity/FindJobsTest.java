@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quanorio.client.AppRule;
@@ -11,20 +12,27 @@ import com.quanorio.client.Loopers;
 import com.quanorio.client.R;
 import com.quanorio.client.mefragment.memessge.MessgeDetailActivity;
 import com.quanorio.client.webactivity.WebDetailActivity;
+import com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quanorio.client.MainScreenSteps.letRun;
 import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.lenddetail.LoanScreens.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
+import static com.quanorio.client.lenddetail.LoanScreens.pull;
 import static com.quanorio.client.lenddetail.LoanScreens.row;
+import static com.quanorio.client.lenddetail.LoanScreens.serverList;
 import static com.quanorio.client.lenddetail.LoanScreens.startApp;
 import static com.quanorio.client.Loopers.stepUntil;
 import static com.quanorio.client.lenddetail.LoanScreens.text;
 import static com.quanorio.client.lenddetail.LoanScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +63,29 @@ public class FindJobsTest {
         assertTrue(page.getStringExtra("urlWeb").endsWith("/site/page/activity-old.html"));
     }
 
+    /** A refresh that finds an activity without its picture shows none in its row, not the one the row showed. */
+    @Test
+    public void aRefreshedActivityWithoutAPictureShowsNone() throws Exception {
+        Activity newest = open(R.id.liner_newest);
+        XListView list = newest.findViewById(R.id.xlist_common);
+        stepUntil(() -> list.getCount() == 12 && list.getChildCount() > 1);
+        stepUntil(() -> picture(list).getDrawable() != null);
+        serverList("activities").get(0).put("ImgUrl", "");
+        pull(list);
+        stepUntil(() -> !list.refreshing);
+        assertNull(picture(list).getDrawable());
+    }
+
+    @Test
+    public void leavingTheNewestActivitiesBeforeTheyLoad_closesCleanly() throws Exception {
+        Activity main = startApp();
+        main.findViewById(R.id.find_page).performClick();
+        Loopers.idleUntil(() -> main.findViewById(R.id.liner_newest) != null);
+        main.findViewById(R.id.liner_newest).performClick();
+        leave(Robolectric.buildActivity(NewestActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        letRun(1500);
+    }
+
     @Test
     public void newsListsPageByPage_aRowOpensTheArticle() throws Exception {
         Activity news = open(R.id.liner_information);
@@ -80,5 +111,15 @@ public class FindJobsTest {
         Loopers.idleUntil(() -> main.findViewById(entry) != null);
         main.findViewById(entry).performClick();
         return next(main);
+    }
+
+    /** The picture of the first activity's row as the list shows it. */
+    private static ImageView picture(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith("新手注册礼|")) {
+                return list.getChildAt(i).findViewById(R.id.newactivity_image);
+            }
+        }
+        throw new AssertionError("the first activity's row is not shown");
     }
 }

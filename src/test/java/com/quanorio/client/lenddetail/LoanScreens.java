@@ -19,12 +19,19 @@ import com.quanorio.client.R;
 import com.quanorio.client.account.AccountManager;
 import com.quanorio.client.util.IntentHelper;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 import static com.quanorio.client.Loopers.stepUntil;
 import static com.quanorio.client.MainScreenSteps.next;
@@ -143,5 +150,22 @@ public final class LoanScreens {
         ((EditText) buy.findViewById(R.id.buy_bid_money)).setText(amount);
         ((EditText) buy.findViewById(R.id.trans_pass)).setText(tradePass);
         buy.findViewById(R.id.submit).performClick();
+    }
+
+    /** Leaves a screen as its user does with back: it finishes, and Android pauses, stops and destroys it. */
+    public static void leave(ActivityController<?> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+    }
+
+    /** A list of the running stub server's state ("loans", "activities"), to serve other values than the seed's. */
+    @SuppressWarnings("unchecked")
+    public static List<JSONObject> serverList(String name) throws ReflectiveOperationException {
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(null);
+        Field field = store.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<JSONObject>) field.get(store);
     }
 }

@@ -41,6 +41,7 @@ class NewActivityController : BasePresenter<NewestView, NewActivityPresenter>() 
 
     override fun detachView(vararg viewList: NewestView) {
         super.detachView(*viewList)
+        presenter = null
     }
 
     private var presenter: NewestView? = null

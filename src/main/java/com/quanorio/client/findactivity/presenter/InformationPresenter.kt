@@ -37,6 +37,7 @@ class InformationPresenter : BasePresenter<InformationListView,InformationModel>
 
     override fun detachView(vararg t: InformationListView) {
         super.detachView(*t)
+        view = null
     }
 
     /**
