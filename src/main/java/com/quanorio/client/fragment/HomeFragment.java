@@ -195,6 +195,9 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     }
 
     public void initView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
         homePresenter = new HomePresenter();
         homePresenter.attachView(this);
         homePresenter.start(getActivity());
@@ -263,14 +266,16 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrame) {
-                // The three loads start 200 ms after the pull begins; the refresh is ended by the
-                // data callbacks, not here.
+                // The three loads start 200 ms after the pull begins, unless onDestroy has cleared
+                // the presenter by then; the refresh is ended by the data callbacks, not here.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        homePresenter.loadAdvList();
-                        homePresenter.loadTasteList();
-                        homePresenter.loadNewLoan();
+                        if (homePresenter != null) {
+                            homePresenter.loadAdvList();
+                            homePresenter.loadTasteList();
+                            homePresenter.loadNewLoan();
+                        }
                     }
                 }, 200);
             }

@@ -25,14 +25,18 @@ import com.quanorio.client.webactivity.WebDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.quanorio.client.MainScreenSteps.letRun;
 import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.lenddetail.LoanScreens.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.pay;
 import static com.quanorio.client.lenddetail.LoanScreens.pull;
@@ -116,6 +120,17 @@ public class HomeJobsTest {
 
         pull(main.findViewById(R.id.mPtrFrame));
         stepUntil(() -> texts(row(rows, 0)).contains("剩余金额34000.00"));
+    }
+
+    @Test
+    public void leavingTheAppRightAfterAPullToRefresh_closesCleanly() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ListView rows = main.get().findViewById(R.id.list_choice);
+        Loopers.idleUntil(() -> rows.getCount() == 3);
+        pull(main.get().findViewById(R.id.mPtrFrame));
+        leave(main);
+        letRun(500);
     }
 
     @Test

@@ -61,6 +61,7 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
 
     override fun detachView(vararg viewList: AdvListView) {
         super.detachView(*viewList)
+        view = null
     }
 
     private var view: AdvListView? = null
