@@ -114,6 +114,9 @@ public class LendMainFragment extends BaseFragment implements LoanShareView {
 
     public void initView() {
         viewPager = rootView.findViewById(R.id.pager_lend);
+        if (lendPresenter != null) {
+            lendPresenter.detachView();
+        }
         lendPresenter = new LendPresenter();
         lendPresenter.attachView(this);
         lendPresenter.start(getActivity());
@@ -174,6 +177,7 @@ public class LendMainFragment extends BaseFragment implements LoanShareView {
             fragments.clear();
         }
         noWorkLayout.setVisibility(View.GONE);
+        loadFailLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.VISIBLE);
         // Titles and fragments are added together in server order, so tab i's title belongs to
         // fragment i.
@@ -183,8 +187,8 @@ public class LendMainFragment extends BaseFragment implements LoanShareView {
         }
         // Runs after tabTitles is filled, since the navigator adapter reads its size and items.
         initIndicator();
-        // The adapter uses the activity's fragment manager, not this fragment's child manager.
-        LendViewPagerAdapter lendViewPagerAdapter = new LendViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        // The pages are this fragment's own, so they live and go with it.
+        LendViewPagerAdapter lendViewPagerAdapter = new LendViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(lendViewPagerAdapter);
     }
 

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 import static com.quanorio.client.MainScreenSteps.next;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.pay;
@@ -33,6 +35,7 @@ import static com.quanorio.client.MainScreenSteps.tapText;
 import static com.quanorio.client.lenddetail.LoanScreens.text;
 import static com.quanorio.client.lenddetail.LoanScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The Invest tab: the server's loan types, one paged list each, refresh, a row opening its loan. */
@@ -106,6 +109,19 @@ public class InvestJobsTest {
         stepUntil(() -> texts(row(credit, 1)).contains("剩余金额32000.00"));
     }
 
+    @Test
+    public void aTypeLoadThatFailed_retriedOnceTheServerAnswers_showsTheListsAndNoFailure() throws Exception {
+        Activity main = startApp();
+        StubServer.stop();
+        main.findViewById(R.id.Investment_page).performClick();
+        stepUntil(() -> main.findViewById(R.id.liner_loading_fail) != null && main.findViewById(R.id.liner_loading_fail).isShown());
+        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
+        main.findViewById(R.id.loading_fail_btn).performClick();
+        stepUntil(() -> list(main, "10") != null && loans(list(main, "10")) == 4);
+        assertFalse(main.findViewById(R.id.liner_loading_fail).isShown());
+        assertTrue(list(main, "10").isShown());
+    }
+
     /** The main screen on the Invest tab, tapped as a user does, its first type's list loaded. */
     private static Activity investTab() throws Exception {
         Activity main = startApp();
@@ -114,10 +130,13 @@ public class InvestJobsTest {
         return main;
     }
 
+    /** The list of this loan type's page, among the pages that the main screen's tabs hold. */
     private static ListView list(Activity main, String loanType) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LendFragment && loanType.equals(((LendFragment) f).getShareType()) && f.getView() != null) {
-                return f.getView().findViewById(R.id.xlist_common);
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof LendFragment && loanType.equals(((LendFragment) f).getShareType()) && f.getView() != null) {
+                    return f.getView().findViewById(R.id.xlist_common);
+                }
             }
         }
         return null;

@@ -20,6 +20,7 @@ class LendPresenter : BasePresenter<LoanShareView, LoanDirectPresenter>() {
 
     override fun detachView(vararg ignoredViewProperties: LoanShareView) {
         super.detachView(*ignoredViewProperties)
+        view = null
     }
 
     override fun onNoData(data: Any) {
