@@ -282,8 +282,8 @@ public class LoanDetailAdapter extends BaseExpandableListAdapter {
             // group binds the first entry of loanDetails.
             LoanBaseInfo loanBaseInfo = loanDetails.get(childPosition).getLoanBaseInfo();
             final ArrayList<AttList> attLists = loanDetails.get(childPosition).getAttList();
-            // loanType must be non-null here, or this comparison throws.
-            if (loanType.equals("60") || loanType.equals("70")) {// 60、70类型显示企业借款布局
+            // A loan without a type shows the consumer layout.
+            if ("60".equals(loanType) || "70".equals(loanType)) {// 60、70类型显示企业借款布局
                 childHolder.consumerLayout.setVisibility(View.GONE);
                 childHolder.companyLayout.setVisibility(View.VISIBLE);
                 // Labels and values go through Html.fromHtml so the value is drawn in the color

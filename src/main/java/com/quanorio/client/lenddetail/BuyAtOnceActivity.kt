@@ -271,7 +271,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
         bidId = IntentHelper.getInstance().getExtra("BuyLoanId") as String // 标ID
         surplusMoney = IntentHelper.getInstance().getExtra("SurplusMoaney") as String// 可投金额
         isSetBidPass = IntentHelper.getInstance().getExtra("IsSetBidPass") as String // 是否设置了投标密码
-        bidIndex = IntentHelper.getInstance().getExtra("BidIndex") as String
+        bidIndex = IntentHelper.getInstance().getExtra("BidIndex") as String? ?: "" // a loan without a type gives none
         unitName = IntentHelper.getInstance().getExtra("UnitName") as String
         canBidMoney.text = surplusMoney
         // Only the exact string "true" shows the bid password row.

@@ -105,6 +105,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     private String loanLend = "1";
     private String bindIndex = "1";
     private String loanType = "";
+    private Handler handler = new Handler();
 
     @Override
     public void OnClick(View view) {
@@ -123,7 +124,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
                                 String fund = loanInfo.getSurplusMoaney();
                                 // Loan types "60" and "70" go to PZHBankLoanLend; every other type
                                 // goes to BuyAtOnceActivity with the same arguments.
-                                if (StringUtil.isNotEmpty(loanInfo.getLoanType()) && loanInfo.getLoanType().equals("60") || loanInfo.getLoanType().equals("70")) {
+                                if (StringUtil.isNotEmpty(loanInfo.getLoanType()) && (loanInfo.getLoanType().equals("60") || loanInfo.getLoanType().equals("70"))) {
                                     // A true result stops the click before the purchase screen
                                     // starts.
                                     if (imageLoader.showVerificationDialog(context, 0)) {
@@ -207,8 +208,8 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         OnClick(loginButton);
 
         // The presenter is created only after this 600 ms delay, so it can still be null in
-        // onDestroy and in the login event handler.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy and in the login event handler; onDestroy drops the delayed start.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadingDialog.getInstance().show(context);
@@ -385,6 +386,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             // 传入空数组以解除绑定的界面
             presenter.detachView(new LoanDetailView[0]);

@@ -8,28 +8,36 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanorio.client.AppRule;
 import com.quanorio.client.Loopers;
 import com.quanorio.client.R;
 import com.quanorio.client.bankdeposit.PZHBankLoanLend;
 import com.quanorio.client.login.LoginActivity;
+import com.quanorio.client.util.IntentHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quanorio.client.MainScreenSteps.next;
+import static com.quanorio.client.lenddetail.LoanScreens.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.openLoan;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
+import static com.quanorio.client.lenddetail.LoanScreens.paymentScreen;
 import static com.quanorio.client.lenddetail.LoanScreens.records;
 import static com.quanorio.client.lenddetail.LoanScreens.row;
+import static com.quanorio.client.lenddetail.LoanScreens.serverList;
 import static com.quanorio.client.lenddetail.LoanScreens.startApp;
 import static com.quanorio.client.Loopers.stepUntil;
 import static com.quanorio.client.lenddetail.LoanScreens.text;
 import static com.quanorio.client.lenddetail.LoanScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A loan's detail: its terms, the detail groups with their attachments, the bid records, the bid button. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +106,35 @@ public class LoanDetailJobsTest {
         Intent depositoryPay = opens(depository, PZHBankLoanLend.class);
         assertEquals("1005 80000.00 60 30天", depositoryPay.getStringExtra("BuyLoanId") + " " + depositoryPay.getStringExtra("SurplusMoaney")
                 + " " + depositoryPay.getStringExtra("BidIndex") + " " + depositoryPay.getStringExtra("UnitName"));
+    }
+
+    /** A loan that the server sends without a type shows its borrower, and its bid goes to the payment screen. */
+    @Test
+    public void aLoanWithoutATypeShowsItsDetail_andItsBidButtonOpensThePaymentScreen() throws Exception {
+        AppRule.login("13800138000", "abc123");
+        Activity main = startApp();
+        for (JSONObject loan : serverList("loans")) {
+            if ("1002".equals(loan.getString("Id"))) {
+                loan.remove("LoanType");
+            }
+        }
+        Activity detail = openLoan(main, "1002", "");
+        ExpandableListView groups = detail.findViewById(R.id.expan_lend_detail);
+        Loopers.idleUntil(() -> groups.getExpandableListAdapter() != null && texts(child(groups)).contains("工作时长：60个月|"));
+        Activity buy = paymentScreen(detail);
+        assertEquals("35000.00|52000.00|", text(buy, R.id.can_bid_money) + text(buy, R.id.bid_use_money));
+    }
+
+    /** A detail left before its first load (600 ms) loads nothing more: its presenter never starts. */
+    @Test
+    public void aDetailLeftAtOnceLoadsNothing() throws Exception {
+        Activity main = startApp();
+        IntentHelper.getInstance().startActivity(main, LendDetailActivity.class, "loanId", "1002", "loanLend", "2", "BindIndex", "10");
+        ActivityController<LendDetailActivity> left = Robolectric.buildActivity(LendDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        leave(left);
+        openLoan(main, "1002", "10");
+        assertEquals("|", text(left.get(), R.id.lend_TotalMoney));
     }
 
     /** The borrower's details, the one child of the first group, as the list draws it. */
