@@ -137,7 +137,8 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                     ToastUtil.show(context, "无余额,请充值")
                     return@setOnClickListener
                 }
-                if (!StringUtil.isNotEmpty(per)) {
+                // A partial amount such as "." is no amount either.
+                if (per.toFloatOrNull() == null) {
                     ToastUtil.show(context, "请输入投标金额")
                     return@setOnClickListener
                 }
@@ -166,7 +167,8 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                 if (StringUtil.isNotEmpty(per)) {
                     val s1 = imageLoader.getStoredString(context, "ConfigminBidMoney")
                     val s2 = s1.trim()
-                    val min = java.lang.Float.parseFloat(s2)
+                    // With no stored minimum (the config never loaded) there is none to check.
+                    val min = s2.toFloatOrNull() ?: 0f
                     val d1 = java.lang.Float.parseFloat(v)
                     // A balance below the configured minimum bid cannot buy at all, so nothing is
                     // filled in.

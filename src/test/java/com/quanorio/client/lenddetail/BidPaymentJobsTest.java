@@ -2,12 +2,14 @@ package com.quanorio.client.lenddetail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quanorio.client.AppRule;
 import com.quanorio.client.Loopers;
 import com.quanorio.client.R;
+import com.selnovan.cuplibrary.weight.storage.SpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +61,8 @@ public class BidPaymentJobsTest {
         Activity buy = paymentScreen(loggedInDetail());
         pay(buy, "", "123456");
         assertEquals("请输入投标金额", ShadowToast.getTextOfLatestToast());
+        pay(buy, ".", "123456");
+        assertEquals("请输入投标金额", ShadowToast.getTextOfLatestToast());
         pay(buy, "50", "123456");
         assertEquals("最低投标金额为100", ShadowToast.getTextOfLatestToast());
         pay(buy, "1000", "");
@@ -69,6 +73,18 @@ public class BidPaymentJobsTest {
 
         buy.findViewById(R.id.lend_money_autoFill).performClick();
         assertEquals("35000.00", ((EditText) buy.findViewById(R.id.buy_bid_money)).getText().toString());
+    }
+
+    /** On a phone that never got the platform's minimum bid (its config did not load), 全投 and a bid still work. */
+    @Test
+    public void withNoStoredMinimumBid_全投AndABidStillWork() throws Exception {
+        Activity buy = paymentScreen(loggedInDetail());
+        buy.getSharedPreferences(SpUtil.FILE_NAME, Context.MODE_PRIVATE).edit().remove("ConfigminBidMoney").commit();
+        buy.findViewById(R.id.lend_money_autoFill).performClick();
+        assertEquals("35000.00", ((EditText) buy.findViewById(R.id.buy_bid_money)).getText().toString());
+        pay(buy, "1000", "123456");
+        Loopers.idleUntil(buy::isFinishing);
+        assertTrue(ShadowToast.showedToast("投标成功,投标金额1000.00"));
     }
 
     @Test

@@ -149,12 +149,13 @@ class BidModel : BaseRequester() {
      * @param redId     红包ID
      */
     fun placeBid(loaid: String, bidMoney: String, transpass: String, bidPass: String, redId: String) {
-        if (!StringUtil.isNotEmpty(bidMoney)) {
+        if (bidMoney.trim().toFloatOrNull() == null) {
             ToastUtil.show(context, "请输入投标金额")
             return
         }
         val minBidMoney = AccountManager.getInstance().getStoredString(context, "ConfigminBidMoney")//最低投标金额
-        if (bidMoney.trim().toFloat() < minBidMoney.trim().toFloat()) {
+        // With no stored minimum (the config never loaded) the server's own check alone applies.
+        if (bidMoney.trim().toFloat() < (minBidMoney.trim().toFloatOrNull() ?: 0f)) {
             ToastUtil.show(context, "最低投标金额为$minBidMoney")
             return
         }
