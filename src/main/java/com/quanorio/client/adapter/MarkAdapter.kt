@@ -39,7 +39,7 @@ class MarkAdapter : RecyclerView.Adapter<MarkAdapter.ViewHolder>() {
     fun inflateHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // lets the row's layout params resolve against the list.
-        val v = LayoutInflater.from(context).inflate(R.layout.item_use_coupons, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_use_coupons, parent, false)
         return ViewHolder(v)
 
     }
