@@ -269,7 +269,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
     fun initData() {
 
         titleView!!.text = "投标支付"
-        // Each extra is cast to String; a missing or non-String extra throws here.
+        // Each extra but BidIndex is cast to String; a null or non-String one throws here.
         bidId = IntentHelper.getInstance().getExtra("BuyLoanId") as String // 标ID
         surplusMoney = IntentHelper.getInstance().getExtra("SurplusMoaney") as String// 可投金额
         isSetBidPass = IntentHelper.getInstance().getExtra("IsSetBidPass") as String // 是否设置了投标密码
