@@ -172,7 +172,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         }
 
         canBidMoney!!.text = surplusMoaney
-        // The minimum bid comes from saved config and is later compared as a Float.
+        // The minimum bid comes from saved config and is later compared as a Float; none stored is 0.
         minMoney = imageLoader.getStoredString(context, "ConfigminBidMoney").trim()
         presenter = BindCardPresenter()
         presenter!!.attachView(this)
@@ -316,14 +316,15 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
                     ToastUtil.show(context, "无可投金额")
                     return@setOnClickListener
                 }
-                if (!StringUtil.isNotEmpty(buyBidMoney!!.text.toString().trim())) {
+                // A partial amount such as "." is no amount either.
+                if (buyBidMoney!!.text.toString().trim().toFloatOrNull() == null) {
                     ToastUtil.show(context, "请输入投标金额")
                     return@setOnClickListener
                 }
                 //                用户输入的金额
                 val buybidmone = buyBidMoney!!.text.toString().trim().toFloat()
                 //最低投标金额
-                val mixbidmone = minMoney.trim().toFloat()
+                val mixbidmone = minMoney.trim().toFloatOrNull() ?: 0f
                 if (buybidmone < mixbidmone) {
                     ToastUtil.show(context, "最低投标金额为$minMoney")
                     return@setOnClickListener
@@ -344,7 +345,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
                 // Submits only when the balance itself reaches the configured minimum, on top of
                 // the amount checks above.
-                if (useM.toFloat() < minMoney.toFloat()) {
+                if (useM.toFloat() < (minMoney.toFloatOrNull() ?: 0f)) {
                     ToastUtil.show(context, "余额不足,最低投标金额为$minMoney")
                 } else {
                     presenter!!.submit()
@@ -363,7 +364,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
                     ToastUtil.show(context, "无可投金额")
                     return@setOnClickListener
                 }
-                if (useM.toFloat() < minMoney.toFloat()) {
+                if (useM.toFloat() < (minMoney.toFloatOrNull() ?: 0f)) {
                     ToastUtil.show(context, "余额不足,最低投标金额为$minMoney")
                     return@setOnClickListener
                 }

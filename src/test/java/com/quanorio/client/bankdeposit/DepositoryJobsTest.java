@@ -344,6 +344,9 @@ public class DepositoryJobsTest {
         bid.findViewById(R.id.lend_money_autoFill).performClick();
         assertEquals("30000.00", text(bid, R.id.buy_bid_money));
 
+        type(bid, R.id.buy_bid_money, ".");
+        bid.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请输入投标金额"));
         type(bid, R.id.buy_bid_money, "50");
         bid.findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast("最低投标金额为100"));
