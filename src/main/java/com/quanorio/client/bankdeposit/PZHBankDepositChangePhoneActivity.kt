@@ -133,6 +133,7 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
             presenter = null
         }
         if (countDownTimer != null) {
+            countDownTimer!!.cancel()
             countDownTimer = null
         }
     }

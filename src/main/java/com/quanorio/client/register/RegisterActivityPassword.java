@@ -173,6 +173,7 @@ public class RegisterActivityPassword extends BaseQuanorioActivity implements Re
             this.presenter = null;
         }
         if (timer != null) {
+            this.timer.cancel();
             this.timer = null;
         }
     }
