@@ -90,6 +90,7 @@ public final class MeScreens {
 
     /** Taps "查看更多" while the server is down, then, once it is back, logs the seeded user in again. */
     public static void loadMoreWhileServerDown(ListView list) throws Exception {
+        ShadowToast.reset();
         StubServer.stop();
         loadMore(list);
         Loopers.idleUntil(() -> ShadowToast.showedToast("网络连接异常,稍后重试"));

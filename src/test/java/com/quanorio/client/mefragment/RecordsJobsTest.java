@@ -190,14 +190,14 @@ public class RecordsJobsTest {
         Activity hub = open(dashboard(), R.id.liner_analysis_record);
         ListView flows = list(open(hub, R.id.liner_record_cash));
         Loopers.idleUntil(() -> rows(flows) == 10);
-        loadMoreWhileTheServerIsDown(flows);
+        MeScreens.loadMoreWhileServerDown(flows);
         loadMore(flows);
         Loopers.idleUntil(() -> rows(flows) == 12);
 
         placeBids(9);
         ListView bids = list(open(hub, R.id.liner_record_bid));
         Loopers.idleUntil(() -> rows(bids) == 10);
-        loadMoreWhileTheServerIsDown(bids);
+        MeScreens.loadMoreWhileServerDown(bids);
         placeBids(9);
         loadMore(bids);
         Loopers.idleUntil(() -> rows(bids) == 11);
@@ -232,15 +232,6 @@ public class RecordsJobsTest {
     /** The list's 查看更多 footer, tapped. */
     private static void loadMore(ListView list) {
         tapText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多");
-    }
-
-    /** 查看更多 while the server is down, which fails; the server then comes back from its seed. */
-    private static void loadMoreWhileTheServerIsDown(ListView list) throws Exception {
-        ShadowToast.reset();
-        StubServer.stop();
-        loadMore(list);
-        Loopers.idleUntil(() -> ShadowToast.showedToast("网络连接异常,稍后重试"));
-        StubServer.start(Integer.getInteger("quanorio.port", StubServer.DEFAULT_PORT));
     }
 
     /** The seeded user's bids of 100.00 on loan 1003, placed through the server's API. */
