@@ -1,12 +1,15 @@
 package com.quanorio.client;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,5 +99,14 @@ public final class MainScreenSteps {
                 find(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
+    }
+
+    /** The user leaves the screen: it pauses, stops, is destroyed and its window goes, as after 返回. */
+    public static void leave(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnDestroy(screen);
+        screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
     }
 }

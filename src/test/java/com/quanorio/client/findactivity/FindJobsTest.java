@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.quanorio.client.MainScreenSteps.letRun;
 import static com.quanorio.client.MainScreenSteps.next;
-import static com.quanorio.client.lenddetail.LoanScreens.leave;
+import static com.quanorio.client.MainScreenSteps.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.pull;
 import static com.quanorio.client.lenddetail.LoanScreens.row;
@@ -82,7 +82,7 @@ public class FindJobsTest {
         main.findViewById(R.id.find_page).performClick();
         Loopers.idleUntil(() -> main.findViewById(R.id.liner_newest) != null);
         main.findViewById(R.id.liner_newest).performClick();
-        leave(Robolectric.buildActivity(NewestActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        leave(Robolectric.buildActivity(NewestActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
         letRun(1500);
     }
 

@@ -36,7 +36,7 @@ import java.util.Set;
 
 import static com.quanorio.client.MainScreenSteps.letRun;
 import static com.quanorio.client.MainScreenSteps.next;
-import static com.quanorio.client.lenddetail.LoanScreens.leave;
+import static com.quanorio.client.MainScreenSteps.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.pay;
 import static com.quanorio.client.lenddetail.LoanScreens.pull;
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         ListView rows = main.get().findViewById(R.id.list_choice);
         Loopers.idleUntil(() -> rows.getCount() == 3);
         pull(main.get().findViewById(R.id.mPtrFrame));
-        leave(main);
+        leave(main.get());
         letRun(500);
     }
 

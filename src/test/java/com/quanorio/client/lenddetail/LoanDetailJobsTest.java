@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.quanorio.client.MainScreenSteps.next;
-import static com.quanorio.client.lenddetail.LoanScreens.leave;
+import static com.quanorio.client.MainScreenSteps.leave;
 import static com.quanorio.client.lenddetail.LoanScreens.openLoan;
 import static com.quanorio.client.lenddetail.LoanScreens.opens;
 import static com.quanorio.client.lenddetail.LoanScreens.paymentScreen;
@@ -132,7 +132,7 @@ public class LoanDetailJobsTest {
         IntentHelper.getInstance().startActivity(main, LendDetailActivity.class, "loanId", "1002", "loanLend", "2", "BindIndex", "10");
         ActivityController<LendDetailActivity> left = Robolectric.buildActivity(LendDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        leave(left);
+        leave(left.get());
         openLoan(main, "1002", "10");
         assertEquals("|", text(left.get(), R.id.lend_TotalMoney));
     }

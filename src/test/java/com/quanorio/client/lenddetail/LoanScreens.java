@@ -22,7 +22,6 @@ import com.quanorio.client.util.IntentHelper;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -150,12 +149,6 @@ public final class LoanScreens {
         ((EditText) buy.findViewById(R.id.buy_bid_money)).setText(amount);
         ((EditText) buy.findViewById(R.id.trans_pass)).setText(tradePass);
         buy.findViewById(R.id.submit).performClick();
-    }
-
-    /** Leaves a screen as its user does with back: it finishes, and Android pauses, stops and destroys it. */
-    public static void leave(ActivityController<?> screen) {
-        screen.get().finish();
-        screen.pause().stop().destroy();
     }
 
     /** A list of the running stub server's state ("loans", "activities"), to serve other values than the seed's. */

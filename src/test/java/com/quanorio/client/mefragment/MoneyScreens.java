@@ -1,7 +1,6 @@
 package com.quanorio.client.mefragment;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quanorio.client.AppRule;
 import com.quanorio.client.Launcher;
@@ -62,15 +59,6 @@ public final class MoneyScreens {
         Activity me = open(meTab(), R.id.platform_ll);
         Loopers.idleUntil(() -> "52000.00元".equals(text(me, R.id.text_Charge_provided)));
         return me;
-    }
-
-    /** The user leaves the screen: it pauses, stops, is destroyed and its window goes, as after 返回. */
-    public static void leave(Activity screen) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnStop(screen);
-        instrumentation.callActivityOnDestroy(screen);
-        screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
     }
 
     /** The texts of every shown TextView under the view, each followed by "|". */

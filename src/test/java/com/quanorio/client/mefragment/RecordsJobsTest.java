@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
 import static com.quanorio.client.mefragment.MoneyScreens.filter;
-import static com.quanorio.client.mefragment.MoneyScreens.leave;
+import static com.quanorio.client.MainScreenSteps.leave;
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
 import static com.quanorio.client.MainScreenSteps.next;
 import static com.quanorio.client.MainScreenSteps.open;

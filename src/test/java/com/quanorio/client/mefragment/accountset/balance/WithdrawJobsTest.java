@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.quanorio.client.mefragment.MoneyScreens.dashboard;
-import static com.quanorio.client.mefragment.MoneyScreens.leave;
+import static com.quanorio.client.MainScreenSteps.leave;
 import static com.quanorio.client.mefragment.MoneyScreens.meTab;
 import static com.quanorio.client.MainScreenSteps.open;
 import static com.quanorio.client.mefragment.MoneyScreens.row;
