@@ -31,13 +31,15 @@ public final class Loopers {
      */
     public static void stepUntil(BooleanSupplier done) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(done.getAsBoolean() && looper.isIdle()); ) {
+        boolean reached;
+        // Judged once per round: a reply from the io thread may land on the looper right after.
+        for (long end = System.currentTimeMillis() + 20000; !(reached = done.getAsBoolean() && looper.isIdle()) && System.currentTimeMillis() < end; ) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             for (int task = 0; task < 50 && !looper.isIdle(); task++) {
                 looper.runOneTask();
             }
             Thread.sleep(2);
         }
-        assertTrue("timed out", done.getAsBoolean() && looper.isIdle());
+        assertTrue("timed out", reached);
     }
 }
