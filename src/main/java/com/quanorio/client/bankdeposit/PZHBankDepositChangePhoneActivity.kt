@@ -74,7 +74,7 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
                     ps_old_tip.visibility = View.GONE
                 } else {
                     if (s.toString().trim().length == 11) {
-                        if (!imageLoader.validatePhone(context, s.toString().trim())) {
+                        if (!accountManager.validatePhone(context, s.toString().trim())) {
                             ps_old_tip.visibility = View.VISIBLE
                             ps_old_tip.text = "请您输入" + oldPhone + " 手机号收到的验证码"
 

@@ -150,7 +150,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                             ToastUtil.show(context, "银行卡不正确请重新输入")
                             return
                         }
-                        if (imageLoader.validatePhone(context, recharge_bank_phone.text.toString().trim())) {
+                        if (accountManager.validatePhone(context, recharge_bank_phone.text.toString().trim())) {
                             return
                         }
                         // Treats the tail as a regex anchored at the end, so the card number must

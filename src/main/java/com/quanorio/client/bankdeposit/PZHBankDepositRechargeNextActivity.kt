@@ -64,7 +64,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
     }
 
     override fun getRechargeBankNo(): String {
-        return imageLoader.getDeviceInfo(context).deviceId //设备ID
+        return accountManager.getDeviceInfo(context).deviceId //设备ID
     }
 
     override fun getRechargeBean(): PSRechargeBeen {

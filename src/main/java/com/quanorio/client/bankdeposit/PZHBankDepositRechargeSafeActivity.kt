@@ -38,7 +38,7 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
                     }
                     val phone = bankPhoneInput.text.toString()
                     // A true result aborts the submit, with nothing else shown here.
-                    if (imageLoader.validatePhone(context, phone.trim())) {
+                    if (accountManager.validatePhone(context, phone.trim())) {
                         return
                     }
                     // Fields are copied untrimmed. The phone is trimmed only for validation, and

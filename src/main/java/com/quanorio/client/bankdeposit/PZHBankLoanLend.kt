@@ -173,7 +173,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
         canBidMoney!!.text = surplusMoaney
         // The minimum bid comes from saved config and is later compared as a Float; none stored is 0.
-        minMoney = imageLoader.getStoredString(context, "ConfigminBidMoney").trim()
+        minMoney = accountManager.getStoredString(context, "ConfigminBidMoney").trim()
         presenter = BindCardPresenter()
         presenter!!.attachView(this)
         presenter!!.start(context)

@@ -70,9 +70,10 @@ import org.json.JSONArray;
  */
 public abstract class BaseQuanorioActivity extends FragmentActivity {
     /**
-     * handleAction sets this to 1 before sending the user to app settings.
+     * 1 while the permission dialog may be shown, 2 once StartActivity has shown it; handleAction
+     * sets it back to 1 before sending the user to app settings.
      */
-    public int pageType=1;
+    public int permissionDialogState=1;
     public TextView titleBackView,titleView,editTitleView,editTitleTxView;
     public ImageView titleImage;
     public Context context;
@@ -95,7 +96,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
     /**
      * Holds the AccountManager singleton, assigned in onCreate.
      */
-    public AccountManager imageLoader;
+    public AccountManager accountManager;
     /**
      * Slides the view from dp2px(context,160) above its place down to 0 over 300 ms and restores
      * full alpha. It does not change visibility, so a view hidden by Animation_ChangeTime_Out must
@@ -131,13 +132,13 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
     }
 
     //EditText点击小按钮变换输入框状态
-    public void togglePasswordVisible(boolean isVisible, EditText pwTxet, ImageView eyeImageView) {
+    public void togglePasswordVisible(boolean isVisible, EditText passwordEdit, ImageView eyeImageView) {
         // The icon follows the mode: eyex while the text is shown, eye while it is masked.
         if (isVisible) {
-            pwTxet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             eyeImageView.setImageResource(R.drawable.eyex);
         } else {
-            pwTxet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             eyeImageView.setImageResource(R.drawable.eye);
         }
     }
@@ -289,7 +290,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
      * Reports only the index picked in the first column.
      */
     public void showSinglePicker(List<String> arrayList, final IntListener intListener) {
-        OptionsPickerView opvCertificateType=new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView optionsPicker=new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
@@ -301,8 +302,8 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
                 .setCancelColor(Color.parseColor("#fa2637"))
                 .setTextColorCenter(Color.parseColor("#333333"))
                 .build();
-        opvCertificateType.setPicker(arrayList);
-        opvCertificateType.show();
+        optionsPicker.setPicker(arrayList);
+        optionsPicker.show();
     }
     /**
      * Clears the list, then refills it with 14 fixed colors in this order.
@@ -472,8 +473,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
         // activity is added to the application list and removed in onDestroy.
         context=this;
         QuanorioApplication.getInstance().activities.add(this);
-        //获取图片处理对象 ImageLoader
-        imageLoader= AccountManager.getInstance();
+        accountManager= AccountManager.getInstance();
     }
 
     @Override
@@ -494,10 +494,10 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
      */
     public abstract void OnClick(View view);
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void handleAction(int actoional,String appUrl){
-        switch (actoional){
+    private void handleAction(int action,String appUrl){
+        switch (action){
             case 1:
-                pageType=1;
+                permissionDialogState=1;
                 openAppSettings();
                 break;
             case 2:
@@ -525,14 +525,14 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
      * leftButton text goes on the positive button and rightButton on the negative one. The
      * negative button only closes the dialog, except that action 1 also finishes the activity.
      */
-    public void showConfirmDialog(Context context, String title, String msg, String leftButton, String rightButton, final int actoional, final String appUrl){
+    public void showConfirmDialog(Context context, String title, String msg, String leftButton, String rightButton, final int action, final String appUrl){
         final CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle(title);
         builder.setNegativeButton(rightButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if(actoional==1){
+                if(action==1){
                     finish();
                 }
             }
@@ -543,7 +543,7 @@ public abstract class BaseQuanorioActivity extends FragmentActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                handleAction(actoional,appUrl);
+                handleAction(action,appUrl);
 
             }
         });

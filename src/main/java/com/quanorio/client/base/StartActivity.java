@@ -86,24 +86,24 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
         if (presenter != null) {
             // Detaches the view before the presenter is dropped, so no callback reaches a
             // destroyed activity through it.
-            presenter.detachView(new EventListener[0]);
+            presenter.detachView();
             presenter = null;
         }
     }
 
     // 设备信息齐全则进入下一页，否则只提示一次前往设置开启权限
     private void checkPhonePermission() {
-        PhoneGetDeviceIdBeen phoneDeviceId = imageLoader.getDeviceInfo(context);
+        PhoneGetDeviceIdBeen phoneDeviceId = accountManager.getDeviceInfo(context);
         String deviceId = phoneDeviceId.getDeviceId();
         String deviceType = phoneDeviceId.getDevice();
         if (StringUtil.isValid(deviceId) && StringUtil.isValid(deviceType)) {
             navigateNext();
         } else {
-            if (pageType == 1) {
-                pageType = 2;
-                String text2 = "为了不影响APP使用\r\n请前往设置打开读取手机信息权限";
+            if (permissionDialogState == 1) {
+                permissionDialogState = 2;
+                String message = "为了不影响APP使用\r\n请前往设置打开读取手机信息权限";
                 showConfirmDialog(context, "手机信息权限请求",
-                        text2, "前往", "取消", 1, "");
+                        message, "前往", "取消", 1, "");
             }
         }
     }
@@ -123,10 +123,10 @@ public class StartActivity extends BaseQuanorioActivity implements EventListener
     }
 
     private void navigateNext() {
-        String resurlt = imageLoader.getStoredString(context, "pageStart");
+        String pageStart = accountManager.getStoredString(context, "pageStart");
         // "1" is written by the last guide page's button. After that the guide is skipped and the
         // main screen opens directly.
-        if (resurlt.equals("1")) {
+        if (pageStart.equals("1")) {
             IntentHelper.getInstance().startActivity(context, MainActivity.class);
         } else {
             IntentHelper.getInstance().startActivity(context, StartPageActivity.class);

@@ -165,7 +165,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
                     return@setOnClickListener
                 }
                 if (StringUtil.isNotEmpty(per)) {
-                    val s1 = imageLoader.getStoredString(context, "ConfigminBidMoney")
+                    val s1 = accountManager.getStoredString(context, "ConfigminBidMoney")
                     val s2 = s1.trim()
                     // With no stored minimum (the config never loaded) there is none to check.
                     val min = s2.toFloatOrNull() ?: 0f
@@ -305,7 +305,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
         redBagSpinner.onItemSelectedListener = this
         // 需要判断一下投标页面的 投标按钮是否需要变灰
         submitButton.text = "投标"
-        buyBidMoney.hint = "最低投标金额" + imageLoader.getStoredString(context, "ConfigminBidMoney") + "元"
+        buyBidMoney.hint = "最低投标金额" + accountManager.getStoredString(context, "ConfigminBidMoney") + "元"
         // With nothing left to bid, the button is greyed and given an empty listener, so tapping
         // it does nothing.
         if (UtilTools.isEmpty(surplusMoney)) {

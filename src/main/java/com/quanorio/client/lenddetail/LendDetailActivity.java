@@ -127,13 +127,13 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
                                 if (StringUtil.isNotEmpty(loanInfo.getLoanType()) && (loanInfo.getLoanType().equals("60") || loanInfo.getLoanType().equals("70"))) {
                                     // A true result stops the click before the purchase screen
                                     // starts.
-                                    if (imageLoader.showVerificationDialog(context, 0)) {
+                                    if (accountManager.showVerificationDialog(context, 0)) {
                                         return;
                                     }
                                     IntentHelper.getInstance().startActivity(context, PZHBankLoanLend.class, loanId, fund, isSetBidPass, loanInfo.getLoanType(),
                                             loanInfo.getUnitName());
                                 } else {
-                                    if (imageLoader.showVerificationDialog(context, 1)) {
+                                    if (accountManager.showVerificationDialog(context, 1)) {
                                         return;
                                     }
                                     IntentHelper.getInstance().startActivity(context, BuyAtOnceActivity.class, loanId, fund, isSetBidPass, loanInfo.getLoanType(),
@@ -220,7 +220,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
                 presenter.loadLoanInfo();
                 // Logged in means "IsLogin" is non-empty and not "0". The bid list is requested
                 // only then.
-                if (!imageLoader.getStoredString(context, "IsLogin").equals("0") && StringUtil.isNotEmpty(imageLoader.getStoredString(context, "IsLogin"))) {
+                if (!accountManager.getStoredString(context, "IsLogin").equals("0") && StringUtil.isNotEmpty(accountManager.getStoredString(context, "IsLogin"))) {
                     buyButton.setText("立即投标");
                     buyState = 2;
                     presenter.loadBidList();

@@ -130,7 +130,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
                         } else {
                             // When the verification dialog is shown, the bid screen is not opened
                             // for this tap.
-                            if (imageLoader.showVerificationDialog(context, 1))
+                            if (accountManager.showVerificationDialog(context, 1))
                                 return;
                             MobclickAgent.onEvent(context, "Bid_Click");
                             // The remaining amount from the last loaded detail is passed on as the
@@ -154,7 +154,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         OnClick(recordTab);
         OnClick(buyButton);
         OnClick(loginButton);
-        imageLoader.loadImage(context, tasteImage, ApiConstants.tasteImageUrl);
+        accountManager.loadImage(context, tasteImage, ApiConstants.tasteImageUrl);
         initWindowSize();
         MobclickAgent.onEvent(context, "Loan_Details_Click");
         // Setup waits 600 ms. The presenter, buyMode, the login-dependent button text and
@@ -170,7 +170,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
                 presenter.loadLoanDetail();
                 // The user counts as logged in only when the stored "IsLogin" value is non-empty
                 // and not "0". Anything else falls back to the login-first mode.
-                if (!imageLoader.getStoredString(context, "IsLogin").equals("0") && StringUtil.isNotEmpty(imageLoader.getStoredString(context, "IsLogin"))) {
+                if (!accountManager.getStoredString(context, "IsLogin").equals("0") && StringUtil.isNotEmpty(accountManager.getStoredString(context, "IsLogin"))) {
                     buyButton.setText("立即投标");
                     buyMode = 2;
                     presenter.loadBidList();

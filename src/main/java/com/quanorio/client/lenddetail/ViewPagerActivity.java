@@ -98,7 +98,7 @@ public class ViewPagerActivity extends BaseQuanorioActivity implements OnOutside
 
         public View createPage(ViewGroup parent, int page) {
             PhotoView mPhotoEiew = new PhotoView(parent.getContext());
-            imageLoader.loadImage(context, mPhotoEiew, attList.get(page).getUri());
+            accountManager.loadImage(context, mPhotoEiew, attList.get(page).getUri());
             // The two -1 values are MATCH_PARENT, so each photo fills the page.
             parent.addView(mPhotoEiew, -1, -1);
             mPhotoEiew.setOnOutsidePhotoTapListener(ViewPagerActivity.this);

@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.submit:
-                        if (imageLoader.validatePhone(context, phoneEdit.getText().toString())) {
+                        if (accountManager.validatePhone(context, phoneEdit.getText().toString())) {
                             return;
                         }
 
@@ -95,7 +95,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
                         // submit branch.
                         if (numCodeEdit.getText().toString().toUpperCase().equals(numCodeView.getmCodeText().toUpperCase())) {
                             // 验证手机号存在
-                            if (imageLoader.validatePhone(context, phoneEdit.getText().toString())) {
+                            if (accountManager.validatePhone(context, phoneEdit.getText().toString())) {
                                 return;
                             }
                             // 获取短信验证码

@@ -84,7 +84,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
             if (view1.id == R.id.liner_bank) {
                 // Returns early when showVerificationDialog reports true, so BankListActivity opens only
                 // when that check passes.
-                if (imageLoader.showVerificationDialog(context, 0)) return@setOnClickListener
+                if (accountManager.showVerificationDialog(context, 0)) return@setOnClickListener
                 IntentHelper.getInstance().startActivity(context, BankListActivity::class.java)
             }
             if (view1.id == R.id.liner_suggestion) {
@@ -120,7 +120,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
      */
     private fun refreshUsername() {
         // Re-reads the stored name each time it runs, so changes saved by other screens show up.
-        if (kxName != null) kxName.setText(imageLoader.getStoredString(context, "kxUserName"))
+        if (kxName != null) kxName.setText(accountManager.getStoredString(context, "kxUserName"))
     }
 
     override fun onFinish(o: Any) {
@@ -169,10 +169,10 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         mPresenter = AppVersionPresenter()
         mPresenter!!.attachView(this)
         mPresenter!!.start(context)
-        val kxsafetyLevelStr = imageLoader.getStoredString(context, "kxSafetyLevel")
+        val kxsafetyLevelStr = accountManager.getStoredString(context, "kxSafetyLevel")
         kxsafetyLevel!!.setText(kxsafetyLevelStr)
-        val headPhoto = imageLoader.getStoredString(context, "kxHeadPhoto")
-        imageLoader.loadImage(context, headImageImageView, headPhoto)
+        val headPhoto = accountManager.getStoredString(context, "kxHeadPhoto")
+        accountManager.loadImage(context, headImageImageView, headPhoto)
         OnClick(aboutLinearView)
         OnClick(safeLinearView)
         OnClick(bankLinearView)
@@ -186,7 +186,7 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
         // Replaces the default of 1 with the installed versionCode that onVersionChecked compares
         // against.
         currentVersionCode = packageInfo.versionCode!!
-        kxName!!.setText(imageLoader.getStoredString(context, "kxUserName"))
+        kxName!!.setText(accountManager.getStoredString(context, "kxUserName"))
         refreshUsername()
     }
 
@@ -212,8 +212,8 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
     @Subscribe
     fun onMessageEvent(headRefreshBus: HeadRefreshBus?) {
         if (headRefreshBus != null) {
-            val headPhoto = imageLoader.getStoredString(context, "kxHeadPhoto")
-            imageLoader.loadImage(context, headImageImageView, headPhoto)
+            val headPhoto = accountManager.getStoredString(context, "kxHeadPhoto")
+            accountManager.loadImage(context, headImageImageView, headPhoto)
         }
     }
 

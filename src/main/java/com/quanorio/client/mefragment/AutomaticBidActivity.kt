@@ -87,7 +87,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
 
         autoBidSwitch.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun toggleToOn(view: SwitchView) {
-                val minMoney: String = imageLoader.getStoredString(context, "ConfigAutoBid_MinBidMoney")
+                val minMoney: String = accountManager.getStoredString(context, "ConfigAutoBid_MinBidMoney")
                 // Both amounts are trimmed and parsed as floats. For example, a balance of
                 // "100.00" against a minimum of "50" opens all bids, while "30" against "50" is
                 // refused.
@@ -136,7 +136,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
                     }
                 }
             }
-            ToastUtil.log("    自动投标是否打开    " + imageLoader.getStoredString(context, "kxIsAutoBidOpen"))
+            ToastUtil.log("    自动投标是否打开    " + accountManager.getStoredString(context, "kxIsAutoBidOpen"))
             // The switch is set from the stored flag before the list arrives, then again after
             // each load.
             refreshSwitchState()
@@ -210,7 +210,7 @@ class AutomaticBidActivity : BaseQuanorioActivity(), AutoBidView {
     fun refreshSwitchState() {
         // Only the exact value "false" counts as closed. A missing or any other value shows the
         // switch on and the list visible.
-        if (imageLoader.getStoredString(context, "kxIsAutoBidOpen") == "false") {//没有打开
+        if (accountManager.getStoredString(context, "kxIsAutoBidOpen") == "false") {//没有打开
             autoBidSwitch.setOpened(false)
             bidScrollView.visibility = View.GONE
         } else {

@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
         registerPresenter = new RegisterCodeController();
         registerPresenter.attachView(this);
         registerPresenter.start(context);
-        imageLoader.loadImage(context, registerImage, ApiConstants.announcementPngUrl);
+        accountManager.loadImage(context, registerImage, ApiConstants.announcementPngUrl);
         registerPage = (String)IntentHelper.getInstance().getExtra("RegisterPage");
 
         //设置可点击文字

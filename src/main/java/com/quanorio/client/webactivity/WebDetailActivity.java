@@ -80,10 +80,10 @@ public class WebDetailActivity extends BaseQuanorioActivity {
                 WebLoader.getInstance().load(this, webView, 1, ApiConstants.siteUrl + url, progressBar, 2);
                 break;
             case 3:
-                MRequest mRequest = imageLoader.createRequest(imageLoader.getDeviceInfo(context), imageLoader.getStoredString(context, "kxUserGlobalId"), imageLoader.getStoredString(context, "kxSecretKey"));
+                MRequest mRequest = accountManager.createRequest(accountManager.getDeviceInfo(context), accountManager.getStoredString(context, "kxUserGlobalId"), accountManager.getStoredString(context, "kxSecretKey"));
                 String url2 = null;
                 try {
-                    url2 = ApiConstants.siteUrl + url + "?appid=" + ApiConstants.appId + "&timestamp=" + mRequest.getTimeStamp() + "&devicetype=" + mRequest.getDeviceType() + "&clienttype=" + mRequest.getClientType() + "&deviceid=" + mRequest.getDeviceId() + "&devicename=" + URLEncoder.encode(mRequest.getDeviceName(), "UTF-8").replaceAll("\\+", "%20") + "&userglobalid=" + imageLoader.getStoredString(context, "kxUserGlobalId") + "&kxdata=" + mRequest.getSignData();
+                    url2 = ApiConstants.siteUrl + url + "?appid=" + ApiConstants.appId + "&timestamp=" + mRequest.getTimeStamp() + "&devicetype=" + mRequest.getDeviceType() + "&clienttype=" + mRequest.getClientType() + "&deviceid=" + mRequest.getDeviceId() + "&devicename=" + URLEncoder.encode(mRequest.getDeviceName(), "UTF-8").replaceAll("\\+", "%20") + "&userglobalid=" + accountManager.getStoredString(context, "kxUserGlobalId") + "&kxdata=" + mRequest.getSignData();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -106,7 +106,7 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
         OnClick(bidTypeView);
         OnClick(cancelButton);
         OnClick(editTitleView);
-        bidMoneyEdit.setHint("每次投标金额不能小于" + imageLoader.getStoredString(context, "ConfigAutoBid_MinBidMoney") + "元");
+        bidMoneyEdit.setHint("每次投标金额不能小于" + accountManager.getStoredString(context, "ConfigAutoBid_MinBidMoney") + "元");
     }
 
     private AutoBidPresenter presenter;

@@ -136,7 +136,7 @@ class AddBankTwoActivity : BaseQuanorioActivity(), IntListener, AddBankView {
     fun initData() {
         titleView.text = "添加银行卡"
         submitButton.text = "添加"
-        useBankNameView!!.text = imageLoader.getStoredString(context, "kxName")
+        useBankNameView!!.text = accountManager.getStoredString(context, "kxName")
         // These extras come from step one. BankName and BankId may be empty strings.
         bankName = IntentHelper.getInstance().getExtra("BankName") as String
         bankId = IntentHelper.getInstance().getExtra("BankId") as String

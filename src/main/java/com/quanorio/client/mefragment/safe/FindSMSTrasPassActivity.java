@@ -83,7 +83,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
         presenter.attachView(this);
         presenter.start(context);
         // The number is shown, not typed, and getPhone reads it back from this text.
-        phoneText.setText(imageLoader.getStoredString(context, "kxMobile"));
+        phoneText.setText(accountManager.getStoredString(context, "kxMobile"));
         OnClick(submitButton);
         OnClick(repeatPasswordToggle);
         OnClick(passwordToggle);

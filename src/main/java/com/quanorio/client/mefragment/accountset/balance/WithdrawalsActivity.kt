@@ -323,8 +323,8 @@ class WithdrawalsActivity : BaseQuanorioActivity(), WithdrawView {
                 scheduleBalanceCheck()
             }
         })
-        minWithdrawal = imageLoader.getStoredString(context, "ConfigTxmin")
-        moneyInput!!.hint = "最少提现" + imageLoader.getStoredString(context, "ConfigTxmin") + "元"
+        minWithdrawal = accountManager.getStoredString(context, "ConfigTxmin")
+        moneyInput!!.hint = "最少提现" + accountManager.getStoredString(context, "ConfigTxmin") + "元"
 
         bankAdapter = BankListAdapter2(context, bankCards)
         bankListView!!.adapter = bankAdapter

@@ -96,7 +96,7 @@ class MeHeaderImageSetActivity : BaseQuanorioActivity(), AvatarView {
         initTitleViews()
         titleView.text = "设置头像"
         pickButton!!.text = "从相册选择"
-        imageLoader.loadImage(context, headImageView, imageLoader.getStoredString(context, "kxHeadPhoto"))
+        accountManager.loadImage(context, headImageView, accountManager.getStoredString(context, "kxHeadPhoto"))
         presenter = AvatarController()
         presenter!!.attachView(this)
         presenter!!.start(context)

@@ -48,9 +48,9 @@ class SafeManageActivity : BaseQuanorioActivity() {
         this.OnClick(setTransactionLayout)
         this.OnClick(forgetTransactionLayout)
 
-        idCardAuthView!!.setText(imageLoader.getStoredString(context, "kxName"))
+        idCardAuthView!!.setText(accountManager.getStoredString(context, "kxName"))
 
-        safePhoneView!!.setText(imageLoader.getStoredString(context, "kxMobile"))
+        safePhoneView!!.setText(accountManager.getStoredString(context, "kxMobile"))
     }
 
     override fun OnClick(view: View?) {
@@ -59,7 +59,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
         view!!.setOnClickListener { view ->
             if (view!!.id == R.id.liner_real_name) {
                 // Only open real-name verification when it has not been completed yet
-                if (imageLoader.getStoredString(context, "kxIDRz") != "true") {
+                if (accountManager.getStoredString(context, "kxIDRz") != "true") {
                     IntentHelper.getInstance().startActivity(context, RealNameActivity::class.java)
                 }
             }
@@ -73,7 +73,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
             }
 
             if (view.id == R.id.liner_set_transaction) {
-                if (imageLoader.getStoredString(context, "kxIsSecretPass") == "true") {
+                if (accountManager.getStoredString(context, "kxIsSecretPass") == "true") {
                     ToastUtil.show(context, "你已设置过安全密码")
                 } else {
                     IntentHelper.getInstance().startActivity(context, SetTransPasswordActivity::class.java)
@@ -83,7 +83,7 @@ class SafeManageActivity : BaseQuanorioActivity() {
             if (view.id == R.id.liner_forget_transaction) {
                 // This tests for exactly "false", while the set-password row tests for "true", so
                 // a missing or other value opens the reset screen here but the setup screen there.
-                if (imageLoader.getStoredString(context, "kxIsSecretPass") == "false") {
+                if (accountManager.getStoredString(context, "kxIsSecretPass") == "false") {
                     ToastUtil.show(context, "请先设置安全密码")
                     // The toast is only a hint; the setup screen opens right after it.
                     IntentHelper.getInstance().startActivity(context, SetTransPasswordActivity::class.java)
@@ -111,10 +111,10 @@ class SafeManageActivity : BaseQuanorioActivity() {
     fun onMessageEvent(messageEvent: UpDataSafeManagebus?) {
         if (messageEvent != null) {
             if (messageEvent.safeMsg == "RealName") {
-                idCardAuthView!!.text = imageLoader.getStoredString(context, "kxName")
+                idCardAuthView!!.text = accountManager.getStoredString(context, "kxName")
             }
             if (messageEvent.safeMsg == "Mobile") {
-                safePhoneView!!.text = imageLoader.getStoredString(context, "kxMobile")
+                safePhoneView!!.text = accountManager.getStoredString(context, "kxMobile")
             }
         }
     }
