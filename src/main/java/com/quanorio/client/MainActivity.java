@@ -168,7 +168,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
 
     /**
      * Each call builds its own transaction. Everything visible is hidden first, so only the chosen
-     * fragment remains shown. stateB records the open tab as 1 to 4.
+     * fragment remains shown. currentTab records the open tab as 1 to 4.
      */
     public void switchTab(int index){
         transaction = getSupportFragmentManager().beginTransaction();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
                 }else{
                     transaction.show(homeFragment);
                 }
-                QuanorioApplication.getInstance().stateB = 1;
+                QuanorioApplication.getInstance().currentTab = 1;
                 break;
             case investmentIndex:
                 MobclickAgent.onEvent(context,"Lend_Click");
@@ -194,7 +194,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
                 }else{
                     transaction.show(lendMainFragment);
                 }
-                QuanorioApplication.getInstance().stateB = 2;
+                QuanorioApplication.getInstance().currentTab = 2;
                 break;
             case findIndex:
                 MobclickAgent.onEvent(context,"Find_Click");
@@ -205,7 +205,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
                 }else{
                     transaction.show(findFragment);
                 }
-                QuanorioApplication.getInstance().stateB = 3;
+                QuanorioApplication.getInstance().currentTab = 3;
                 break;
             case meIndex:
                 MobclickAgent.onEvent(context,"Me_Click");
@@ -219,7 +219,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
                     // when it is first added.
                     EventBus.getDefault().post(new MechooseShowBus());
                 }
-                QuanorioApplication.getInstance().stateB = 4;
+                QuanorioApplication.getInstance().currentTab = 4;
                 break;
         }
         // This allows the commit to go through after state saving. The delayed handlers can call
@@ -431,9 +431,9 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
     @Override
     protected void onResume() {
         super.onResume();
-        // Withdrawal data is refreshed only when the me fragment is on screen and stateA is 1.
+        // Withdrawal data is refreshed only when the me fragment is on screen and meRefreshState is 1.
         if (meChooseFragment != null && meChooseFragment.isVisible()) {
-            if (QuanorioApplication.getInstance().stateA==1) {
+            if (QuanorioApplication.getInstance().meRefreshState==1) {
                 EventBus.getDefault().post(new WithdrawalsTxUpdataBus());
             }
         }

@@ -16,8 +16,10 @@ public class QuanorioApplication extends MultiDexApplication{
 
     public ArrayList<BaseQuanorioActivity> activities = new ArrayList<>();
     public ArrayList<BaseQuanorioActivity> finishingActivities = new ArrayList<>();
-    public int stateA = 1;
-    public int stateB = 1;
+    /** 1 while the me tab's money data is to be reloaded on resume; 2 once loaded or after logout. */
+    public int meRefreshState = 1;
+    /** The open main tab: 1 home, 2 investment, 3 find, 4 me. */
+    public int currentTab = 1;
     public int stateC = 1;
 
     private static QuanorioApplication instance;

@@ -56,7 +56,7 @@ class PZHBankDepositOpenActivity : BaseQuanorioActivity(), RechargeContractView 
     }
 
     override fun onStart(value: Any) {
-        QuanorioApplication.getInstance().stateB = 4
+        QuanorioApplication.getInstance().currentTab = 4
         if (!AccountManager.getInstance().showVerificationDialog(this, 0)) {
             // openPSData "1" makes the data screen start the password flow as soon as it opens.
             IntentHelper.getInstance().startActivity(context, PZHBankDepositDataActivity::class.java, "openPSData", "1")

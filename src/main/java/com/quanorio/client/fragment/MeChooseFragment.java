@@ -370,14 +370,14 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     public void onResume() {
         super.onResume();
         // The flag is only read here and is not reset, so every resume refreshes while it stays 1.
-        if (presenter != null && QuanorioApplication.getInstance().stateA == 1) {
+        if (presenter != null && QuanorioApplication.getInstance().meRefreshState == 1) {
             presenter.refreshBalance();
         }
 
         // 如果登录了
         if (presenter != null && StringUtil.isNotEmpty(AccountManager.getInstance().getStoredString(getActivity(), "kxUserGlobalId"))) {
             // Sets stateC before reloading the open state, user info and deposit info.
-            if (QuanorioApplication.getInstance().stateB == 4) {
+            if (QuanorioApplication.getInstance().currentTab == 4) {
                 QuanorioApplication.getInstance().stateC = 1;
                 presenter.refreshOpenState();
                 presenter.loadUserInfo();

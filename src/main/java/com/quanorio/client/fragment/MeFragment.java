@@ -184,7 +184,7 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
         AccountManager.getInstance().loadImage(getActivity(), headImage, headUrl);
         // onResume reads this flag and sets it to 2. So only the first resume after initViews
         // schedules the delayed profit request.
-        QuanorioApplication.getInstance().stateA = 1;
+        QuanorioApplication.getInstance().meRefreshState = 1;
 
 
     }
@@ -457,8 +457,8 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            if (QuanorioApplication.getInstance().stateA == 1) {
-                QuanorioApplication.getInstance().stateA = 2;
+            if (QuanorioApplication.getInstance().meRefreshState == 1) {
+                QuanorioApplication.getInstance().meRefreshState = 2;
                 // The profit request is delayed 300 ms and posted through a Handler created on the
                 // main thread, so it runs on that thread.
                 new Handler().postDelayed(new Runnable() {
@@ -469,10 +469,10 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
                 }, 300);
             }
         }
-        // These four requests repeat on every resume while a user id is stored and stateB equals
-        // 4. Unlike the stateA check, nothing here resets the flag.
+        // These four requests repeat on every resume while a user id is stored and currentTab equals
+        // 4. Unlike the meRefreshState check, nothing here resets the flag.
         if (presenter != null && StringUtil.isNotEmpty(AccountManager.getInstance().getStoredString(getActivity(), "kxUserGlobalId"))) {
-            if (QuanorioApplication.getInstance().stateB == 4) {
+            if (QuanorioApplication.getInstance().currentTab == 4) {
                 presenter.requestUserBaseInfo();
                 presenter.requestEnableMoney();
                 presenter.requestRiskScore();

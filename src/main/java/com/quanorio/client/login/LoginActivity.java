@@ -163,8 +163,8 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
             EventBus.getDefault().post(new IntentMeActivityBus());
         }
         EventBus.getDefault().post(new LoginRegisterGoneNewBannerBus(true));
-        QuanorioApplication.getInstance().stateA = 1;
-        QuanorioApplication.getInstance().stateB = 4;
+        QuanorioApplication.getInstance().meRefreshState = 1;
+        QuanorioApplication.getInstance().currentTab = 4;
         finish();
     }
 

@@ -137,8 +137,8 @@ class AccountSettingActivity : BaseQuanorioActivity(), AppVersionView {
 
     override fun logout() {
         // Updates the application-wide state before this screen finishes.
-        QuanorioApplication.getInstance().stateB = 1
-        QuanorioApplication.getInstance().stateA = 2
+        QuanorioApplication.getInstance().currentTab = 1
+        QuanorioApplication.getInstance().meRefreshState = 2
         MobclickAgent.onProfileSignOff()
         EventBus.getDefault().post(QuiteIntentHomePage())
         EventBus.getDefault().post(LoginRegisterGoneNewBannerBus(false))
