@@ -36,12 +36,12 @@ public class SmsCodeSender implements ResultCallback {
     }
 
     @Override
-    public void onData(String data, String Tag) {
+    public void onData(String data, String tag) {
         listener.onResult(JSON.parseObject(data, SmsCodeBeen.class).getCodeId());
     }
 
     @Override
-    public void onCodeResult(String code, String msg, String Tag) {
+    public void onCodeResult(String code, String msg, String tag) {
     }
 
     @Override
@@ -49,8 +49,8 @@ public class SmsCodeSender implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String Tag) {
-        ToastUtil.show(context, Tag);
+    public void onFailure(Throwable throwable, String tag) {
+        ToastUtil.show(context, tag);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class SmsCodeSender implements ResultCallback {
     }
 
     @Override
-    public void onBusinessError(String msg, String Tag) {
+    public void onBusinessError(String msg, String tag) {
     }
 
     @Override
-    public void onMessage(String Tag) {
+    public void onMessage(String tag) {
     }
 }

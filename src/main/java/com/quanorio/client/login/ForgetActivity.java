@@ -43,7 +43,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     private EditText numCodeEdit;
 
 
-    private SmsCodeSender smsCodePresenter;
+    private SmsCodeSender smsCodeSender;
     private ResetPasswordPresenter forgetPresenter;
     private CodeCountDownTimer countDownTimer;
 
@@ -55,11 +55,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     @ViewInject(value = R.id.edit_sms_code)
     private EditText smsCodeEdit;
 
-    /**
-     * TOKEN
-     */
-
-    private String token = "";
+    private String codeId = "";
     private String userGlobalId = "";
 
     /**
@@ -100,7 +96,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
                             }
                             // 获取短信验证码
                             LoadingDialog.getInstance().show(context);
-                            smsCodePresenter.sendSmsCode(context, phoneEdit.getText().toString(), 2, "forget", ForgetActivity.this, 3);
+                            smsCodeSender.sendSmsCode(context, phoneEdit.getText().toString(), 2, "forget", ForgetActivity.this, 3);
                         } else {
                             ToastUtil.show(context, "图片验证码不正确");
                         }
@@ -119,7 +115,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
         submitButton.setTag("下一步");
 
         // 获取验证码的类
-        smsCodePresenter = new SmsCodeSender();
+        smsCodeSender = new SmsCodeSender();
         // 重置密码
         forgetPresenter = new ResetPasswordPresenter();
         // attachView must come before attach so the presenter has this view once it gets the
@@ -145,16 +141,15 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     protected void onDestroy() {
         super.onDestroy();
         if (forgetPresenter != null) {
-            // An empty view array replaces this activity before the reference is dropped.
-            forgetPresenter.detachView(new LoginContract[0]);
+            forgetPresenter.detachView();
             forgetPresenter = null;
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        if (smsCodePresenter != null) {
-            smsCodePresenter = null;
+        if (smsCodeSender != null) {
+            smsCodeSender = null;
         }
     }
 
@@ -164,9 +159,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     }
 
     @Override
-    public String getAccount() {
-        // The contract names do not match their values here: getAccount gives the SMS code,
-        // getPassword the token, and getToken the phone.
+    public String getSmsCode() {
         return smsCodeEdit.getText().toString();
     }
 
@@ -175,20 +168,20 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     }
 
     @Override
-    public void onResult(String token) {
+    public void onResult(String codeId) {
         // 短信验证码发送成功后，开始倒计时
         countDownTimer = new CodeCountDownTimer(60000L, 1000L, 1, smsCodeView);
         countDownTimer.start();
-        this.token = token;
+        this.codeId = codeId;
     }
 
     @Override
-    public String getPassword() {
-        return token;
+    public String getCodeId() {
+        return codeId;
     }
 
     @Override
-    public void showResult(Object item) {
+    public void onMobileVerified(Object item) {
         // 认证成功
         UserGlobalIdBeen userGlobalIdBeen = (UserGlobalIdBeen) item;
         userGlobalId = userGlobalIdBeen.getUserGlobalId();
@@ -197,7 +190,7 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     }
 
     @Override
-    public String getToken() {
+    public String getMobile() {
         // 返回手机号给获取短信验证码
         return phoneEdit.getText().toString();
     }
@@ -208,22 +201,22 @@ public class ForgetActivity extends BaseQuanorioActivity implements StringResult
     }
 
     @Override
-    public String getMessage() {
+    public String getNewPassword() {
         return null;
     }
 
     @Override
-    public void showError(Object item) {
+    public void onPasswordReset(Object item) {
 
     }
 
     @Override
-    public String getRedirectUrl() {
+    public String getUserGlobalId() {
         return null;
     }
 
     /**
-     * ResetForgetActivity.showError hands a ForgetUpdataCloseBus to EventBus, and that event
+     * ResetForgetActivity.onPasswordReset hands a ForgetUpdataCloseBus to EventBus, and that event
      * closes this screen too.
      */
     @Subscribe

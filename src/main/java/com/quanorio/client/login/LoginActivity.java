@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginActivity extends BaseQuanorioActivity implements LoginCallback {
 
     @ViewInject(value = R.id.login_name)
-    private EditText loginNameEdit;
+    private EditText passwordEdit;
     @ViewInject(value = R.id.image_empty)
     private ImageView emptyImage;
 
@@ -89,8 +89,7 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
                         break;
                     case R.id.image_display:
                         passwordVisible = !passwordVisible;
-                        // loginNameEdit is the password field: getPassword reads it.
-                        togglePasswordVisible(passwordVisible, loginNameEdit, displayImage);
+                        togglePasswordVisible(passwordVisible, passwordEdit, displayImage);
                         break;
                 }
             }
@@ -118,10 +117,10 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
         // chars. Editing the text means updating every setSpan.
         final SpannableString spannableStr = new SpannableString("新用户注册送红包  立即注册");
 
-        ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#fa2637"));
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#00c4fd"));
-        spannableStr.setSpan(span, 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStr.setSpan(span1, 10, 14, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#fa2637"));
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#00c4fd"));
+        spannableStr.setSpan(redSpan, 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStr.setSpan(blueSpan, 10, 14, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
 
     @Override
     public String getPassword() {
-        return loginNameEdit.getText().toString();
+        return passwordEdit.getText().toString();
     }
 
     @Override
@@ -191,7 +190,7 @@ public class LoginActivity extends BaseQuanorioActivity implements LoginCallback
         super.onDestroy();
         if (loginPresenter != null) {
             // Detaches this activity before the presenter is dropped.
-            loginPresenter.detachView(new LoginCallback[0]);
+            loginPresenter.detachView();
             loginPresenter = null;
         }
     }

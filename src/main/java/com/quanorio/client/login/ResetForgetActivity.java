@@ -79,9 +79,6 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
                             if (newPasswordEdit.getText().toString().equals(reNewPasswordEdit.getText().toString())) {
                                 // 提交新密码
                                 if (resetPresenter != null) {
-                                    // The presenter's values come from getMessage (new password)
-                                    // and getRedirectUrl (userGlobalId). The other getters return
-                                    // null.
                                     resetPresenter.submitNewPassword();
                                 }
                             } else {
@@ -99,7 +96,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
      */
     public void setupViews() {
         titleView.setText("重置登录密码");
-        // The key matches the extra set by ForgetActivity.showResult.
+        // The key matches the extra set by ForgetActivity.onMobileVerified.
         userGlobalId = (String) IntentHelper.getInstance().getExtra("userGlobalId");
 
         resetPresenter = new ResetPasswordPresenter();
@@ -127,7 +124,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
     }
 
     @Override
-    public String getAccount() {
+    public String getSmsCode() {
         return null;
     }
 
@@ -136,17 +133,17 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
     }
 
     @Override
-    public String getPassword() {
+    public String getCodeId() {
         return null;
     }
 
     @Override
-    public void showResult(Object item) {
+    public void onMobileVerified(Object item) {
 
     }
 
     @Override
-    public String getToken() {
+    public String getMobile() {
         return null;
     }
 
@@ -155,18 +152,18 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
     }
 
     @Override
-    public String getMessage() {
+    public String getNewPassword() {
         return newPasswordEdit.getText().toString();
     }
 
     @Override
-    public void showError(Object item) {
+    public void onPasswordReset(Object item) {
         EventBus.getDefault().post(new ForgetUpdataCloseBus());
         finish();
     }
 
     @Override
-    public String getRedirectUrl() {
+    public String getUserGlobalId() {
         return userGlobalId;
     }
 
@@ -174,8 +171,7 @@ public class ResetForgetActivity extends BaseQuanorioActivity implements LoginCo
     protected void onDestroy() {
         super.onDestroy();
         if (resetPresenter != null) {
-            // An empty view array replaces this activity before the presenter is dropped.
-            resetPresenter.detachView(new LoginContract[0]);
+            resetPresenter.detachView();
             resetPresenter = null;
         }
     }

@@ -3,20 +3,20 @@ package com.quanorio.client.net;
 import org.json.JSONException;
 
 public interface ResultCallback {
-    void onData(String data, String Tag) throws JSONException;
+    void onData(String data, String tag) throws JSONException;
 
-    void onCodeResult(String code, String msg, String Tag);
+    void onCodeResult(String code, String msg, String tag);
 
     void onFinish();
 
     /**
-     * RetrofitClient passes a message text as Tag here, and a null throwable when offline.
+     * RetrofitClient passes a message text as tag here, and a null throwable when offline.
      */
-    void onFailure(Throwable throwable, String Tag);
+    void onFailure(Throwable throwable, String tag);
 
     void onWarn(String code, String msg);
 
-    void onBusinessError(String msg, String Tag);
+    void onBusinessError(String msg, String tag);
 
-    void onMessage(String Tag);
+    void onMessage(String tag);
 }

@@ -6,17 +6,17 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
  * View of the two password-reset steps: the typed values each step sends, and each step's result.
  */
 public interface LoginContract extends ObjectSubscriber {
-    String getAccount();
+    String getSmsCode();
 
-    String getPassword();
+    String getCodeId();
 
-    String getToken();
+    String getMobile();
 
-    String getMessage();
+    String getNewPassword();
 
-    String getRedirectUrl();
+    String getUserGlobalId();
 
-    void showResult(Object item);
+    void onMobileVerified(Object item);
 
-    void showError(Object item);
+    void onPasswordReset(Object item);
 }

@@ -22,22 +22,22 @@ class ResetPasswordModel : BaseRequester() {
 
     }
 
-    override fun onData(data: String?, url: String?) {
+    override fun onData(data: String?, tag: String?) {
         //忘记密码：提交验证码和手机号码
-        if ("ResetLoginPassCheck" == url) {
+        if ("ResetLoginPassCheck" == tag) {
             val userGlobalIdBeen = JSON.parseObject(data, UserGlobalIdBeen::class.java)
             SpUtil.put(context, "kxForgetUserGlobalId", userGlobalIdBeen.userGlobalId)
             listener!!.updateResetCheck(userGlobalIdBeen)
         }
         //找回密码：设置新登录密码接口
-        if ("ResetLoginPass" == url) {
+        if ("ResetLoginPass" == tag) {
             ToastUtil.show(context, "密码修改成功")
             listener!!.updateResetPassword("")
         }
     }
 
-    override fun onFailure(t: Throwable?, url: String?) {
-        ToastUtil.show(context, url)
+    override fun onFailure(t: Throwable?, message: String?) {
+        ToastUtil.show(context, message)
     }
 
     override fun onWarn(code: String?, msg: String?) {
@@ -64,12 +64,12 @@ class ResetPasswordModel : BaseRequester() {
     /**
      * 忘记密码 提交验证码和手机号码
      */
-    fun requestResetCheck(phone: String, code: String, editsmscode: String) {
+    fun requestResetCheck(phone: String, codeId: String, smsCode: String) {
         LoadingDialog.getInstance().show(context)
         val http = ForgetHttp()
         http.mobile = phone
-        http.codeId = code
-        http.smsCode = editsmscode
+        http.codeId = codeId
+        http.smsCode = smsCode
         val call = AccountManager.getInstance().postRequest(context,
                 http, 2, ApiConstants.RESET_LOGIN_PASS_CHECK)
         this.subscribe(compositeSubscription!!, call, context!!, "ResetLoginPassCheck")
@@ -78,7 +78,7 @@ class ResetPasswordModel : BaseRequester() {
     /**
      * 设置新登录密码
      */
-    fun resetPassword(useId: String, newPass: String) {
+    fun resetPassword(userId: String, newPass: String) {
         if (UtilTools.isAllDigits(newPass)) {
             ToastUtil.show(context, "请设置数字和字母的密码")
             return
@@ -88,9 +88,8 @@ class ResetPasswordModel : BaseRequester() {
         }
         LoadingDialog.getInstance().show(context)
         val http = ForgetResetTwoHttp()
-        http.userGlobalId = useId
-        val md5String = Md5Helper.getInstance().encryption(newPass).toUpperCase()
-        http.newLoginPass = md5String
+        http.userGlobalId = userId
+        http.newLoginPass = Md5Helper.getInstance().encryption(newPass).toUpperCase()
         val call = AccountManager.getInstance().postRequest(context,
                 http, 2, ApiConstants.RESET_LOGIN_PASS)
         this.subscribe(compositeSubscription!!, call, context!!, "ResetLoginPass")

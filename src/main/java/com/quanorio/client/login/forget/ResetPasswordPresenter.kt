@@ -13,7 +13,7 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     override fun updateResetCheck(o: Any) {
         if (view != null) {
-            view!!.showResult(o)
+            view!!.onMobileVerified(o)
         }
     }
     /**
@@ -21,7 +21,7 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     override fun updateResetPassword(o: Any) {
         if (view != null) {
-            view!!.showError(o)
+            view!!.onPasswordReset(o)
         }
     }
 
@@ -30,14 +30,12 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     fun submitResetCheck() {
         if (view != null) {
-            val resetPasswordModel = model!!
-            resetPasswordModel.requestResetCheck(view!!.getToken(), view!!.password, view!!.account)
+            model!!.requestResetCheck(view!!.mobile, view!!.codeId, view!!.smsCode)
         }
     }
 
     override fun start(context: Context) {
-        val resetPasswordModel = model!!
-        resetPasswordModel.attachSubscription(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
         model!!.attach(context, this)
     }
 
@@ -55,9 +53,7 @@ class ResetPasswordPresenter : BasePresenter<LoginContract, ResetPasswordModel>(
      */
     fun submitNewPassword() {
         if (view != null) {
-            val resetPasswordModel = model!!
-            val userId = view!!.redirectUrl
-            resetPasswordModel.resetPassword(userId, view!!.getMessage())
+            model!!.resetPassword(view!!.userGlobalId, view!!.newPassword)
         }
     }
 }
