@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
                             break;
                         } else {
                             if (StringUtil.isMobile(mobile)) {
-                                registerPresenter.requestSmsCode();  //发送验证码提交
+                                registerPresenter.checkMobile();  //检查手机号是否已注册
                             } else {
                                 ToastUtil.show(context, "手机号码格式不正确");
                                 break;
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseQuanorioActivity implements RegisterCo
     }
 
     @Override
-    public String getCode() {
+    public String getMobile() {
         return this.mobileEdit.getText().toString().trim();
     }
 

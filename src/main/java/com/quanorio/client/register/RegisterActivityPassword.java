@@ -137,12 +137,12 @@ public class RegisterActivityPassword extends BaseQuanorioActivity implements Re
     }
 
     @Override
-    public String getCode() {
+    public String getPassword() {
         return this.passwordEdit.getText().toString();
     }
 
     @Override
-    public void submit() {
+    public void onSmsCodeSent() {
         this.timer = new CodeCountDownTimer(60000L, 1000L, 1, this.sendSmsText);
         this.timer.start();
     }
@@ -153,7 +153,7 @@ public class RegisterActivityPassword extends BaseQuanorioActivity implements Re
     }
 
     @Override
-    public String getPassword() {
+    public String getSmsCode() {
         return this.smsCodeEdit.getText().toString();
     }
 

@@ -3,7 +3,7 @@ package com.quanorio.client.register.code
 import com.quanorio.client.base.presenter.BasePresenter
 
 /**
- * Register step one: checks the typed mobile (view.getCode()); the view's onStart gets "false"
+ * Register step one: checks the typed mobile (view.getMobile()); the view's onStart gets "false"
  * when the number is not registered yet.
  */
 class RegisterCodeController : BasePresenter<RegisterCodeView, RegisterCodePresenter>() {
@@ -11,9 +11,9 @@ class RegisterCodeController : BasePresenter<RegisterCodeView, RegisterCodePrese
     /**
      * Needs attachView and start first.
      */
-    fun requestSmsCode() {
+    fun checkMobile() {
         val view = getView() ?: return
-        model!!.checkMobile(view.getCode())
+        model!!.checkMobile(view.getMobile())
     }
 
     override fun notifyA(o: Any) {

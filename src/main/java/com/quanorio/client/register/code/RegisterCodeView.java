@@ -3,5 +3,5 @@ package com.quanorio.client.register.code;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 public interface RegisterCodeView extends ObjectSubscriber {
-    String getCode();
+    String getMobile();
 }

@@ -5,31 +5,31 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class RegisterController : BasePresenter<RegisterView, RegisterPresenter>() {
 
-    private var data: RegisterView? = null
+    private var view: RegisterView? = null
 
     override fun onNext(`object`: Any) {
-        if (null != data)
-            data!!.onStart(`object`)
+        if (null != view)
+            view!!.onStart(`object`)
     }
 
 
     fun submitRegistration() {
         if (model != null) {
             model!!
-                    .setMobile(data!!.getPhone())
+                    .setMobile(view!!.getPhone())
             model!!
-                    .setPassword(data!!.getCode())
+                    .setPassword(view!!.getPassword())
             model!!
-                    .setSmsCode(data!!.getPassword())
+                    .setSmsCode(view!!.getSmsCode())
             model!!
                     .verifyInput()
         }
     }
 
     override fun onFinish(`object`: Any) {
-        if (data != null) {
-            data!!
-                    .submit()
+        if (view != null) {
+            view!!
+                    .onSmsCodeSent()
         }
     }
 
@@ -43,7 +43,7 @@ class RegisterController : BasePresenter<RegisterView, RegisterPresenter>() {
 
     override fun attachView(t: RegisterView) {
         super.attachView(t)
-        data = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: RegisterView) {
@@ -53,7 +53,7 @@ class RegisterController : BasePresenter<RegisterView, RegisterPresenter>() {
     fun requestSmsCode() {
         if (model != null) {
             model!!
-                    .setMobile(data!!.getPhone())
+                    .setMobile(view!!.getPhone())
             model!!
                     .sendSmsCode()
         }

@@ -86,8 +86,7 @@ class RegisterPresenter : BaseRequester(), StringResultListener {
         }
         LoadingDialog.getInstance().show(getContext())
         if (getContext() != null) {
-            val mSmsCodeSender = SmsCodeSender()
-            mSmsCodeSender.sendSmsCode(getContext(), mobile, 2, "registerSMS", this, 1)
+            SmsCodeSender().sendSmsCode(getContext(), mobile, 2, "registerSMS", this, 1)
         }
     }
 
@@ -116,16 +115,16 @@ class RegisterPresenter : BaseRequester(), StringResultListener {
 
     }
 
-    fun setMobile(modile: String) {
-        this.mobile = modile
+    fun setMobile(mobile: String) {
+        this.mobile = mobile
     }
 
     fun setPassword(pass: String) {
         this.password = pass
     }
 
-    fun setSmsCode(pass: String) {
-        this.smsCode = pass
+    fun setSmsCode(smsCode: String) {
+        this.smsCode = smsCode
     }
 
     override fun onResult(data: String) {

@@ -5,9 +5,9 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 public interface RegisterView extends ObjectSubscriber {
     String getPhone();
 
-    String getCode();
-
     String getPassword();
 
-    void submit();
+    String getSmsCode();
+
+    void onSmsCodeSent();
 }
