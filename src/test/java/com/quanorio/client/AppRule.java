@@ -27,7 +27,7 @@ public final class AppRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         setStatic(EventBus.class, "defaultInstance");
-        setStatic(IntentHelper.class, "pendingIntent");
+        setStatic(IntentHelper.class, "intent");
         setStatic(LoadingDialog.class, "instance");
         QuanorioApplication.getInstance().activities.clear();
         QuanorioApplication.getInstance().finishingActivities.clear();

@@ -19,162 +19,157 @@ public class IntentHelper {
     private IntentHelper() {
     }
 
-    private static Intent pendingIntent;
+    private static Intent intent;
 
     /**
      * The helper itself exists from class load; this call also creates the shared Intent on first
      * use.
      */
     public static IntentHelper getInstance() {
-        if (pendingIntent == null) {
+        if (intent == null) {
             synchronized (IntentHelper.class) {
-                if (pendingIntent == null) {
-                    pendingIntent = new Intent();
+                if (intent == null) {
+                    intent = new Intent();
                 }
             }
         }
         return instance;
     }
 
-    public Object getExtra(Object typeKeys) {
+    public Object getExtra(Object key) {
         // A String key returns its string extra, or "" when the key is absent.
-        if (typeKeys instanceof String) {
-            String typeKey;
-            typeKey = "";
-            if (pendingIntent != null && pendingIntent.hasExtra((String) typeKeys))
-                typeKey = pendingIntent.getStringExtra((String) typeKeys);
-            return typeKey;
-        } else if (typeKeys instanceof Integer) {
-            int typeKey;
-            typeKey = -1;
-            if (pendingIntent != null) {
-                typeKey = pendingIntent.getIntExtra(String.valueOf(typeKeys), -1);
+        if (key instanceof String) {
+            String value = "";
+            if (intent != null && intent.hasExtra((String) key))
+                value = intent.getStringExtra((String) key);
+            return value;
+        } else if (key instanceof Integer) {
+            int value = -1;
+            if (intent != null) {
+                value = intent.getIntExtra(String.valueOf(key), -1);
             }
-            return typeKey;
+            return value;
         } else {
-            boolean typeKey;
-            typeKey = false;
-            if (pendingIntent != null) {
-                typeKey = pendingIntent.getBooleanExtra(String.valueOf(typeKeys), false);
+            boolean value = false;
+            if (intent != null) {
+                value = intent.getBooleanExtra(String.valueOf(key), false);
             }
-            return typeKey;
+            return value;
         }
     }
 
     /**
-     * defValues only selects int or boolean; its value is never returned. An absent key gives -1
+     * defValue only selects int or boolean; its value is never returned. An absent key gives -1
      * or false.
      */
-    public Object getExtraWithDefault(Object typeKeys, Object defValues) {
-        if (defValues instanceof Integer) {
-            int typeKey;
-            typeKey = -1;
-            if (pendingIntent != null && pendingIntent.hasExtra((String) typeKeys)) {
-                typeKey = pendingIntent.getIntExtra((String) typeKeys, -1);
+    public Object getExtraWithDefault(Object key, Object defValue) {
+        if (defValue instanceof Integer) {
+            int value = -1;
+            if (intent != null && intent.hasExtra((String) key)) {
+                value = intent.getIntExtra((String) key, -1);
             }
-            return typeKey;
+            return value;
         } else {
-            boolean typeKey;
-            typeKey = false;
-            if (pendingIntent != null && pendingIntent.hasExtra((String) typeKeys)) {
-                typeKey = pendingIntent.getBooleanExtra((String) typeKeys, false);
+            boolean value = false;
+            if (intent != null && intent.hasExtra((String) key)) {
+                value = intent.getBooleanExtra((String) key, false);
             }
-            return typeKey;
+            return value;
         }
     }
 
     public void startActivity(Context context, Class<?> cls) {
         // The shared Intent still carries any extras left by earlier launches.
-        pendingIntent.setClass(context, cls);
-        context.startActivity(pendingIntent);
+        intent.setClass(context, cls);
+        context.startActivity(intent);
     }
 
-    public void startActivity(Context context, Class<?> cls, String typeKeys, Object extras) {
-        pendingIntent.setClass(context, cls);
-        // extras must implement Serializable, or the cast throws ClassCastException.
-        pendingIntent.putExtra(typeKeys, (Serializable) extras);
-        context.startActivity(pendingIntent);
+    public void startActivity(Context context, Class<?> cls, String key, Object value) {
+        intent.setClass(context, cls);
+        // value must implement Serializable, or the cast throws ClassCastException.
+        intent.putExtra(key, (Serializable) value);
+        context.startActivity(intent);
     }
 
-    public void startActivity(Context context, Class<?> cls, String typeKeys, Object extras, String typeKeys1, String extras1) {
-        pendingIntent.setClass(context, cls);
-        pendingIntent.putExtra(typeKeys, (Serializable) extras);
-        pendingIntent.putExtra(typeKeys1, extras1);
-        context.startActivity(pendingIntent);
+    public void startActivity(Context context, Class<?> cls, String key, Object value, String key1, String value1) {
+        intent.setClass(context, cls);
+        intent.putExtra(key, (Serializable) value);
+        intent.putExtra(key1, value1);
+        context.startActivity(intent);
     }
 
 
-    public void startActivity(Context context, Class<?> cls, String typeKeys, String extras) {
-        pendingIntent.setClass(context, cls);
-        pendingIntent.putExtra(typeKeys, extras);
-        context.startActivity(pendingIntent);
+    public void startActivity(Context context, Class<?> cls, String key, String value) {
+        intent.setClass(context, cls);
+        intent.putExtra(key, value);
+        context.startActivity(intent);
     }
 
     /**
      * 携带网页地址、标题和索引跳转
      */
     public void startActivity(Context context, Class<?> cls, String url, String title, int index) {
-        pendingIntent.setClass(context, cls);
+        intent.setClass(context, cls);
         // The receiving screen must read the fixed keys urlWeb, titleWeb and indexWeb.
-        pendingIntent.putExtra("urlWeb", url);
-        pendingIntent.putExtra("titleWeb", title);
-        pendingIntent.putExtra("indexWeb", index);
-        context.startActivity(pendingIntent);
+        intent.putExtra("urlWeb", url);
+        intent.putExtra("titleWeb", title);
+        intent.putExtra("indexWeb", index);
+        context.startActivity(intent);
     }
 
     /**
      * 携带银行卡信息跳转
      */
-    public void startActivity(Context context, Class<?> cls, String carNum, String bankName, String bankUid) {
-        pendingIntent.setClass(context, cls);
+    public void startActivity(Context context, Class<?> cls, String cardNum, String bankName, String bankUid) {
+        intent.setClass(context, cls);
         // The receiving screen must read the fixed keys BankNum, BankName and BankId.
-        pendingIntent.putExtra("BankNum", carNum);
-        pendingIntent.putExtra("BankName", bankName);
-        pendingIntent.putExtra("BankId", bankUid);
-        context.startActivity(pendingIntent);
+        intent.putExtra("BankNum", cardNum);
+        intent.putExtra("BankName", bankName);
+        intent.putExtra("BankId", bankUid);
+        context.startActivity(intent);
     }
 
 
-    public void startActivity(Context context, Class<?> cls, String typeKeys, String extras, String typeKeys1, String extras1) {
-        pendingIntent.setClass(context, cls);
-        pendingIntent.putExtra(typeKeys, extras);
-        pendingIntent.putExtra(typeKeys1, extras1);
-        context.startActivity(pendingIntent);
+    public void startActivity(Context context, Class<?> cls, String key, String value, String key1, String value1) {
+        intent.setClass(context, cls);
+        intent.putExtra(key, value);
+        intent.putExtra(key1, value1);
+        context.startActivity(intent);
     }
 
-    public void startActivity(Context context, Class<?> cls, String typeKeys, String extras, String typeKeys1, String extras1, String typeKeys2, String extras2) {
-        pendingIntent.setClass(context, cls);
-        pendingIntent.putExtra(typeKeys, extras);
-        pendingIntent.putExtra(typeKeys1, extras1);
-        pendingIntent.putExtra(typeKeys2, extras2);
-        context.startActivity(pendingIntent);
+    public void startActivity(Context context, Class<?> cls, String key, String value, String key1, String value1, String key2, String value2) {
+        intent.setClass(context, cls);
+        intent.putExtra(key, value);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        context.startActivity(intent);
     }
 
-    public void startActivityWithList(Context context, Class<?> cls, String typeKeys, ArrayList<AttList> extras, int currentClick) {
-        pendingIntent.setClass(context, cls);
-        pendingIntent.putExtra(typeKeys, extras);
+    public void startActivityWithList(Context context, Class<?> cls, String key, ArrayList<AttList> value, int currentClick) {
+        intent.setClass(context, cls);
+        intent.putExtra(key, value);
         // posIndex carries the clicked position in the list.
-        pendingIntent.putExtra("posIndex", currentClick);
-        context.startActivity(pendingIntent);
+        intent.putExtra("posIndex", currentClick);
+        context.startActivity(intent);
     }
 
     public void startActivity(Context context, Class<?> cls, String BuyLoanId, String SurplusMoaney, String IsSetBidPass, String BidIndex, String UnitName) {
-        pendingIntent.setClass(context, cls);
+        intent.setClass(context, cls);
         // The keys are spelled exactly like the parameters, including SurplusMoaney, and readers
         // must match them.
-        pendingIntent.putExtra("BuyLoanId", BuyLoanId);
-        pendingIntent.putExtra("SurplusMoaney", SurplusMoaney);
-        pendingIntent.putExtra("IsSetBidPass", IsSetBidPass);
-        pendingIntent.putExtra("BidIndex", BidIndex);
-        pendingIntent.putExtra("UnitName", UnitName);
-        context.startActivity(pendingIntent);
+        intent.putExtra("BuyLoanId", BuyLoanId);
+        intent.putExtra("SurplusMoaney", SurplusMoaney);
+        intent.putExtra("IsSetBidPass", IsSetBidPass);
+        intent.putExtra("BidIndex", BidIndex);
+        intent.putExtra("UnitName", UnitName);
+        context.startActivity(intent);
     }
 
-    public Object getSerializableExtra(Object typeKeys) {
+    public Object getSerializableExtra(Object key) {
         // Returns null when the key is absent.
-        Serializable typeKey = null;
-        if (pendingIntent != null && pendingIntent.hasExtra((String) typeKeys))
-            typeKey = pendingIntent.getSerializableExtra((String) typeKeys);
-        return typeKey;
+        Serializable value = null;
+        if (intent != null && intent.hasExtra((String) key))
+            value = intent.getSerializableExtra((String) key);
+        return value;
     }
 }
