@@ -261,7 +261,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         pwdInputDialog!!.setForgetText("发送短信验证码")
         // A 60 000 ms countdown ticking every 1 000 ms, shown on the dialog's forget-password
         // text, which onForget hands to presenter.refresh().
-        timer = CodeCountDownTimer(60000L, 1000L, 1, pwdInputDialog!!.pwdView.tv_forget)
+        timer = CodeCountDownTimer(60000L, 1000L, 1, pwdInputDialog!!.pwdView.forgetView)
         timer!!.start()
     }
 

@@ -47,18 +47,18 @@ public class InputPwdView extends LinearLayout {
 
     /**
      * Inflates into this view, so the ids below are looked up in this layout. The pay tip starts
-     * hidden until setPay_tip_ps is called. setListeners must run last because it needs every view
+     * hidden until setPayTip is called. setListeners must run last because it needs every view
      * found here.
      */
     public void init() {
         context = getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.inputpwd_layout, this);
-        closeImage = (ImageView) view.findViewById(R.id.image_close);
-        forgetView = (TextView) view.findViewById(R.id.MyPwdInput_forgetpwd);
-        payTipView = (TextView)view.findViewById(R.id.pay_tip_ps);
+        closeImage = view.findViewById(R.id.image_close);
+        forgetView = view.findViewById(R.id.MyPwdInput_forgetpwd);
+        payTipView = view.findViewById(R.id.pay_tip_ps);
         payTipView.setVisibility(GONE);
-        keyGrid = (GridView) view.findViewById(R.id.MyPwdInput_list);
-        pwdView = (InputPwdView_Pwd) findViewById(R.id.MyPwdInput_inputpwd);
+        keyGrid = view.findViewById(R.id.MyPwdInput_list);
+        pwdView = findViewById(R.id.MyPwdInput_inputpwd);
 
         PwdKeyAdapter adapter = new PwdKeyAdapter();
         keyGrid.setAdapter(adapter);
@@ -125,7 +125,7 @@ public class InputPwdView extends LinearLayout {
         }
     }
 
-    public TextView getTv_forget() {
+    public TextView getForgetView() {
         return forgetView;
     }
 
@@ -156,7 +156,7 @@ public class InputPwdView extends LinearLayout {
             // never keeps the state of another key.
             LayoutInflater li = LayoutInflater.from(context);
             View view = li.inflate(R.layout.myinputviewlist_item, parent, false);
-            TextView tv = (TextView) view.findViewById(R.id.myInputPwdListItem_tv);
+            TextView tv = view.findViewById(R.id.myInputPwdListItem_tv);
             if (position == 9) {
                 tv.setVisibility(View.GONE);
                 view.findViewById(R.id.myInputPwdListItem_delete).setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class InputPwdView extends LinearLayout {
     }
 
 
-    public void setListener(InputPwdListener PwdListener) {
-        this.listener = PwdListener;
+    public void setListener(InputPwdListener listener) {
+        this.listener = listener;
     }
 
     private InputPwdListener listener;
@@ -195,15 +195,15 @@ public class InputPwdView extends LinearLayout {
     /**
      * A tip makes the hidden tip line visible. Nothing in this class hides it again.
      */
-    public void setPay_tip_ps(String pay_tip_ps) {
+    public void setPayTip(String payTip) {
         if (payTipView != null){
             payTipView.setVisibility(VISIBLE);
-            payTipView.setText(pay_tip_ps);
+            payTipView.setText(payTip);
         }
 
     }
 
-    public void setTv_forgetText(String text){
+    public void setForgetText(String text){
         if (forgetView != null){
             forgetView.setText(text);
         }

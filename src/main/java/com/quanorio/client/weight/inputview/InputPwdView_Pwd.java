@@ -66,12 +66,10 @@ public class InputPwdView_Pwd extends TextView {
     public void addChar(String s){
         // Accepts at most six characters. Further input is dropped until a delete or clear.
         inputLength = pwdStack.size();
-        // This 6 must match pwdLength, which sets the number of cells drawn in onDraw. Change both
-        // together.
-        if (inputLength < 6) {
+        if (inputLength < pwdLength) {
             pwdStack.add(s);
             inputLength = pwdStack.size();
-            if (inputLength == 6) {
+            if (inputLength == pwdLength) {
                 StringBuffer sbPwd = new StringBuffer();
                 for (String pwd : pwdStack)
                     sbPwd.append(pwd);

@@ -46,7 +46,7 @@ public class PwdInputDialog {
 
     public void setForgetText(String text){
         if (view != null){
-            view.setTv_forgetText(text);
+            view.setForgetText(text);
         }
     }
 
@@ -56,7 +56,7 @@ public class PwdInputDialog {
 
     public void setPayTip(String payTip){
         if (view!= null){
-            view.setPay_tip_ps(payTip);
+            view.setPayTip(payTip);
         }
     }
     public void show() {

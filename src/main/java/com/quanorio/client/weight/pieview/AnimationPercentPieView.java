@@ -71,13 +71,12 @@ public class AnimationPercentPieView extends View {
 
     public AnimationPercentPieView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        //按PieView属性数组中的下标读取
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PieView);
-        textSize =typedArray.getDimension(1, textSize);
-        lineTextSize = typedArray.getDimension(4, lineTextSize);
-        arcWidth = typedArray.getDimension(2, arcWidth);
-        textColor = typedArray.getColor(0, textColor);
-        lineColor = typedArray.getColor(3, lineColor);
+        textSize =typedArray.getDimension(R.styleable.PieView_pieTextSize, textSize);
+        lineTextSize = typedArray.getDimension(R.styleable.PieView_pieLineTextSize, lineTextSize);
+        arcWidth = typedArray.getDimension(R.styleable.PieView_pieArcWidth, arcWidth);
+        textColor = typedArray.getColor(R.styleable.PieView_pieTextColor, textColor);
+        lineColor = typedArray.getColor(R.styleable.PieView_pieLineColor, lineColor);
         typedArray.recycle();
         initPaints();
     }
