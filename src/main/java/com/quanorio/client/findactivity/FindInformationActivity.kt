@@ -156,7 +156,7 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
     private fun refreshFinished(){
         listView.stopRefresh()
         listView.stopLoadMore()
-        listView.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -86,7 +86,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
     private void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime2(UtilTools.getDateFormat().format(new Date(System.currentTimeMillis())));
+        listView.setRefreshTime(UtilTools.getDateFormat().format(new Date(System.currentTimeMillis())));
     }
 
     /**

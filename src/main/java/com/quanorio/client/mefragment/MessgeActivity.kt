@@ -33,7 +33,7 @@ class MessgeActivity : BaseQuanorioActivity(), XListView.XListViewListener, SysM
     private fun finishRefresh() {
         listView.stopRefresh()
         listView.stopLoadMore()
-        listView.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun OnClick(v: View?) {

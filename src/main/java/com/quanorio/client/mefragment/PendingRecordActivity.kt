@@ -79,7 +79,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
     private fun updateRefreshTime() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onStart(o: Any) {

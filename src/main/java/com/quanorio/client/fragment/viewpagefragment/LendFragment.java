@@ -179,7 +179,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
     private void updateRefreshTime() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime2(UtilTools.getDateFormat().format(new Date(System.currentTimeMillis())));
+        listView.setRefreshTime(UtilTools.getDateFormat().format(new Date(System.currentTimeMillis())));
     }
 
     @Override

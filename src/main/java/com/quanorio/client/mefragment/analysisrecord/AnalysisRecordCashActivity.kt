@@ -47,7 +47,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
   private fun finishRefresh() {
     listView!!.stopRefresh()
     listView!!.stopLoadMore()
-    listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+    listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
   }
 
 

@@ -77,7 +77,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
   private fun finishRefresh() {
     listView!!.stopRefresh()
     listView!!.stopLoadMore()
-    listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+    listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
   }
 
 

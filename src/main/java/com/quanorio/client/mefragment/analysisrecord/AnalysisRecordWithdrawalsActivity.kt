@@ -123,7 +123,7 @@ import java.util.Date
     private fun finishRefresh() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onStart(next: Any) {

@@ -121,7 +121,7 @@ class ConvertibleCoinActivity : BaseQuanorioActivity(), ConvertibleCoinView, XLi
     private fun finishRefresh() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -84,7 +84,7 @@ class RecordCoinActivity : BaseQuanorioActivity(), CoinListView, XListView.XList
     private fun finishRefresh() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
     private fun refreshList(){
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

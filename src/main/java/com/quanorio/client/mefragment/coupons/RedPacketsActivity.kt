@@ -57,7 +57,7 @@ class RedPacketsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     private fun refreshList(){
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

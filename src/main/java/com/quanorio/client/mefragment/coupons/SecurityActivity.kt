@@ -42,7 +42,7 @@ class SecurityActivity : BaseQuanorioActivity(), XListView.XListViewListener, Se
     private fun finishLoading() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun OnClick(view: View?) {

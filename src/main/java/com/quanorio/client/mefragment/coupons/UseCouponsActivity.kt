@@ -41,7 +41,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
     private fun finishLoading() {
         listView!!.stopRefresh()
         listView!!.stopLoadMore()
-        listView!!.setRefreshTime2(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
+        listView!!.setRefreshTime(UtilTools.getDateFormat().format(Date(System.currentTimeMillis())))
     }
 
     override fun OnClick(view: View?) {

@@ -121,7 +121,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         footerContent.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
-    public void setRefreshTime2(String time) {
+    public void setRefreshTime(String time) {
         headerTime.setText(time);
     }
 
