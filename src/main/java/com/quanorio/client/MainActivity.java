@@ -107,12 +107,12 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
                     // An "IsLogin" value of "0" or empty counts as logged out. The me tab is then
                     // refused, home is shown instead and the login screen opens with loginPage
                     // "2". Checking homeTab re-enters this listener with home_page before the
-                    // direct switchTab(0) runs.
+                    // direct switchTab(homeIndex) runs.
                     if (SpUtil.get(context, "IsLogin", "").toString().equals("0") || !StringUtil.isNotEmpty(SpUtil.get(context, "IsLogin", "").toString())) {
                         homeTab.setChecked(true);
-                        switchTab(0);
+                        switchTab(homeIndex);
                         IntentHelper.getInstance().startActivity(
-                                context, com.quanorio.client.login.LoginActivity.class, "loginPage", "2");
+                                context, LoginActivity.class, "loginPage", "2");
                     } else {
                         switchTab(meIndex);
                     }
@@ -131,10 +131,10 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
      */
     private void highlightTab(int index) {
         for (int i = 0; i < tabIds.size(); i++) {
-            RadioButton btn = (RadioButton)findViewById(tabIds.get(i));
+            RadioButton btn = findViewById(tabIds.get(i));
             btn.setTextColor(Color.parseColor("#767676"));
         }
-        RadioButton currentBtn = (RadioButton)findViewById(index);
+        RadioButton currentBtn = findViewById(index);
         currentBtn.setTextColor(Color.parseColor("#38bafe"));
     }
     /**
@@ -288,7 +288,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
             public void run() {
                 AccountManager.getInstance().clearLoginInfo(context);
                 selectHomeTab();
-                switchTab(0);
+                switchTab(homeIndex);
             }
         },500);
     }
@@ -366,7 +366,7 @@ public class MainActivity extends BaseQuanorioActivity implements ResultCallback
         if (presenter != null) {
             // The presenter is nulled so that pending delayed loadData calls skip the version
             // fetch.
-            presenter.detachView(new ResultCallback[0]);
+            presenter.detachView();
             presenter = null;
         }
     }

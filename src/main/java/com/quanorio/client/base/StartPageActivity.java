@@ -57,7 +57,7 @@ public class StartPageActivity extends BaseQuanorioActivity {
             pageViews.add(view);
 
             StarPageAdapter adapter = new StarPageAdapter(StartPageActivity.this, pageViews);
-            Button button = (Button) view.findViewById(R.id.but_startpage);
+            Button button = view.findViewById(R.id.but_startpage);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -77,7 +77,7 @@ public class KeXinUpdateVersionService extends Service {
 		HttpURLConnection conn = null;
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
-		long length = 0l;
+		long length = 0L;
 		try {
 			URL url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
@@ -130,9 +130,9 @@ public class KeXinUpdateVersionService extends Service {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
 		if (Build.VERSION.SDK_INT >= 24) {
-			Uri uri2 = FileProvider.getUriForFile(context, "com.quanorio.client.provider", file);
+			Uri contentUri = FileProvider.getUriForFile(context, "com.quanorio.client.provider", file);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setDataAndType(uri2, context.getContentResolver().getType(uri2));
+			intent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
 		} else {
 			Uri uri = Uri.fromFile(file);
 			intent.setDataAndType(uri, getMimeType(file));

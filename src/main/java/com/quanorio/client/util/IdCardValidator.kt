@@ -12,23 +12,23 @@ object IdCardValidator {
      */
     private fun computeCheckDigit(idcard: String?): Char {
         if (idcard != null) {
-            val trim = idcard.trim { it <= ' ' }
+            val trimmed = idcard.trim { it <= ' ' }
             // Matches the untrimmed input, so surrounding whitespace gives 'N'.
-            if (!trim.isEmpty() && Regex("\\d+").matches(idcard)) {
-                val ai = trim.toCharArray()
-                var sum17 = 0
-                for ((i, a) in ai.reversed().withIndex()) {
-                    var ai2 = a - '0'
+            if (!trimmed.isEmpty() && Regex("\\d+").matches(idcard)) {
+                val digits = trimmed.toCharArray()
+                var sum = 0
+                for ((i, c) in digits.reversed().withIndex()) {
+                    var digit = c - '0'
 
                     // 从末位起隔位乘 2，乘积取各位数字之和
                     if (i % 2 == 0) {
-                        ai2 *= 2
+                        digit *= 2
                         // Takes the digit sum of the product, so 8*2=16 becomes 7.
-                        ai2 = ai2 / 10 + ai2 % 10
+                        digit = digit / 10 + digit % 10
                     }
-                    sum17 += ai2
+                    sum += digit
                 }
-                val result = sum17 % 10
+                val result = sum % 10
                 // For example, front "7992739871" sums to 67, 67 % 10 = 7, so the check digit is
                 // '3'.
                 return if (result == 0) '0' else '0' + (10 - result)

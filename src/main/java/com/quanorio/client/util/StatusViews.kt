@@ -139,8 +139,8 @@ object StatusViews {
     /**
      * Unlike the other setters, an unmatched code always overwrites the text with "未知".
      */
-    fun setCategoryText(cata:String, text: TextView){
-        when(cata){
+    fun setCategoryText(category:String, text: TextView){
+        when(category){
             "0"->text.setText("数码标")
             "1"->text.setText("抵押标")
             "2"->text.setText("装修标")

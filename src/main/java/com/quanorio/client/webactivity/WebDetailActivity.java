@@ -81,14 +81,14 @@ public class WebDetailActivity extends BaseQuanorioActivity {
                 break;
             case 3:
                 MRequest mRequest = accountManager.createRequest(accountManager.getDeviceInfo(context), accountManager.getStoredString(context, "kxUserGlobalId"), accountManager.getStoredString(context, "kxSecretKey"));
-                String url2 = null;
+                String signedUrl = null;
                 try {
-                    url2 = ApiConstants.siteUrl + url + "?appid=" + ApiConstants.appId + "&timestamp=" + mRequest.getTimeStamp() + "&devicetype=" + mRequest.getDeviceType() + "&clienttype=" + mRequest.getClientType() + "&deviceid=" + mRequest.getDeviceId() + "&devicename=" + URLEncoder.encode(mRequest.getDeviceName(), "UTF-8").replaceAll("\\+", "%20") + "&userglobalid=" + accountManager.getStoredString(context, "kxUserGlobalId") + "&kxdata=" + mRequest.getSignData();
+                    signedUrl = ApiConstants.siteUrl + url + "?appid=" + ApiConstants.appId + "&timestamp=" + mRequest.getTimeStamp() + "&devicetype=" + mRequest.getDeviceType() + "&clienttype=" + mRequest.getClientType() + "&deviceid=" + mRequest.getDeviceId() + "&devicename=" + URLEncoder.encode(mRequest.getDeviceName(), "UTF-8").replaceAll("\\+", "%20") + "&userglobalid=" + accountManager.getStoredString(context, "kxUserGlobalId") + "&kxdata=" + mRequest.getSignData();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                ToastUtil.log("请求的Web 认证地址" + url2);
-                WebLoader.getInstance().load(this, webView, 1, url2, progressBar, 2);
+                ToastUtil.log("请求的Web 认证地址" + signedUrl);
+                WebLoader.getInstance().load(this, webView, 1, signedUrl, progressBar, 2);
                 break;
         }
     }

@@ -62,7 +62,7 @@ public class WebLoader {
         //设置下载监听
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s, String s1, String s2, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = null;
                 try {
                     intent = new Intent(Intent.ACTION_VIEW);
