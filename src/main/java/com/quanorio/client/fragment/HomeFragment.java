@@ -120,14 +120,14 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
                 switch (v.getId()) {
                     case R.id.liner_standard:
                     // The card and its invest button share one action; it does nothing until
-                    // showError has stored loanNew.
+                    // showNewLoan has stored loanNew.
                     case R.id.but_Investment:
                         if (loanNew != null)
                             IntentHelper.getInstance().startActivity(getActivity(), TasteDetailActivity.class, "loanId", loanNew.getLoanId());
                         break;
                     case R.id.liner_rate:
                     case R.id.btn_vip:
-                        // Uses the first taste loan, the same one showLoading puts on the card;
+                        // Uses the first taste loan, the same one showTasteList puts on the card;
                         // BindIndex is "2" here and "1" for share-list items.
                         if (loanTaseList != null && loanTaseList.size() > 0)
                             IntentHelper.getInstance().startActivity(
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
                         if (homePresenter != null) {
                             LoadingDialog.getInstance().show(getActivity());
                             homePresenter.loadAdvList();
-                            homePresenter.loadTasteList();
                             homePresenter.loadNewLoan();
+                            homePresenter.loadLoanLists();
                         }
                         break;
                 }
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         listChoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long pid) {
-                // position indexes shareList, the same list the adapter receives in showEmpty.
+                // position indexes shareList, the same list the adapter receives in showShareList.
                 if (shareList.size() > 0)
                     IntentHelper.getInstance().startActivity(getActivity(), LendDetailActivity.class, "loanId", shareList.get(position).getId(), "loanLend", "1", "BindIndex", "1");
             }
@@ -273,8 +273,8 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
                     public void run() {
                         if (homePresenter != null) {
                             homePresenter.loadAdvList();
-                            homePresenter.loadTasteList();
                             homePresenter.loadNewLoan();
+                            homePresenter.loadLoanLists();
                         }
                     }
                 }, 200);
@@ -318,8 +318,8 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
         });
 
         homePresenter.loadAdvList();
-        homePresenter.loadTasteList();
         homePresenter.loadNewLoan();
+        homePresenter.loadLoanLists();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     }
 
     @Override
-    public void showError(Object data) {
+    public void showNewLoan(Object data) {
         noWorkLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         // data must be a LoanNewBeen. The card shows only when the state is non-empty and not an
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     }
 
     @Override
-    public void showLoading(Object data) {
+    public void showTasteList(Object data) {
         noWorkLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         if (loanTaseList != null) {
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     }
 
     @Override
-    public void showEmpty(Object data) {
+    public void showShareList(Object data) {
         noWorkLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         if (shareList != null) {
@@ -443,14 +443,14 @@ public class HomeFragment extends BaseFragment implements AdvListView, BannerPag
     @Subscribe
     public void onMessageEvent(UpDataLendOrdinaryBus event) {
         if (event != null && homePresenter != null) {
-            homePresenter.loadNewLoan();
+            homePresenter.loadLoanLists();
         }
     }
 
     @Subscribe
     public void onMessageEvent(UpDataTasteBidBus event) {
         if (event != null && homePresenter != null) {
-            homePresenter.loadTasteList();
+            homePresenter.loadNewLoan();
         }
     }
 

@@ -6,15 +6,15 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.List;
 
 /**
- * Screen contract for the ad list: the list itself plus error, loading and empty states.
+ * Screen contract for the home tab: the ad list, the new loan, the taste list and the share list.
  */
 public interface AdvListView extends ObjectSubscriber {
     void showAdvList(List<ADVListBeen> list);
 
-    void showError(Object obj);
+    void showNewLoan(Object obj);
 
-    void showLoading(Object obj);
+    void showTasteList(Object obj);
 
-    void showEmpty(Object obj);
+    void showShareList(Object obj);
 
 }

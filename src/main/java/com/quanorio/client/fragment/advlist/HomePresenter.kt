@@ -6,8 +6,8 @@ import com.quanorio.client.been.jsonbeen.ADVListBeen
 
 /**
  * Routes model callbacks to the view: onResult to onStart, onFailed to onNext, onMessageReceived
- * to onFinish, onAdvList to showAdvList, onNewLoan to showError, onLoanTaseList to showLoading and
- * onLoanShareList to showEmpty.
+ * to onFinish, onAdvList to showAdvList, onNewLoan to showNewLoan, onLoanTaseList to showTasteList
+ * and onLoanShareList to showShareList.
  */
 class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
 
@@ -38,19 +38,19 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
 
     override fun onNewLoan(msg: Any) {
         if (view != null) {
-            view!!.showError(msg)
+            view!!.showNewLoan(msg)
         }
     }
 
     override fun onLoanTaseList(msg: Any) {
         if (view != null) {
-            view!!.showLoading(msg)
+            view!!.showTasteList(msg)
         }
     }
 
     override fun onLoanShareList(msg: Any) {
         if (view != null) {
-            view!!.showEmpty(msg)
+            view!!.showShareList(msg)
         }
     }
 
@@ -78,11 +78,11 @@ class HomePresenter : BasePresenter<AdvListView, LoanListPresenter>() {
     fun loadAdvList() {
         model!!.requestAdvList()
     }
-    fun loadTasteList(){
+    fun loadNewLoan(){
         model!!.requestNewLoan()
     }
 
-    fun loadNewLoan() {
+    fun loadLoanLists() {
         // Two separate requests are sent, and each result arrives through its own callback.
         model!!.requestLoanTaseList()
         model!!.requestLoanShareList()
