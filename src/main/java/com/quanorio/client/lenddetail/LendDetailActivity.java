@@ -233,17 +233,17 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onStart(Object loanInfo) {
+    public void onStart(Object data) {
 
     }
 
     @Override
-    public String getLoanPhone() {
+    public String getLoanId() {
         return loanId;
     }
 
     @Override
-    public void onNext(Object bidRecords) {
+    public void onNext(Object data) {
 
     }
 
@@ -253,7 +253,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onBidListLoaded(Object loanInfo) {
+    public void onLoanInfoLoaded(Object loanInfo) {
         // Receives the loan info. loanType is stored before the detail groups are requested, so
         // the detail adapter gets it.
         this.loanInfo = (LendDetailInfoBeen) loanInfo;
@@ -289,7 +289,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onFinish(Object onLoanDetailFailed) {
+    public void onFinish(Object data) {
 
     }
 
@@ -298,7 +298,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
      * height.
      */
     @Override
-    public void onLoanDetailError(Object list) {
+    public void onBidListLoaded(Object list) {
         notLoginLayout.setVisibility(View.GONE);
         recordListView.setVisibility(View.VISIBLE);
         bidRecords = (ArrayList<LendDetailBidBeen>) list;
@@ -307,7 +307,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onLoanDetailSuccess(Object detailList) {
+    public void onLoanDetailListLoaded(Object detailList) {
         loanDetailList = (ArrayList<LoanDetailListBeen>) detailList;
         // An empty group list leaves the detail view untouched. The adapter is built once and
         // updated on later results.
@@ -361,7 +361,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
     }
 
     @Override
-    public void onLoanDetailFailed(Object bean) {
+    public void onLoanDetailLoaded(Object bean) {
         // Receives a single detail object. The list keeps only the latest one, and the note is
         // re-applied after it.
         laonDetailList.clear();
@@ -388,8 +388,7 @@ public class LendDetailActivity extends BaseQuanorioActivity implements LoanDeta
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
-            // 传入空数组以解除绑定的界面
-            presenter.detachView(new LoanDetailView[0]);
+            presenter.detachView();
             // Cleared so the login event handler skips its reloads after destroy.
             presenter = null;
         }

@@ -28,14 +28,13 @@ class LendDetailPageController : BasePresenter<LoanDetailView, LendDetailPresent
 
     fun loadLoanInfo() {
         if (view != null) {
-            // loanPhone is passed as the loan id, as in loadBidList.
-            model!!.requestLoanInfo(view?.loanPhone!!)
+            model!!.requestLoanInfo(view?.loanId!!)
         }
     }
 
     fun loadBidList() {
         if (view != null) {
-            model!!.requestBidList(view?.loanPhone!!, view?.bidList!!)
+            model!!.requestBidList(view?.loanId!!, view?.bidList!!)
         }
     }
 
@@ -47,33 +46,33 @@ class LendDetailPageController : BasePresenter<LoanDetailView, LendDetailPresent
 
     override fun updateB(any: Any) {
         if (view != null) {
-            view?.onBidListLoaded(any)
+            view?.onLoanInfoLoaded(any)
         }
     }
 
     override fun updateC(any: Any) {
         if (view != null) {
-            view?.onLoanDetailError(any)
+            view?.onBidListLoaded(any)
         }
     }
 
     override fun updateD(any: Any) {
         if (view != null) {
-            view?.onLoanDetailSuccess(any)
+            view?.onLoanDetailListLoaded(any)
 
         }
     }
 
     override fun updateE(any: Any) {
         if (view != null) {
-            view?.onLoanDetailFailed(any)
+            view?.onLoanDetailLoaded(any)
         }
 
     }
 
-    fun loadLoanDetail(loanId:String) {
+    fun loadLoanDetail(detailId:String) {
         // Unlike the other loaders, this call runs even when no view is attached.
-        model!!.requestLoanDetail(loanId)
+        model!!.requestLoanDetail(detailId)
 
     }
 

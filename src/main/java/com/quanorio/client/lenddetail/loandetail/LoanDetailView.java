@@ -6,24 +6,21 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.Metadata;
-
 /**
  * View contract for loan details and their bid list; callback items arrive as plain Object.
  */
-@Metadata
 public interface LoanDetailView extends ObjectSubscriber {
-    String getLoanPhone();
+    String getLoanId();
 
     ArrayList<LendDetailBidBeen> getBidList();
 
-    void onBidListLoaded(Object item);
+    void onLoanInfoLoaded(Object item);
 
     ArrayList<LoanDetailListBeen> getLoanDetailList();
 
-    void onLoanDetailError(Object item);
+    void onBidListLoaded(Object item);
 
-    void onLoanDetailSuccess(Object item);
+    void onLoanDetailListLoaded(Object item);
 
-    void onLoanDetailFailed(Object item);
+    void onLoanDetailLoaded(Object item);
 }
