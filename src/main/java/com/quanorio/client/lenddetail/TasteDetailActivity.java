@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -214,19 +215,18 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
         // The presenter exists only if the delayed setup ran, so leaving within 600 ms skips the
         // detach.
         if (presenter != null) {
-            //传入空数组以解除绑定的视图
-            presenter.detachView(new BidListView[0]);
+            presenter.detachView();
             presenter = null;
         }
     }
 
     @Override
-    public String getBidPhone() {
+    public String getLoanId() {
         return loanId;
     }
 
     @Override
-    public void onBidItemsLoaded(Object obj) {
+    public void onLoanDetailLoaded(Object obj) {
         tasteDetail = (LoanTasteDetailBeen) obj;
         lvText.setText(tasteDetail.getLoanLv());
         surplusMoneyText.setText(tasteDetail.getKtMoney() );
@@ -247,10 +247,9 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
     }
 
     @Override
-    public void onBidItemsError(Object obj) {
-        // This callback receives the record list, not an error. It always shows the list, hides
-        // the login tip, replaces bidList and sizes the ListView through
-        // UtilTools.setListViewHeight.
+    public void onBidListLoaded(Object obj) {
+        // Always shows the list, hides the login tip, replaces bidList and sizes the ListView
+        // through UtilTools.setListViewHeight.
         notLoginTip.setVisibility(View.GONE);
         recordList.setVisibility(View.VISIBLE);
         bidList = (ArrayList<LendDetailBidBeen>) obj;
@@ -274,7 +273,7 @@ public class TasteDetailActivity extends BaseQuanorioActivity implements BidList
             }
             presenter.loadBidList();
             presenter.loadLoanDetail();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new UpDataTasteBidBus());
+            EventBus.getDefault().post(new UpDataTasteBidBus());
         }
     }
 }

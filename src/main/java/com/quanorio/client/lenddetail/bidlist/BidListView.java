@@ -5,19 +5,16 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.Metadata;
-
 /**
  * View contract for a bid list; callback items arrive as Object.
  */
-@Metadata
 public interface BidListView extends ObjectSubscriber {
 
-    String getBidPhone();
+    String getLoanId();
 
     ArrayList<LendDetailBidBeen> getBidItems();
 
-    void onBidItemsLoaded(Object item);
-    void onBidItemsError(Object item);
+    void onLoanDetailLoaded(Object item);
+    void onBidListLoaded(Object item);
 
 }

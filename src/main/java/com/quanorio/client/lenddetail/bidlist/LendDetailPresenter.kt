@@ -13,7 +13,7 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     override fun updateLoanDetail(o: Any) {
         if (view != null) {
-            view!!.onBidItemsLoaded(o)
+            view!!.onLoanDetailLoaded(o)
         }
     }
 
@@ -22,7 +22,7 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     override fun updateBidList(o: Any) {
         if (view != null) {
-            view!!.onBidItemsError(o)
+            view!!.onBidListLoaded(o)
         }
     }
 
@@ -31,15 +31,13 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     fun loadLoanDetail() {
         if (view != null) {
-            val lendDetailModel = model!!
-            lendDetailModel.requestLoanDetail(view!!.bidPhone)
+            model!!.requestLoanDetail(view!!.loanId)
         }
     }
 
 
     override fun start(context: Context) {
-        val lendDetailModel = model!!
-        lendDetailModel.attachSubscription(compositeSubscription!!)
+        model!!.attachSubscription(compositeSubscription!!)
 
         model!!.attach(context, this)
     }
@@ -54,9 +52,7 @@ class LendDetailPresenter : BasePresenter<BidListView, LendDetailModel>(), Objec
      */
     fun loadBidList() {
         if (view != null) {
-            val lendDetailModel = model!!
-            val phone = view!!.bidPhone
-            lendDetailModel.requestBidList(phone, view!!.bidItems)
+            model!!.requestBidList(view!!.loanId, view!!.bidItems)
         }
     }
 }
