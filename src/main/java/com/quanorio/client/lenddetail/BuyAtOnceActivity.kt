@@ -215,22 +215,16 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
 
     }
 
-    /**
-     * Returns the text of the bid amount field.
-     */
-    override fun getRedbagId() = buyBidMoney.text.toString()
+    override fun getBidMoney() = buyBidMoney.text.toString()
 
 
-    override fun onRedbagResult(data: Any) {
+    override fun onResultMessage(data: Any) {
 
         RemindDialog(this, data.toString()).show()
     }
 
 
-    /**
-     * Returns the text of the bid password field.
-     */
-    override fun getRedbagAmount() = bidPassword.text.toString()
+    override fun getBidPassword() = bidPassword.text.toString()
 
 
     override fun onFinish(data: Any) {
@@ -240,10 +234,10 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
     /**
      * Returns the id picked in the spinner, or "" when none is picked.
      */
-    override fun getRedbagName() = redPacketId
+    override fun getRedPacketId() = redPacketId
 
 
-    override fun onRedbagError(data: Any) {
+    override fun onTasteMoney(data: Any) {
 
         val been = data as GetUserTasteMoneyBeen
         // Shows the returned tasteEnableMoney as the usable balance, which the submit and
@@ -252,12 +246,9 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
 
     }
 
-    /**
-     * Returns the text of the transaction password field.
-     */
-    override fun getRedbagStatus() = transPassword.text.toString()
+    override fun getTransPassword() = transPassword.text.toString()
 
-    override fun onRedbagSuccess(data: Any) {
+    override fun onBidCreated(data: Any) {
         // 通知投标记录、提现和资产分析页面刷新
         EventBus.getDefault().post(LoginBidDetailRecordUpDataBus("2"))
         EventBus.getDefault().post(WithdrawalsTxUpdataBus())
@@ -334,7 +325,7 @@ class BuyAtOnceActivity : BaseQuanorioActivity(), AdapterView.OnItemSelectedList
 
     }
 
-    override fun onRedbagFailed(data: Any) {
+    override fun onEnableMoney(data: Any) {
 
         val been = data as EnableMoneyBeen?
         bidUseMoney.text = been!!.EnableMoney

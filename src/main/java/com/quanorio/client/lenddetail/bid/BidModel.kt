@@ -39,18 +39,18 @@ class BidModel : BaseRequester() {
 
     override fun onData(data: String?, tag: String?) {
         if (tag == "GetBidRedbagList") {
-            val ldb = JSON.parseObject(data, ListDataBeen::class.java)
-            if (ldb.recordCount!! > 0) {
-                val array = JSONArray(ldb.listData)
-                for (ii in 0..array.length() - 1) {
-                    val jsonObject = array.getJSONObject(ii)
+            val listBeen = JSON.parseObject(data, ListDataBeen::class.java)
+            if (listBeen.recordCount!! > 0) {
+                val array = JSONArray(listBeen.listData)
+                for (i in 0..array.length() - 1) {
+                    val jsonObject = array.getJSONObject(i)
                     val been = GetBidUseRedbagBeen()
-                    been.redPacActivityName = (jsonObject.getString("RedPacActivityName"))//红包标题
+                    been.redPacActivityName = jsonObject.getString("RedPacActivityName")//红包标题
                     been.createTime = UtilTools.formatDate(jsonObject.getString("CreateTime"), "yyyy-MM-dd")//获取日期
                     been.redPacketVaildDay = UtilTools.formatDate(jsonObject.getString("RedPacketVaildDay"), "yyyy-MM-dd")//有效日期
-                    been.redPacketName = (jsonObject.getString("RedPacketName"))//红包名
-                    been.redPacketMoney = (jsonObject.getString("RedPacketMoney"))//红包金额
-                    been.redPacketId = (jsonObject.getString("RedPacketId"))//红包id
+                    been.redPacketName = jsonObject.getString("RedPacketName")//红包名
+                    been.redPacketMoney = jsonObject.getString("RedPacketMoney")//红包金额
+                    been.redPacketId = jsonObject.getString("RedPacketId")//红包id
                     redBagList!!.add(been)
                 }
                 if (listener != null) listener!!.onListLoaded(redBagList!!)
@@ -115,7 +115,7 @@ class BidModel : BaseRequester() {
     }
 
 
-    override fun onWarn(message: String?, tag: String?) {
+    override fun onWarn(code: String?, message: String?) {
 
     }
 
@@ -130,25 +130,25 @@ class BidModel : BaseRequester() {
     fun loadRedBagList(beens: ArrayList<GetBidUseRedbagBeen>) {
         redBagList = beens
         val http = SecurityHttp()
-        http.userGlobalId = (cachedUserGlobalId)
+        http.userGlobalId = cachedUserGlobalId
         http.pageIndex = 1
         http.pageSize = 20
-        http.redPacketType = ("0")//可用
-        val callA = AccountManager.getInstance().postRequest(context, http, 1, UrlCommon.GetBidRedbagList)
-        subscribe(compositeSubscription!!, callA, context!!, "GetBidRedbagList")
+        http.redPacketType = "0"//可用
+        val call = AccountManager.getInstance().postRequest(context, http, 1, UrlCommon.GetBidRedbagList)
+        subscribe(compositeSubscription!!, call, context!!, "GetBidRedbagList")
     }
 
 
     /**
      * 立即投标
      *
-     * @param loaid     标ID
+     * @param loanId    标ID
      * @param bidMoney  投标金额
      * @param transpass 交易密码
      * @param bidPass   投标密码
      * @param redId     红包ID
      */
-    fun placeBid(loaid: String, bidMoney: String, transpass: String, bidPass: String, redId: String) {
+    fun placeBid(loanId: String, bidMoney: String, transpass: String, bidPass: String, redId: String) {
         if (bidMoney.trim().toFloatOrNull() == null) {
             ToastUtil.show(context, "请输入投标金额")
             return
@@ -167,17 +167,17 @@ class BidModel : BaseRequester() {
 
         LoadingDialog.getInstance().show(context)
         LoadingDialog.getInstance().setMessage("投标中")
-        val araTwo = CreateLoanBidHttp()
-        araTwo.loanId = (loaid)
-        araTwo.userGlobalId = (cachedUserGlobalId)
-        araTwo.bidMoney = (bidMoney)
-        araTwo.bidPass = (bidPass)
-        araTwo.redBagId = (redId)
-        val aesSecretKey = Md5Helper.getInstance().encryption(transpass)
-        val secretPass = aesSecretKey.toUpperCase()
-        araTwo.secretPass = (secretPass)
-        val callA = AccountManager.getInstance().postRequest(context, araTwo, 1, UrlCommon.CreateLoanBid)
-        subscribe(compositeSubscription!!, callA, context!!, "CreateLoanBid")
+        val http = CreateLoanBidHttp()
+        http.loanId = loanId
+        http.userGlobalId = cachedUserGlobalId
+        http.bidMoney = bidMoney
+        http.bidPass = bidPass
+        http.redBagId = redId
+        val md5Pass = Md5Helper.getInstance().encryption(transpass)
+        val secretPass = md5Pass.toUpperCase()
+        http.secretPass = secretPass
+        val call = AccountManager.getInstance().postRequest(context, http, 1, UrlCommon.CreateLoanBid)
+        subscribe(compositeSubscription!!, call, context!!, "CreateLoanBid")
     }
 
 

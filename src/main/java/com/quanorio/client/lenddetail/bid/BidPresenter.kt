@@ -47,13 +47,13 @@ class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
      */
     fun submitBid() {
         if (view != null) {
-            model!!.placeBid(view!!.getBidId(), view!!.getRedbagId(), view!!.getRedbagStatus(), view!!.getRedbagAmount(), view!!.getRedbagName())
+            model!!.placeBid(view!!.getBidId(), view!!.getBidMoney(), view!!.getTransPassword(), view!!.getBidPassword(), view!!.getRedPacketId())
         }
     }
 
 
     override fun onTasteMoney(o: Any) {
-        if (view != null) view!!.onRedbagError(o)
+        if (view != null) view!!.onTasteMoney(o)
     }
 
     override fun onListLoaded(o: Any) {
@@ -61,14 +61,14 @@ class BidPresenter  : BasePresenter<RedbagBidView, BidModel>() {
     }
 
     override fun onResultMessage(o: Any) {
-        if (view != null) view!!.onRedbagResult(o)
+        if (view != null) view!!.onResultMessage(o)
     }
 
     override fun onEnableMoney(o: Any) {
-        if (view != null) view!!.onRedbagFailed(o)
+        if (view != null) view!!.onEnableMoney(o)
     }
 
     override fun onBidCreated(o: Any) {
-        if (view != null) view!!.onRedbagSuccess(o)
+        if (view != null) view!!.onBidCreated(o)
     }
 }

@@ -5,13 +5,10 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 import java.util.ArrayList;
 
-import kotlin.Metadata;
-
 /**
  * View contract for the red-bag choice on a bid; callbacks get an untyped Object, so the item's
  * type is set by the caller.
  */
-@Metadata
 public interface RedbagBidView extends ObjectSubscriber {
 
     ArrayList<GetBidUseRedbagBeen> getRedbagBids();
@@ -19,19 +16,19 @@ public interface RedbagBidView extends ObjectSubscriber {
 
     String getBidId();
 
-    String getRedbagId();
+    String getBidMoney();
 
-    void onRedbagResult(Object item);
+    void onResultMessage(Object item);
 
-    String getRedbagAmount();
+    String getBidPassword();
 
-    String getRedbagName();
+    String getRedPacketId();
 
-    void onRedbagError(Object item);
+    void onTasteMoney(Object item);
 
-    String getRedbagStatus();
+    String getTransPassword();
 
-    void onRedbagSuccess(Object item);
+    void onBidCreated(Object item);
 
-    void onRedbagFailed(Object item);
+    void onEnableMoney(Object item);
 }
