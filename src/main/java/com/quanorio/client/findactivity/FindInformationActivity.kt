@@ -37,8 +37,8 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
 
     override fun OnClick(view: View?) {
         // Replaces any listener on the view. Only the netWork_btn id resets to page 1 and reloads.
-        view!!.setOnClickListener { p0 ->
-            if (p0!!.id == R.id.netWork_btn){
+        view!!.setOnClickListener { v ->
+            if (v!!.id == R.id.netWork_btn){
                 pageNum = 1
                 presenter.loadInformations()
             }
@@ -108,7 +108,7 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
         adapter.beens = informations
         // Integer division. With pageNum 2, 20 items gives 10, so loading more stays on. 15 items
         // gives 7, so it turns off.
-        listView.setPullLoadEnable(if (informations.size / pageNum == pageSize) true else false)
+        listView.setPullLoadEnable(informations.size / pageNum == pageSize)
         adapter.notifyDataSetChanged()
     }
 
@@ -131,9 +131,9 @@ class FindInformationActivity : BaseQuanorioActivity(), XListView.XListViewListe
     }
 
     /**
-     * The presenter sends this value as the type id, so requests always carry 0.
+     * Requests always carry type id 0.
      */
-    override fun getTotalCount(): Int {
+    override fun getTypeId(): Int {
         return 0
     }
 

@@ -201,7 +201,7 @@ public class NewestActivity extends BaseQuanorioActivity implements XListView.XL
         handler.removeCallbacksAndMessages(null);
         if (presenter != null){
             // 清空已绑定的视图
-            presenter.detachView(new NewestView[0]);
+            presenter.detachView();
             presenter = null;
         }
     }

@@ -10,41 +10,41 @@ import com.quanorio.client.base.presenter.BasePresenter
 class NewActivityController : BasePresenter<NewestView, NewActivityPresenter>() {
 
     override fun onResult(msg: Any) {
-        if (presenter != null) {
-            presenter!!.onStart(msg)
+        if (view != null) {
+            view!!.onStart(msg)
         }
     }
 
     override fun onFailed(msg: Any) {
-        if (presenter != null) {
-            presenter!!.onNext(msg)
+        if (view != null) {
+            view!!.onNext(msg)
         }
     }
 
     override fun onEmpty(msg: Any) {
-        if (presenter != null) {
-            presenter!!.showData(msg)
+        if (view != null) {
+            view!!.showData(msg)
         }
     }
 
     override fun onMessageReceived(msg: Any) {
-        if (presenter != null) {
-            presenter!!.onFinish(msg)
+        if (view != null) {
+            view!!.onFinish(msg)
         }
     }
 
     override fun attachView(view: NewestView) {
         super.attachView(view)
         // Callbacks are dropped while no view is attached.
-        presenter = getView()
+        this.view = getView()
     }
 
     override fun detachView(vararg viewList: NewestView) {
         super.detachView(*viewList)
-        presenter = null
+        view = null
     }
 
-    private var presenter: NewestView? = null
+    private var view: NewestView? = null
 
     override fun start(context: Context) {
         // The subscription must be attached before any request, since loadActivities needs it.
@@ -54,7 +54,7 @@ class NewActivityController : BasePresenter<NewestView, NewActivityPresenter>() 
 
     fun requestData() {
         // The view supplies the page index, the page size and the list to fill.
-        model!!.loadActivities(presenter!!.pageIndex,presenter!!.pageSize,presenter!!.getNewActivityList())
+        model!!.loadActivities(view!!.pageIndex,view!!.pageSize,view!!.getNewActivityList())
     }
 
 }

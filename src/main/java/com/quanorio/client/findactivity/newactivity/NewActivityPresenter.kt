@@ -23,9 +23,9 @@ class NewActivityPresenter : BaseRequester() {
     private var pageIndex = 1
     private var activityList: ArrayList<NewActivityBeen>? = null
 
-    fun loadActivities(pageIndex: Int, pageSize: Int, newActivtiy: ArrayList<NewActivityBeen>) {
+    fun loadActivities(pageIndex: Int, pageSize: Int, activities: ArrayList<NewActivityBeen>) {
         // The list is filled in place, so onResult hands back the same list the caller passed in.
-        activityList = newActivtiy
+        activityList = activities
         val http = InformationHttp()
         http.pageIndex = pageIndex
         http.pageSize = pageSize
@@ -85,15 +85,14 @@ class NewActivityPresenter : BaseRequester() {
 
     }
 
-    override fun onFailure(e: Throwable?, tag: String?) {
-        // The error toast shows the request tag.
-        ToastUtil.show(context,tag)
+    override fun onFailure(e: Throwable?, message: String?) {
+        ToastUtil.show(context,message)
         listener!!.onFailed("")
 
     }
 
-    override fun onWarn(result: String?, tag: String?) {
-        ToastUtil.show(context,tag)
+    override fun onWarn(code: String?, message: String?) {
+        ToastUtil.show(context,message)
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {

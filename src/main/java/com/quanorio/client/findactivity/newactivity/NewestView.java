@@ -1,16 +1,20 @@
 package com.quanorio.client.findactivity.newactivity;
 
+import com.quanorio.client.been.jsonbeen.NewActivityBeen;
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+import java.util.ArrayList;
+
 /**
  * Same paging contract as the information list view, but with no total count.
  */
-@kotlin.Metadata
-public interface NewestView extends com.quanorio.client.mvp.base.ObjectSubscriber
+public interface NewestView extends ObjectSubscriber
 {
     int getPageIndex();
 
     int getPageSize();
 
-    void showData(java.lang.Object object);
+    void showData(Object object);
 
-    java.util.ArrayList<com.quanorio.client.been.jsonbeen.NewActivityBeen> getNewActivityList();
+    ArrayList<NewActivityBeen> getNewActivityList();
 }

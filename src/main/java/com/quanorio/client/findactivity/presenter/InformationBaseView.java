@@ -1,10 +1,14 @@
 package com.quanorio.client.findactivity.presenter;
 
+import com.quanorio.client.base.request.FlagInterface;
+import com.quanorio.client.been.jsonbeen.InformationBeen;
+
+import java.util.ArrayList;
+
 /**
  * The paging values and the list the presenter hands over before each request.
  */
-@kotlin.Metadata
-public interface InformationBaseView extends com.quanorio.client.base.request.FlagInterface
+public interface InformationBaseView extends FlagInterface
 {
     void setPageIndex(int pageIndex);
 
@@ -12,7 +16,7 @@ public interface InformationBaseView extends com.quanorio.client.base.request.Fl
 
     void setTypeId(int typeId);
 
-    void setInformations(java.util.ArrayList<com.quanorio.client.been.jsonbeen.InformationBeen> informations);
+    void setInformations(ArrayList<InformationBeen> informations);
 
     void requestInformations();
 }

@@ -1,18 +1,22 @@
 package com.quanorio.client.findactivity.presenter;
 
+import com.quanorio.client.been.jsonbeen.InformationBeen;
+import com.quanorio.client.mvp.base.ObjectSubscriber;
+
+import java.util.ArrayList;
+
 /**
- * Supplies paging values, a total count and the backing InformationBeen list.
+ * Supplies paging values, a type id and the backing InformationBeen list.
  */
-@kotlin.Metadata
-public interface InformationListView extends com.quanorio.client.mvp.base.ObjectSubscriber
+public interface InformationListView extends ObjectSubscriber
 {
     int getPageIndex();
 
     int getPageSize();
 
-    int getTotalCount();
+    int getTypeId();
 
-    void showData(java.lang.Object object);
+    void showData(Object object);
 
-    java.util.ArrayList<com.quanorio.client.been.jsonbeen.InformationBeen> getInformationList();
+    ArrayList<InformationBeen> getInformationList();
 }

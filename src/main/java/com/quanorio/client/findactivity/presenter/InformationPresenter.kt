@@ -16,7 +16,7 @@ class InformationPresenter : BasePresenter<InformationListView,InformationModel>
         if (model != null){
             model!!.setPageIndex(view!!.getPageIndex())
             model!!.setPageSize(view!!.getPageSize())
-            model!!.setTypeId(view!!.getTotalCount())
+            model!!.setTypeId(view!!.getTypeId())
             model!!.setInformations(view!!.getInformationList())
             model!!.requestInformations()
         }
