@@ -64,7 +64,7 @@ public class LendMainFragment extends BaseFragment implements LoanShareView {
             @Override
             public IndicatorView createIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#177ee5"));
                 return linePagerIndicator;
             }

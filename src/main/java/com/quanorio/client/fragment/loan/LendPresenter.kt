@@ -18,8 +18,8 @@ class LendPresenter : BasePresenter<LoanShareView, LoanDirectPresenter>() {
         view = getView()
     }
 
-    override fun detachView(vararg ignoredViewProperties: LoanShareView) {
-        super.detachView(*ignoredViewProperties)
+    override fun detachView(vararg views: LoanShareView) {
+        super.detachView(*views)
         view = null
     }
 

@@ -63,21 +63,21 @@ class LoanDirectPresenter : BaseRequester() {
         listener!!.onNotice(msg!!)
     }
 
-    override fun onData(flag: String?, tag: String?) {
+    override fun onData(data: String?, tag: String?) {
         // All three list tags are parsed the same way, though only GetLoanDirectList is sent from
         // here.
         if (tag == "GetLoanDirectList") {
-            parseLoanList(flag)
+            parseLoanList(data)
         }
         if (tag == "GetLoanGroupList") {
-            parseLoanList(flag)
+            parseLoanList(data)
         }
         if (tag == "GetLoanExchangeList") {
-            parseLoanList(flag)
+            parseLoanList(data)
         }
         if (tag == "GetUsedLoanTypeList") {
             tabList.clear()
-            val tabBeen: ListDataBeen = JSON.parseObject(flag, ListDataBeen::class.java)
+            val tabBeen: ListDataBeen = JSON.parseObject(data, ListDataBeen::class.java)
             val recordCount = tabBeen.recordCount
             // A response without recordCount throws here.
             if (recordCount!! > 0) {
@@ -98,9 +98,8 @@ class LoanDirectPresenter : BaseRequester() {
         }
     }
 
-    override fun onFailure(error: Throwable?, url: String?) {
-        // The toast shows the url, not the error.
-        ToastUtil.show(context, url)
+    override fun onFailure(error: Throwable?, message: String?) {
+        ToastUtil.show(context, message)
         listener!!.onNoData("")
     }
 
@@ -113,13 +112,13 @@ class LoanDirectPresenter : BaseRequester() {
         subscribe(compositeSubscription!!, obs, context!!, "GetUsedLoanTypeList")
     }
 
-    fun parseLoanList(flag: String?) {
+    fun parseLoanList(data: String?) {
 
         // Clearing on page 1 makes a refresh replace the list. For example, 10 items from page 1
         // and 10 from page 2 give 20, and reloading page 1 gives 10 again.
         if (pageIndex == 1) directBeens!!.clear()
 
-        val tabBeen: ListDataBeen = JSON.parseObject(flag, ListDataBeen::class.java)
+        val tabBeen: ListDataBeen = JSON.parseObject(data, ListDataBeen::class.java)
         val recordCount = tabBeen.recordCount
         if (recordCount!! > 0) {
             val jsonArray = JSONArray(tabBeen.listData)
@@ -158,11 +157,11 @@ class LoanDirectPresenter : BaseRequester() {
         }
     }
 
-    override fun onWarn(url: String?, warn: String?) {
-        ToastUtil.show(context, warn)
+    override fun onWarn(code: String?, message: String?) {
+        ToastUtil.show(context, message)
     }
 
-    override fun onBusinessError(error: String?, url: String?) {
+    override fun onBusinessError(message: String?, tag: String?) {
         // Business errors are reported as no data.
         listener!!.onNoData("")
     }

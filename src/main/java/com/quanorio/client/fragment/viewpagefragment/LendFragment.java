@@ -84,23 +84,23 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
      * 初始化
      */
     public void initViews() {
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.frame_listView);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.liner_noWork);
-        retryButton = (Button) rootView.findViewById(R.id.netWork_btn);
+        contentLayout = rootView.findViewById(R.id.frame_listView);
+        emptyLayout = rootView.findViewById(R.id.liner_noWork);
+        retryButton = rootView.findViewById(R.id.netWork_btn);
         this.initButton(retryButton);
 
-        listView = (XListView) rootView.findViewById(R.id.xlist_common);
+        listView = rootView.findViewById(R.id.xlist_common);
         adapter = new LendAdapter(getActivity(), loanList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // Load-more stays off until a result fills whole pages (see onSuccess).
+        // Load-more stays off until a result fills whole pages (see onStart).
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setFooterDividersEnabled(false);
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 // Subtracting headerOffset maps the tapped row to loanList. With offset 2, row 2
                 // opens loanList[0]; rows above the data are ignored.
                 if (loanList != null && index - headerOffset >= 0 && loanList.size() > 0) {
@@ -151,7 +151,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
         adapter.setPageitem(loanList);
         // Integer division. With pageNum 2, 20 items gives 10 and keeps load-more on, while 15
         // items gives 7 and turns it off.
-        listView.setPullLoadEnable(loanList.size() / pageNum == getPageSize() ? true : false);
+        listView.setPullLoadEnable(loanList.size() / pageNum == getPageSize());
         adapter.notifyDataSetChanged();
     }
 
@@ -184,7 +184,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
 
     @Override
     public int getPageSize() {
-        // Fixed page size, also used for the load-more check in onSuccess.
+        // Fixed page size, also used for the load-more check in onStart.
         return 10;
     }
 
@@ -220,7 +220,7 @@ public class LendFragment extends BaseLazyFragment implements XListView.XListVie
 
     @Override
     public ArrayList<LoanShareListBeen> getShareList() {
-        // The cast holds only while loanList is an ArrayList, including whatever onSuccess
+        // The cast holds only while loanList is an ArrayList, including whatever onStart
         // assigned.
         return (ArrayList<LoanShareListBeen>) loanList;
     }
