@@ -24,15 +24,15 @@ public class AttListAdapter extends BaseAdapter {
 
     private Context context;
     /**
-     * Used as a pixel width to split into three image tiles, not as a count.
+     * The width that is split into three image tiles.
      */
-    private int columnCount;
+    private int screenWidth;
     private ArrayList<AttList> attList;
 
-    public AttListAdapter(Context context, ArrayList<AttList> attList, int columnCount){
+    public AttListAdapter(Context context, ArrayList<AttList> attList, int screenWidth){
         this.context = context;
         this.attList = attList;
-        this.columnCount = columnCount;
+        this.screenWidth = screenWidth;
     }
 
     /**
@@ -68,7 +68,7 @@ public class AttListAdapter extends BaseAdapter {
             // One third of the width minus 20dp, square. For example, 1080px / 3 = 360, minus 60px
             // at density 3, gives 300×300. Integer division drops the remainder. Sized only on
             // inflation, so recycled views keep their first size.
-            int imgWH = columnCount/3 - StringUtil.dp2px(context, 20);
+            int imgWH = screenWidth/3 - StringUtil.dp2px(context, 20);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWH, imgWH);
             holder.imageView.setLayoutParams(params);
             view.setTag(holder);
@@ -76,10 +76,10 @@ public class AttListAdapter extends BaseAdapter {
             holder = (ImageViewHolder) view.getTag();
         }
 
-        AttList attList1 = attList.get(i);
+        AttList att = attList.get(i);
         // Reloaded on every bind, because a recycled ImageView still holds the previous row's
         // image.
-        AccountManager.getInstance().loadImage(context, holder.imageView, attList1.getUri());
+        AccountManager.getInstance().loadImage(context, holder.imageView, att.getUri());
 
         return view;
     }

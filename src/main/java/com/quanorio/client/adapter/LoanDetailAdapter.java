@@ -47,20 +47,20 @@ public class LoanDetailAdapter extends BaseExpandableListAdapter {
      * only.
      */
     private ChildViewHolder childHolder;
-    private int attType;// 传给附件列表adapter的类型
+    private int screenWidth;// 屏幕宽度，传给附件列表adapter
 
     /**
      * 初始化这个Adapter
      *
      * @param context   上下文
      * @param groupList 展示的组集合
-     * @param attType   传给附件列表adapter的类型
+     * @param screenWidth 屏幕宽度，传给附件列表adapter
      * @param loanType  借款类型
      */
-    public LoanDetailAdapter(Context context, ArrayList<LoanDetailListBeen> groupList, int attType,
+    public LoanDetailAdapter(Context context, ArrayList<LoanDetailListBeen> groupList, int screenWidth,
                              String loanType) {
         this.context = context;
-        this.attType = attType;
+        this.screenWidth = screenWidth;
         this.groupList = groupList;
         this.loanType = loanType;
         expandedStates.clear();
@@ -342,8 +342,8 @@ public class LoanDetailAdapter extends BaseExpandableListAdapter {
                     childHolder.authStatusLayout.setVisibility(View.GONE);
                 }
 
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 3);
-                childHolder.authDetailList.setLayoutManager(gridLayoutManager1);
+                GridLayoutManager detailLayoutManager = new GridLayoutManager(context, 3);
+                childHolder.authDetailList.setLayoutManager(detailLayoutManager);
                 // attLists goes in as read from the bean, with no null or empty check in this
                 // branch.
                 AuthenticationDatailAdapter authenticationDatailAdapter = new AuthenticationDatailAdapter(context, attLists);
@@ -409,10 +409,10 @@ public class LoanDetailAdapter extends BaseExpandableListAdapter {
                 if (gridAttLists != null) {
                     if (gridAttLists.size() > 0) {// 有值则显示附件信息，否则隐藏
                         childHolder.attListLayout.setVisibility(View.VISIBLE);
-                        // One attachment adapter is shared by every child view; attType is only
-                        // read when it is first created.
+                        // One attachment adapter is shared by every child view; screenWidth is
+                        // only read when it is first created.
                         if (attAdapter == null) {
-                            attAdapter = new AttListAdapter(context, gridAttLists, attType);
+                            attAdapter = new AttListAdapter(context, gridAttLists, screenWidth);
                         } else {
                             attAdapter.setAttList(gridAttLists);
                         }
