@@ -73,7 +73,7 @@ public class ViewPagerActivity extends BaseQuanorioActivity implements OnOutside
             attList = (ArrayList<AttList>) intent.getSerializableExtra("attLists");
             position = intent.getIntExtra("posIndex", 0);
         }
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager mViewPager = findViewById(R.id.view_pager);
         // position + 1 is added before the string is built, so start index 0 with 4 images shows
         // "1/4".
         pageNumText.setText(position + 1 + "/" + attList.size());
@@ -97,13 +97,12 @@ public class ViewPagerActivity extends BaseQuanorioActivity implements OnOutside
     class ImagePagerAdapter extends PagerAdapter {
 
         public View createPage(ViewGroup parent, int page) {
-            PhotoView mPhotoEiew = new PhotoView(parent.getContext());
-            imageLoader.loadImage(context, mPhotoEiew, attList.get(page).getUri());
-            // The two -1 values are MATCH_PARENT, so each photo fills the page.
-            parent.addView(mPhotoEiew, -1, -1);
-            mPhotoEiew.setOnOutsidePhotoTapListener(ViewPagerActivity.this);
-            mPhotoEiew.setOnPhotoTapListener(ViewPagerActivity.this);
-            return mPhotoEiew;
+            PhotoView photoView = new PhotoView(parent.getContext());
+            imageLoader.loadImage(context, photoView, attList.get(page).getUri());
+            parent.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            photoView.setOnOutsidePhotoTapListener(ViewPagerActivity.this);
+            photoView.setOnPhotoTapListener(ViewPagerActivity.this);
+            return photoView;
         }
 
         @Override
