@@ -15,7 +15,7 @@ import com.quanorio.client.been.jsonbeen.CoinChangeRecordBeen
 class CoinChangeAdapter(private val context: Context, var records : ArrayList<CoinChangeRecordBeen>): BaseAdapter(){
 
     override fun getCount(): Int {
-        return records!!.size
+        return records.size
     }
 
     override fun getItem(position: Int): Any {

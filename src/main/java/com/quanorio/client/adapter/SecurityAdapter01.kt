@@ -24,9 +24,9 @@ import org.jetbrains.anko.textColor
 class SecurityAdapter01(val context: Context, var securityBeens: java.util.ArrayList<SecurityBeen>, val couponsListener: ListListener) : BaseAdapter(){
     override fun getCount(): Int = securityBeens.size
 
-    override fun getItem(p0: Int): Any = ""
+    override fun getItem(position: Int): Any = ""
 
-    override fun getItemId(p0: Int): Long = 0
+    override fun getItemId(position: Int): Long = 0
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: View

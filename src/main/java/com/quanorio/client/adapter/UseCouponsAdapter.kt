@@ -36,9 +36,9 @@ class UseCouponsAdapter(val context: Context, var useCouponsBeans: ArrayList<Use
 
     override fun getCount(): Int = useCouponsBeans.size
 
-    override fun getItem(p0: Int): Any = ""
+    override fun getItem(position: Int): Any = ""
 
-    override fun getItemId(p0: Int): Long = 0
+    override fun getItemId(position: Int): Long = 0
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: View
