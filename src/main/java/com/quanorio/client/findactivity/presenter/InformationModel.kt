@@ -29,20 +29,20 @@ class InformationModel : BaseRequester(),InformationBaseView {
     private lateinit var informations: ArrayList<InformationBeen>
 
 
-    override fun setPageIndex(pagerIndex: Int) {
-        this.pageIndex = pagerIndex
+    override fun setPageIndex(pageIndex: Int) {
+        this.pageIndex = pageIndex
     }
 
-    override fun setPageSize(pagerSize: Int) {
-        this.pageSize = pagerSize
+    override fun setPageSize(pageSize: Int) {
+        this.pageSize = pageSize
     }
 
     override fun setTypeId(typeId: Int) {
         this.typeId = typeId
     }
 
-    override fun setInformations(inforbeens: ArrayList<InformationBeen>) {
-        this.informations = inforbeens
+    override fun setInformations(informations: ArrayList<InformationBeen>) {
+        this.informations = informations
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
@@ -55,8 +55,8 @@ class InformationModel : BaseRequester(),InformationBaseView {
     }
 
     @RequiresApi(19)
-    override fun onData(data: String?, jsonObject: String?) {
-        if ("getinformation".equals(jsonObject)) {
+    override fun onData(data: String?, tag: String?) {
+        if ("getinformation".equals(tag)) {
             // Page 1 clears the shared list. Later pages append to it.
             if (pageIndex == 1) {
                 informations.clear()
@@ -69,12 +69,12 @@ class InformationModel : BaseRequester(),InformationBaseView {
                 // getString throws JSONException when a row lacks any of these keys.
                 for (j in 0..jsonArray.length() - 1) {
                     ToastUtil.log(" informationBeens  没有第一个值         " + j)
-                    val jsonObject1 = jsonArray.getJSONObject(j)
+                    val jsonObject = jsonArray.getJSONObject(j)
                     val informationBeen = InformationBeen()
-                    informationBeen.title = jsonObject1.getString("Title")
-                    informationBeen.id = jsonObject1.getString("Id")
-                    informationBeen.releaseDate = jsonObject1.getString("ReleaseDate")
-                    informationBeen.typeName = jsonObject1.getString("TypeName")
+                    informationBeen.title = jsonObject.getString("Title")
+                    informationBeen.id = jsonObject.getString("Id")
+                    informationBeen.releaseDate = jsonObject.getString("ReleaseDate")
+                    informationBeen.typeName = jsonObject.getString("TypeName")
                     informations.add(informationBeen)
 
                 }
@@ -110,7 +110,7 @@ class InformationModel : BaseRequester(),InformationBaseView {
         this.listener!!.notifyMessage(msg!!)
     }
 
-    override fun onBusinessError(code: String?, msg: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
         this.listener!!.notifyError("")
     }
 

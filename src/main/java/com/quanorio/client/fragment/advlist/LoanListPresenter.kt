@@ -80,8 +80,8 @@ class LoanListPresenter : BaseRequester() {
 
     }
 
-    override fun onFailure(e: Throwable?, tag: String?) {
-        ToastUtil.show(context, tag)
+    override fun onFailure(e: Throwable?, message: String?) {
+        ToastUtil.show(context, message)
         // This call does not check for null, so a listener must be attached before a failure
         // arrives.
         listener!!.onFailed("")
@@ -158,12 +158,12 @@ class LoanListPresenter : BaseRequester() {
     }
 
 
-    override fun onWarn(result: String?, tag: String?) {
+    override fun onWarn(code: String?, message: String?) {
 
-        ToastUtil.show(context, tag)
+        ToastUtil.show(context, message)
     }
 
-    override fun onBusinessError(result: String?, tag: String?) {
+    override fun onBusinessError(message: String?, tag: String?) {
         ToastUtil.log("为空的标志    "+tag)
         if (listener != null) {
             // The tag is passed as the result, so the listener can tell which request hit the

@@ -24,33 +24,33 @@ class LendDetailModel : BaseRequester() {
 
     }
 
-    override fun onData(data: String?, url: String?) {
+    override fun onData(data: String?, tag: String?) {
         //获取标详情
-        if ("GetLoanTasteDetail" == url) {
+        if ("GetLoanTasteDetail" == tag) {
             val detailBeen = JSON.parseObject(data, LoanTasteDetailBeen::class.java)
             listener!!.updateLoanDetail(detailBeen)
         }
         //获取标列表
-        if ("GetBidLoanTasteList" == url) {
+        if ("GetBidLoanTasteList" == tag) {
             bidList!!.clear()
-            val http: ListDataBeen = JSON.parseObject(data, ListDataBeen::class.java)
-            val recordCount = http.recordCount
+            val listBeen: ListDataBeen = JSON.parseObject(data, ListDataBeen::class.java)
+            val recordCount = listBeen.recordCount
 
             if (recordCount!! > 0) {
-                val listData = http.listData
+                val listData = listBeen.listData
                 val array = JSONArray(listData)
                 for (i in 0 until array.length()) {
                     val jsonObject: JSONObject = array.getJSONObject(i)
-                    val appHttp = LendDetailBidBeen()
-                    appHttp.increaseLv = UtilTools.json_GetKeyReturnValue(jsonObject, "IncreaseLv")
-                    appHttp.bidMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "BidMoney")
-                    appHttp.touMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "TouMoney")
-                    appHttp.bidDate = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "BidDate"),
+                    val been = LendDetailBidBeen()
+                    been.increaseLv = UtilTools.json_GetKeyReturnValue(jsonObject, "IncreaseLv")
+                    been.bidMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "BidMoney")
+                    been.touMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "TouMoney")
+                    been.bidDate = UtilTools.formatDate(UtilTools.json_GetKeyReturnValue(jsonObject, "BidDate"),
                             "yyyy-MM-dd HH:mm")
-                    appHttp.bidType = UtilTools.json_GetKeyReturnValue(jsonObject, "BidType")
-                    appHttp.username = UtilTools.json_GetKeyReturnValue(jsonObject, "Username")
-                    appHttp.redPacketMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "RedPacketMoney")
-                    bidList!!.add(appHttp)
+                    been.bidType = UtilTools.json_GetKeyReturnValue(jsonObject, "BidType")
+                    been.username = UtilTools.json_GetKeyReturnValue(jsonObject, "Username")
+                    been.redPacketMoney = UtilTools.json_GetKeyReturnValue(jsonObject, "RedPacketMoney")
+                    bidList!!.add(been)
                 }
 
             }
@@ -58,7 +58,7 @@ class LendDetailModel : BaseRequester() {
         }
     }
 
-    override fun onFailure(t: Throwable?, url: String?) {
+    override fun onFailure(t: Throwable?, msg: String?) {
 
     }
 
@@ -70,7 +70,7 @@ class LendDetailModel : BaseRequester() {
 
     }
 
-    override fun onBusinessError(code: String?, msg: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
 
     }
 

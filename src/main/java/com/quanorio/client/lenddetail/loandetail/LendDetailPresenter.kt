@@ -204,7 +204,7 @@ class LendDetailPresenter : BaseRequester() {
     /**
      * Business errors notify the listener without showing any message.
      */
-    override fun onBusinessError(code: String?, message: String?) {
+    override fun onBusinessError(message: String?, tag: String?) {
         listener!!.notifyA("")
     }
 }
