@@ -60,7 +60,7 @@ class LendDetailPresenter : BaseRequester() {
         // Each tag must match, character for character, the string passed to subscribe in the
         // matching request method.
         if (tag == "GetLoanInfo") {
-            val been = JSON.parseObject<LendDetailInfoBeen>(data, LendDetailInfoBeen::class.java!!)
+            val been = JSON.parseObject<LendDetailInfoBeen>(data, LendDetailInfoBeen::class.java)
             listener!!.updateB(been)
         }
 
@@ -68,14 +68,14 @@ class LendDetailPresenter : BaseRequester() {
             // The caller's list is cleared first, so a repeated response replaces the old rows
             // instead of appending to them.
             bidList!!.clear()
-            val loanBeen = JSON.parseObject<ListDataBeen>(data, ListDataBeen::class.java!!)
+            val loanBeen = JSON.parseObject<ListDataBeen>(data, ListDataBeen::class.java)
             // A null recordCount throws here. When the count is zero, parsing is skipped but
             // updateC still receives the emptied list.
             if (loanBeen.recordCount!! > 0) {
-                val jsonArry = JSONArray(loanBeen.listData)
+                val jsonArray = JSONArray(loanBeen.listData)
                 // The range 0..length-1 is empty when the array has no elements.
-                for (i in 0..jsonArry.length() - 1) {
-                    val jsonObj = jsonArry.getJSONObject(i)
+                for (i in 0..jsonArray.length() - 1) {
+                    val jsonObj = jsonArray.getJSONObject(i)
                     val been = LendDetailBidBeen()
                     been.increaseLv = UtilTools.json_GetKeyReturnValue(jsonObj!!, "IncreaseLv")
                     been.bidMoney = UtilTools.json_GetKeyReturnValue(jsonObj!!, "BidMoney")
@@ -96,11 +96,11 @@ class LendDetailPresenter : BaseRequester() {
 
         if (tag == "GetLoanDetailList") {
             loanDetailList!!.clear()
-            val loanBeen = JSON.parseObject<ListDataBeen>(data, ListDataBeen::class.java!!)
+            val loanBeen = JSON.parseObject<ListDataBeen>(data, ListDataBeen::class.java)
             if (loanBeen.recordCount!! > 0) {
-                val jsonArry = JSONArray(loanBeen.listData)
-                for (i in 0..jsonArry.length() - 1) {
-                    val jsonObj = jsonArry.getJSONObject(i)
+                val jsonArray = JSONArray(loanBeen.listData)
+                for (i in 0..jsonArray.length() - 1) {
+                    val jsonObj = jsonArray.getJSONObject(i)
                     val been = LoanDetailListBeen()
                     been.detailId = UtilTools.json_GetKeyReturnValue(jsonObj!!, "DetailId")
                     been.productName = UtilTools.json_GetKeyReturnValue(jsonObj!!, "ProductName")
@@ -121,10 +121,10 @@ class LendDetailPresenter : BaseRequester() {
         if (tag == "GetLoanDetail") {
             // The response is an array, and only its first element is used. An empty array goes to
             // notifyA with an empty string instead.
-            val beens = JSON.parseArray<GetBaseInfoBidDetail>(data, GetBaseInfoBidDetail::class.java!!)
+            val beens = JSON.parseArray<GetBaseInfoBidDetail>(data, GetBaseInfoBidDetail::class.java)
             if (beens.size > 0) {
-                val loanBaseInfo = JSON.parseObject<LoanBaseInfo>(beens.get(0).loanBaseInfo, LoanBaseInfo::class.java!!)
-                val loanWorkInfo = JSON.parseObject<LoanWorkInfo>(beens.get(0).loanWorkInfo, LoanWorkInfo::class.java!!)
+                val loanBaseInfo = JSON.parseObject<LoanBaseInfo>(beens.get(0).loanBaseInfo, LoanBaseInfo::class.java)
+                val loanWorkInfo = JSON.parseObject<LoanWorkInfo>(beens.get(0).loanWorkInfo, LoanWorkInfo::class.java)
 
                 val entity = LaonDetailBeen()
                 entity.loanBaseInfo = loanBaseInfo
@@ -132,12 +132,12 @@ class LendDetailPresenter : BaseRequester() {
                 // A null contacterList throws. An empty string skips parsing and leaves
                 // entity.contacterList at its default.
                 if (beens.get(0).contacterList!!.length > 0) {
-                    val contacterList = JSON.parseArray(beens.get(0).contacterList, ContacterList::class.java!!)
+                    val contacterList = JSON.parseArray(beens.get(0).contacterList, ContacterList::class.java)
                     entity.contacterList = contacterList as ArrayList<ContacterList>?
                 }
 
                 if (beens.get(0).attList!!.length > 0) {
-                    val attList = JSON.parseArray<AttList>(beens.get(0).attList, AttList::class.java!!)
+                    val attList = JSON.parseArray<AttList>(beens.get(0).attList, AttList::class.java)
                     entity.attList = attList as ArrayList<AttList>
                 }
                 listener!!.updateE(entity)
