@@ -84,22 +84,19 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     private var unitName = ""
 
     /**
-     * Treated as the default card type until showBankQueryResult replaces it from the bank query.
+     * Treated as the default card type until showBindBankQuery replaces it from the bank query.
      */
     private var bankCardType = "10"
 
     private var bidBeenList: ArrayList<GetBidUseRedbagBeen> = ArrayList()
-    private var bidId: String = ""
+    private var redbagId: String = ""
     private var bankQueryBeen: PSBindBankQueryBeen? = null
     private var isDisplay = true
     private var minMoney = ""
 
-    /**
-     * Returns the bid password field, not an amount.
-     */
-    override fun getBidAmount(): String = passet!!.text.toString()
+    override fun getBidPassword(): String = passet!!.text.toString()
 
-    override fun getBidId(): String = bidId
+    override fun getRedbagId(): String = redbagId
 
     override fun getRedbagList(): ArrayList<GetBidUseRedbagBeen> = bidBeenList
 
@@ -117,12 +114,9 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     override fun onNext(obj: Any) {
     }
 
-    /**
-     * Returns the typed bid amount.
-     */
-    override fun getRedbagAmount(): String = buyBidMoney!!.text.toString()
+    override fun getBidAmount(): String = buyBidMoney!!.text.toString()
 
-    override fun showRedbagList(obj: Any) {
+    override fun showBidMessage(obj: Any) {
         RemindDialog(this, obj.toString()).show()
     }
 
@@ -133,10 +127,10 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     /**
      * Returns the loan id passed in as "BuyLoanId".
      */
-    override fun getRedbagId(): String = BuyLoanId
+    override fun getLoanId(): String = BuyLoanId
 
     @Suppress("UNCHECKED_CAST")
-    override fun showRedbagError(obj: Any) {
+    override fun showRedbagList(obj: Any) {
         // Names are appended after the placeholder in the same order as bidBeenList, which keeps
         // the position - 1 lookup in onItemSelected aligned.
         bidBeenList = obj as ArrayList<GetBidUseRedbagBeen>
@@ -177,7 +171,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         presenter = BindCardPresenter()
         presenter!!.attachView(this)
         presenter!!.start(context)
-        presenter!!.resendCode()
+        presenter!!.loadBindBankQuery()
 
         val isday = UtilTools.contains(unitName, "天")
         // The red packet picker appears only for bid index "60" on a term whose unit name has no
@@ -192,7 +186,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
             adapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             mySpinner!!.adapter = adapter
             mySpinner!!.onItemSelectedListener = this
-            presenter!!.bindCard()
+            presenter!!.loadRedbagList()
         } else {
             redbagLiner!!.visibility = View.GONE
         }
@@ -202,12 +196,12 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         OnClick(lendpaymoney)
     }
 
-    override fun showRedbagSuccess(obj: Any) {
+    override fun showBindBankQuery(obj: Any) {
         bankQueryBeen = obj as PSBindBankQueryBeen
         bankCardType = bankQueryBeen!!.bankCardType
     }
 
-    override fun showBidSuccess(obj: Any) {
+    override fun showContractQuery(obj: Any) {
         // Only the string "false" opens the deposit account screen. Any other result is ignored.
         if (obj == "false") {
             IntentHelper.getInstance().startActivity(this, PZHBankDepositOpenActivity::class.java, "tag", 1)
@@ -223,12 +217,12 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         }
     }
 
-    override fun showRechargeResult(obj: Any) {
+    override fun showAccountInfo(obj: Any) {
         val data = obj as PZHDataBeen
         avilableAmont!!.text = data.EnableAmount
     }
 
-    override fun showCancelResult(obj: Any) {
+    override fun showSmsCodeDialog(obj: Any) {
         // The dialog is built once and reused. Later calls only reset its listener and restart the
         // countdown.
         if (pwdInputDialog == null) {
@@ -238,7 +232,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         pwdInputDialog!!.setCallback(object : InputPwdView.InputPwdListener {
             override fun onClose() {
                 pwdInputDialog!!.dismiss()
-                // The timer is nulled so the next showCancelResult starts a fresh countdown.
+                // The timer is nulled so the next showSmsCodeDialog starts a fresh countdown.
                 if (timer != null) {
                     timer!!.cancel()
                     timer = null
@@ -247,20 +241,20 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
             override fun onComplete(pwd: String) {
                 if (presenter != null) {
-                    presenter!!.verifyCode(pwd)
+                    presenter!!.confirmBid(pwd)
                 }
             }
 
             override fun onForget() {
                 if (presenter != null) {
-                    presenter!!.refresh()
+                    presenter!!.repeatThrowBid()
                 }
             }
         })
         pwdInputDialog!!.show()
         pwdInputDialog!!.setForgetText("发送短信验证码")
         // A 60 000 ms countdown ticking every 1 000 ms, shown on the dialog's forget-password
-        // text, which onForget hands to presenter.refresh().
+        // text, which onForget hands to presenter.repeatThrowBid().
         timer = CodeCountDownTimer(60000L, 1000L, 1, pwdInputDialog!!.pwdView.tv_forget)
         timer!!.start()
     }
@@ -288,13 +282,13 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     /**
      * This runs on every resume, including the first one right after onCreate has called
-     * resendCode().
+     * loadBindBankQuery().
      */
     override fun onResume() {
         super.onResume()
         if (presenter != null) {
-            presenter!!.stopTimer()
-            presenter!!.cancelCode()
+            presenter!!.loadAccountInfo()
+            presenter!!.loadContractQuery()
         }
     }
 
@@ -307,7 +301,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
                 val useM = avilableAmont!!.text.toString().trim()
                 val canuseM = canBidMoney!!.text.toString().trim()
                 // The empty checks must run before any toFloat call below. avilableAmont stays
-                // empty until showRechargeResult fills it.
+                // empty until showAccountInfo fills it.
                 if (!StringUtil.isNotEmpty(useM)) {
                     ToastUtil.show(context, "无余额,请充值")
                     return@setOnClickListener
@@ -398,9 +392,9 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        bidId = when {
+        redbagId = when {
             // Spinner position 0 is the "请选择投标红包" placeholder, so list position n maps to
-            // bidBeenList[n - 1], and position 0 clears bidId to "".
+            // bidBeenList[n - 1], and position 0 clears redbagId to "".
             position > 0 && bidBeenList.size > 0 -> {
                 val get: GetBidUseRedbagBeen = bidBeenList[position - 1]
                 val bidid = get.redPacketId!!

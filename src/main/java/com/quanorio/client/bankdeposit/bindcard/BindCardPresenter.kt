@@ -27,19 +27,19 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
 
     override fun notifyC(o: Any) {
         if (params != null) {
-            params!!.showRedbagSuccess(o)
+            params!!.showBindBankQuery(o)
         }
     }
 
     override fun notifyL(o: Any) {
         if (params != null) {
-            params!!.showBidSuccess(o)
+            params!!.showContractQuery(o)
         }
     }
 
     override fun notifyJ(o: Any) {
         if (params != null) {
-            params!!.showRedbagError(o)
+            params!!.showRedbagList(o)
         }
     }
 
@@ -51,23 +51,23 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
 
     override fun notifyI(o: Any) {
         if (params != null) {
-            params!!.showCancelResult(o)
+            params!!.showSmsCodeDialog(o)
         }
     }
 
     override fun notifyK(o: Any) {
         if (params != null) {
-            params!!.showRechargeResult(o)
+            params!!.showAccountInfo(o)
         }
     }
 
     override fun notifyF(o: Any) {
         if (params != null) {
-            params!!.showRedbagList(o)
+            params!!.showBidMessage(o)
         }
     }
 
-    fun bindCard() {
+    fun loadRedbagList() {
         // Needs an attached view. Unlike the guarded methods, params!! throws here after
         // detachView.
         model!!.loadRedbagList(params!!.redbagList)
@@ -75,31 +75,31 @@ class BindCardPresenter : BasePresenter<RedbagView, BidThrowModel>() {
 
     fun submit() {
         if (params != null) {
-            model!!.throwBid(params!!.redbagId, params!!.redbagAmount, params!!.bidAmount, params!!.bidId)
+            model!!.throwBid(params!!.loanId, params!!.bidAmount, params!!.bidPassword, params!!.redbagId)
         }
     }
 
-    fun resendCode() {
+    fun loadBindBankQuery() {
         model!!.requestBindBankQuery()
     }
 
-    fun verifyCode(checkId: String) {
+    fun confirmBid(checkCode: String) {
         if (params != null) {
-            model!!.confirmBid(params!!.redbagId, checkId)
+            model!!.confirmBid(params!!.loanId, checkCode)
         }
     }
 
-    fun cancelCode() {
+    fun loadContractQuery() {
         model!!.requestContractQuery()
     }
 
-    fun stopTimer() {
+    fun loadAccountInfo() {
         model!!.requestAccountInfo()
     }
 
-    fun refresh() {
+    fun repeatThrowBid() {
         if (params != null) {
-            model!!.repeatThrowBid(params!!.redbagId)
+            model!!.repeatThrowBid(params!!.loanId)
         }
     }
 

@@ -6,32 +6,32 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Bid, redbag, cancel and recharge results each have their own callback. Ids and amounts are read
- * back as plain strings.
+ * The bid screen: each reply of the bid flow has its own callback, and the loan id, bid amount,
+ * bid password and red packet id are read back as plain strings.
  */
 public interface RedbagView extends ObjectSubscriber {
 
     void showBidError(Object t);
 
-    void showBidSuccess(Object t);
+    void showContractQuery(Object t);
 
-    void showRedbagError(Object t);
+    void showRedbagList(Object t);
 
-    void showRedbagSuccess(Object t);
+    void showBindBankQuery(Object t);
 
-    void showRedbagList(Object o);
-
-    String getBidId();
-
-    String getBidAmount();
+    void showBidMessage(Object o);
 
     String getRedbagId();
 
-    String getRedbagAmount();
+    String getBidPassword();
 
-    void showCancelResult(Object t);
+    String getLoanId();
 
-    void showRechargeResult(Object o);
+    String getBidAmount();
+
+    void showSmsCodeDialog(Object t);
+
+    void showAccountInfo(Object o);
 
     ArrayList<GetBidUseRedbagBeen> getRedbagList();
 }
