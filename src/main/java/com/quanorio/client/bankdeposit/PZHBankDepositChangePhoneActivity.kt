@@ -89,7 +89,7 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
     }
 
     /**
-     * The presenter reads the number and the code back through getAmount and getBankCardNo.
+     * The presenter reads the number and the code back through getNewPhone and getSmsCode.
      */
     override fun OnClick(view: View?) {
         view!!.setOnClickListener {
@@ -138,16 +138,16 @@ class PZHBankDepositChangePhoneActivity : BaseQuanorioActivity(), RechargeInputV
         }
     }
 
-    override fun getAmount(): String {
+    override fun getNewPhone(): String {
         // Returned untrimmed, unlike the text the watcher checks.
         return edit_phone_ps.text.toString()
     }
 
-    override fun getBankCardNo(): String {
+    override fun getSmsCode(): String {
         return ps_verfaction.text.toString()
     }
 
-    override fun clearInput() {
+    override fun startCountDown() {
         // 60 * 1000 = 60000 ms, ticking every 1000 ms, so the send button counts down 60 seconds.
         // Each call creates and starts a new timer.
         countDownTimer = CodeCountDownTimer(60 * 1000, 1000, 1, change_sendsms)

@@ -29,7 +29,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
     private var presenter: QuickRechargePresenter? = null
     private var rechargeBeen: PSRechargeBeen? = null
 
-    override fun getRechargeAmount(): String {
+    override fun getSmsCode(): String {
         return verifyCodeInput.text.toString() //短信验证码
     }
 
@@ -47,7 +47,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
         finish()
     }
 
-    override fun clearRechargeInput() {
+    override fun startCountDown() {
         // Starts a 60 s countdown (60000 ms total, 1000 ms ticks, so 60 ticks) on the send-SMS
         // view. Each call replaces the previous timer reference.
         countDownTimer = CodeCountDownTimer(60000, 1000, 1, sendSmsView)
@@ -63,7 +63,7 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
                 "psRechargeTip", o as String)
     }
 
-    override fun getRechargeBankNo(): String {
+    override fun getTerminalInfo(): String {
         return imageLoader.getDeviceInfo(context).deviceId //设备ID
     }
 
@@ -81,14 +81,14 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
         view!!.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(view: android.view.View?) {
                 if (view!!.id == R.id.change_sendsms) { //发送短信
-                    presenter!!.submitRecharge()
+                    presenter!!.requestSmsCode()
                 }
                 if (view.id == R.id.submit) { //下一步
                     if (!StringUtil.isNotEmpty(verifyCodeInput.text.toString())) {
                         ToastUtil.show(context, "请输入短信验证码")
                         return
                     }
-                    presenter!!.sendSmsCode()
+                    presenter!!.confirmRecharge()
                 }
             }
         })

@@ -28,14 +28,14 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
     /**
      * Returns the raw amount text typed by the user.
      */
-    override fun getSelectedBankName(): String {
+    override fun getWithdrawAmount(): String {
         return input_withdrawals_money!!.text.toString()
     }
 
     /**
      * Holds "T0" or "T1", kept in step with the radio group.
      */
-    override fun getSelectedBankCode(): String {
+    override fun getWithdrawType(): String {
         return transType
     }
 

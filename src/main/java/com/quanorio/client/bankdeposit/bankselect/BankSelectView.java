@@ -3,10 +3,10 @@ package com.quanorio.client.bankdeposit.bankselect;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * Exposes the chosen bank's display name and code as separate strings.
+ * Exposes the typed withdraw amount and the withdraw type (T0 or T1) as strings.
  */
 public interface BankSelectView extends ObjectSubscriber {
-    String getSelectedBankName();
+    String getWithdrawAmount();
     
-    String getSelectedBankCode();
+    String getWithdrawType();
 }

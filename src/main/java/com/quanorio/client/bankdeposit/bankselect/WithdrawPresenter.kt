@@ -39,6 +39,6 @@ class WithdrawPresenter : BasePresenter<BankSelectView, WithdrawTask>() {
 
     fun withdraw() {
         // This needs an attached view. Calling it after detachView throws.
-        model!!.submitWithdraw(view!!.getSelectedBankName(), view!!.getSelectedBankCode())
+        model!!.submitWithdraw(view!!.getWithdrawAmount(), view!!.getWithdrawType())
     }
 }

@@ -14,12 +14,9 @@ class ChangePhonePresenter : BasePresenter<RechargeInputView, ChangePhoneModel>(
     }
 
 
-    /**
-     * The view's amount field supplies the new phone number.
-     */
     fun submitPhone() {
         val model = getModel()!!
-        model.changePhone(view!!.amount)
+        model.changePhone(view!!.newPhone)
 
     }
 
@@ -30,9 +27,8 @@ class ChangePhonePresenter : BasePresenter<RechargeInputView, ChangePhoneModel>(
 
     fun submitCode() {
         val model = getModel()!!
-        val phone = view!!.amount
-        // The view's bankCardNo field supplies the SMS code.
-        model.confirmPhoneChange(phone, view!!.bankCardNo)
+        val phone = view!!.newPhone
+        model.confirmPhoneChange(phone, view!!.smsCode)
     }
 
     override fun notifyA(o: Any) {
@@ -48,11 +44,11 @@ class ChangePhonePresenter : BasePresenter<RechargeInputView, ChangePhoneModel>(
     }
 
     /**
-     * The order number passed in is ignored; a successful code request only clears the input.
+     * The order number passed in is ignored; a successful code request only starts the countdown.
      */
     override fun notifyG(o: Any) {
         if (view != null) {
-            view!!.clearInput()
+            view!!.startCountDown()
         }
     }
 

@@ -3,12 +3,12 @@ package com.quanorio.client.bankdeposit.changephone;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * Amount and card number come back as raw strings; callers parse them.
+ * The new phone number and the SMS code come back as raw strings.
  */
 public interface RechargeInputView extends ObjectSubscriber {
-    String getAmount();
+    String getNewPhone();
 
-    String getBankCardNo();
+    String getSmsCode();
 
-    void clearInput();
+    void startCountDown();
 }

@@ -4,14 +4,15 @@ import com.quanorio.client.been.jsonbeen.PSRechargeBeen;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * Besides the raw bank number and amount, getRechargeBean hands over a PSRechargeBeen.
+ * Besides the typed SMS code and the terminal info (the device id), getRechargeBean hands over a
+ * PSRechargeBeen.
  */
 public interface PSRechargeView extends ObjectSubscriber {
-    String getRechargeBankNo();
+    String getTerminalInfo();
 
-    String getRechargeAmount();
+    String getSmsCode();
 
-    void clearRechargeInput();
+    void startCountDown();
 
     PSRechargeBeen getRechargeBean();
 }

@@ -23,26 +23,26 @@ class QuickRechargePresenter : BasePresenter<PSRechargeView, QuickRechargeModel>
     }
 
     /**
-     * A sign reply clears the input fields. Its data is not passed on.
+     * A sign reply starts the SMS countdown. Its data is not passed on.
      */
     override fun notifyG(o: Any) {
         if (params != null) {
-            params!!.clearRechargeInput()
+            params!!.startCountDown()
         }
     }
 
     /**
      * Does nothing when no view is attached, so no request or loading dialog starts.
      */
-    fun submitRecharge() {
+    fun requestSmsCode() {
         if (params != null) {
-            model!!.sendRechargeSign(params!!.rechargeBean, params!!.rechargeBankNo)
+            model!!.sendRechargeSign(params!!.rechargeBean, params!!.terminalInfo)
         }
     }
 
-    fun sendSmsCode() {
+    fun confirmRecharge() {
         if (params != null) {
-            model!!.confirmRecharge(params!!.rechargeAmount, params!!.rechargeBankNo)
+            model!!.confirmRecharge(params!!.smsCode, params!!.terminalInfo)
         }
     }
 
