@@ -69,8 +69,8 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
     private var presenter: PayPasswordPresenter? = null
     private var bindBankBean: PSBindBankQueryBeen? = null
     /**
-     * Starts at "10" and is reset to "10" when a BindBankQuery result arrives through
-     * showWithdrawResult; otherwise it holds the bound card's type.
+     * Starts at "10" and is reset to "10" when the BindBankQuery request ends in a business error
+     * (showBusinessError); otherwise it holds the bound card's type.
      */
     private var bankCardType: String? = "10"
     /**
@@ -86,8 +86,8 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
                 R.id.text_ps_withdrawals -> {
                     // As for recharge, nothing opens while showVerificationDialog asks for a step.
                     if (AccountManager.getInstance().showVerificationDialog(this, 0)) return@setOnClickListener
-                    // bindBankBean is set only through showFailure and cleared by
-                    // showDepositResult; while it is null, the user is asked to bind a card.
+                    // bindBankBean is set only through showBindBankQuery and cleared by
+                    // showNoBindBank; while it is null, the user is asked to bind a card.
                     if (bindBankBean != null) {
                         IntentHelper.getInstance().startActivity(context, PZHBankDepositWithdrawalsActivity::class.java,
                                 "bindBankQueryBeen", bindBankBean, "PSUseAble", availableAmountText!!.text.toString())
@@ -155,20 +155,20 @@ class PZHBankDepositDataActivity : BaseQuanorioActivity(), DepositActionView {
         phoneText!!.text = been.Mobile
     }
 
-    override fun showDepositResult(data: Any, tag: Any) {
+    override fun showNoBindBank(data: Any, tag: Any) {
         bindBankBean = null
     }
 
-    override fun showFailure(value: Any) {
+    override fun showBindBankQuery(value: Any) {
         bindBankBean = value as PSBindBankQueryBeen
         bankCardType = bindBankBean!!.bankCardType
     }
 
-    override fun showBankSubmitResult(value: Any) {
+    override fun showTradePasswordForm(value: Any) {
         IntentHelper.getInstance().startActivity(context, PZHBankTransPassActivity::class.java, value as String, "攀商安全密码", 1)
     }
 
-    override fun showWithdrawResult(data: Any, tag: Any) {
+    override fun showBusinessError(data: Any, tag: Any) {
         if (tag == "BindBankQuery") bankCardType = "10"
     }
 

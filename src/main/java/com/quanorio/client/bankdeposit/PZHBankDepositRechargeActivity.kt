@@ -143,10 +143,10 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                             ToastUtil.show(context, "银行卡卡号不能为空")
                             return
                         }
-                        // Checks bankNumber (returned by getInputAmount) rather than the field
+                        // Checks bankNumber (returned by getBankNumber) rather than the field
                         // text. It holds the bound account number, or the typed text once auth has
                         // passed.
-                        if (!IdCardValidator.isValidIdCard(getInputAmount())) {
+                        if (!IdCardValidator.isValidIdCard(getBankNumber())) {
                             ToastUtil.show(context, "银行卡不正确请重新输入")
                             return
                         }
@@ -155,7 +155,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
                         }
                         // Treats the tail as a regex anchored at the end, so the card number must
                         // end with the bound card's tail digits.
-                        if (!UtilTools.isMatch(getInputAmount(), "$bankNumberLast4$")) {
+                        if (!UtilTools.isMatch(getBankNumber(), "$bankNumberLast4$")) {
                             ToastUtil.show(context, "请输入尾号为$bankNumberLast4 的银行卡")
                             return
                         }
@@ -233,7 +233,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
 
     }
 
-    override fun showResult(obj: Any) {
+    override fun showBindBank(obj: Any) {
         bindBankInfo = obj as PSBindBankQueryBeen
         // Both inputs are locked first. Each is unlocked below only if the bound record has no
         // value for it.
@@ -275,7 +275,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
 
 
 
-    override fun getInputAmount(): String {
+    override fun getBankNumber(): String {
         return bankNumber
     }
 
@@ -314,8 +314,8 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
         ToastUtil.show(context, str)
     }
 
-    override fun showCardInfo(obj: Any, addInfo: String) {
-        // If a request fails, both inputs are unlocked so the user can type the card and phone
+    override fun showNoBindBank(obj: Any, tag: String) {
+        // With no card bound, both inputs are unlocked so the user can type the card and phone
         // number.
         recharge_bank_num.isEnabled = true
         recharge_bank_phone.isEnabled = true
@@ -326,7 +326,7 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
 
     }
 
-    override fun showCardDetail(viewType: String, obj: Any) {
+    override fun showBindBankList(tag: String, obj: Any) {
         bankList = obj as ArrayList<GetBankBindInfoBeen>
         presenter!!.requestBindBank()
     }

@@ -117,21 +117,21 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
         TODO("not implemented")
     }
 
-    override fun showDepositResult(data: Any, tag: Any) {
+    override fun showNoBindBank(data: Any, tag: Any) {
 
     }
 
     override fun onNext(o: Any) {
     }
 
-    override fun showWithdrawResult(data: Any, tag: Any) {
+    override fun showBusinessError(data: Any, tag: Any) {
         // Only the "BindBankQuery" tag closes this screen. Any other tag is ignored.
         if (tag == "BindBankQuery") {
             finish()
         }
     }
 
-    override fun showBankSubmitResult(o: Any) {
+    override fun showTradePasswordForm(o: Any) {
         TODO("not implemented")
     }
 
@@ -139,7 +139,7 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
         TODO("not implemented")
     }
 
-    override fun showFailure(o: Any) {
+    override fun showBindBankQuery(o: Any) {
         // The argument is cast to PSBindBankQueryBeen, and any other type throws. The card number
         // is replaced by "尾号" plus the tail digits, overwriting the full number set in initView.
         bindBankQueryBeen = o as PSBindBankQueryBeen

@@ -60,7 +60,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
     }
 
 
-    override fun showPSBankListResult(o: Any) {
+    override fun showNoBankCard(o: Any) {
         addLayout!!.visibility = View.VISIBLE
         bankLayout!!.visibility = View.GONE
     }
@@ -69,7 +69,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
         return bankList
     }
 
-    override fun showPSBankError(o: Any) {
+    override fun showBankDeleted(o: Any) {
         addLayout!!.visibility = View.VISIBLE
         bankLayout!!.visibility = View.GONE
     }

@@ -29,7 +29,7 @@ class BankCardQueryPresenter : BasePresenter<BankDepositView, BankCardQueryModel
     }
 
     override fun notifyC(obj: Any) {
-        view?.showResult(obj)
+        view?.showBindBank(obj)
     }
 
     /**
@@ -53,18 +53,18 @@ class BankCardQueryPresenter : BasePresenter<BankDepositView, BankCardQueryModel
     fun loadBankCard() {
         if (model != null) {
             // The view must still be attached here, because view!! throws after detachView.
-            model!!.queryBankInfo(view!!.getInputAmount())
+            model!!.queryBankInfo(view!!.getBankNumber())
         }
 
     }
 
-    override fun notifyBByKey(tag: String, obj2: Any) {
-        view?.showCardDetail(tag, obj2)
+    override fun notifyBByKey(tag: String, obj: Any) {
+        view?.showBindBankList(tag, obj)
     }
 
 
-    override fun notifyAByKey(tag: String, obj1: Any) {
-        view?.showCardInfo(obj1, tag)
+    override fun notifyAByKey(tag: String, obj: Any) {
+        view?.showNoBindBank(obj, tag)
     }
 
     override fun notifyB(obj: Any) {

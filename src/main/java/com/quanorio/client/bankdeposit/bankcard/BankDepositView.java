@@ -6,11 +6,11 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
  * View for the bank card deposit screen; results arrive as untyped Object values.
  */
 public interface BankDepositView extends ObjectSubscriber {
-    void showCardDetail(String jsonFlag, Object t);
+    void showBindBankList(String tag, Object t);
 
-    void showCardInfo(Object t, String numberText);
+    void showNoBindBank(Object t, String tag);
 
-    void showResult(Object t);
+    void showBindBank(Object t);
 
-    String getInputAmount();
+    String getBankNumber();
 }

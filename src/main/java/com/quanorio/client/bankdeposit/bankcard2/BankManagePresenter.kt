@@ -5,7 +5,7 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 /**
  * Model callbacks map to view calls: notifyA to onNext, notifyB (list loaded) to onStart, notifyE
- * (delete done) to showPSBankError, notifyF (no records) to showPSBankListResult.
+ * (delete done) to showBankDeleted, notifyF (no records) to showNoBankCard.
  */
 class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
     private var view: PSBankListView? = null
@@ -51,14 +51,14 @@ class BankManagePresenter : BasePresenter<PSBankListView, BankManageModel>() {
 
     override fun notifyE(o: Any) {
         if (view != null) {
-            view!!.showPSBankError(o)
+            view!!.showBankDeleted(o)
         }
 
     }
 
     override fun notifyF(o: Any) {
         if (view != null) {
-            view!!.showPSBankListResult(o)
+            view!!.showNoBankCard(o)
         }
     }
 

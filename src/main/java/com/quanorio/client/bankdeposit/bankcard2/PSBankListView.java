@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Success and error results come through separate callbacks, both untyped Object.
  */
 public interface PSBankListView extends ObjectSubscriber {
-    void showPSBankListResult(Object t);
+    void showNoBankCard(Object t);
 
-    void showPSBankError(Object t);
+    void showBankDeleted(Object t);
 
     ArrayList<PSBankBeen> getPSBankList();
 }

@@ -3,14 +3,14 @@ package com.quanorio.client.bankdeposit.depositaction;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * Withdraw and deposit results carry an extra flag object beside the payload.
+ * A business error and an empty bind-bank reply carry the request tag beside the payload.
  */
 public interface DepositActionView extends ObjectSubscriber {
-    void showFailure(Object t);
+    void showBindBankQuery(Object t);
 
-    void showBankSubmitResult(Object t);
+    void showTradePasswordForm(Object t);
 
-    void showWithdrawResult(Object t, Object flag);
+    void showBusinessError(Object t, Object tag);
 
-    void showDepositResult(Object t, Object flag);
+    void showNoBindBank(Object t, Object tag);
 }

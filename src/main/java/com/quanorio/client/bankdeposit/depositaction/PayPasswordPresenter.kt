@@ -26,26 +26,23 @@ class PayPasswordPresenter:BasePresenter<DepositActionView, PayPasswordModel>() 
         view?.onStart(data)
     }
 
-    /**
-     * Bind-bank results are routed to showFailure, not to a success method.
-     */
     override fun onBindBankQuery(data: Any) {
-        view?.showFailure(data)
+        view?.showBindBankQuery(data)
     }
 
     override fun onFormHtml(data: Any) {
-        view?.showBankSubmitResult(data)
+        view?.showTradePasswordForm(data)
     }
 
     override fun onResultWithTag(data: Any, tag: String) {
-        view?.showWithdrawResult(data,tag)
+        view?.showBusinessError(data,tag)
     }
 
     /**
      * Here the view receives (data, tag), the reverse of this callback's parameter order.
      */
     override fun onEmptyResult(tag: String, data: Any) {
-        view?.showDepositResult(data,tag)
+        view?.showNoBindBank(data,tag)
     }
 
     private var view:DepositActionView?=null
