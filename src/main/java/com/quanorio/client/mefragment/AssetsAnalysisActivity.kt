@@ -3,7 +3,6 @@ package com.quanorio.client.mefragment
 import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.TextView
 import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
 import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
@@ -81,7 +80,7 @@ class AssetsAnalysisActivity : BaseQuanorioActivity(), AssetsAnalysisView {
             assetsList!!.adapter = listAdapter
             // Depends on screenWidth, which initWindowSize sets in initView before any request
             // goes out.
-            UtilTools.setListViewHeight(context, screenWidth, assetsList as ListView, 10)
+            UtilTools.setListViewHeight(context, screenWidth, assetsList, 10)
             // Each type adds two slices, dsBj then dsLx, so three types give six entries. A null
             // value throws.
             for (bean in mTypeList) {

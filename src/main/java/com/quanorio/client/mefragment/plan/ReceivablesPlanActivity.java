@@ -279,7 +279,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         super.onDestroy();
         if (presenter != null) {
             // The view, model and subscriptions are released before the presenter is dropped.
-            presenter.detachView(new ReceivablesPlanView[0]);
+            presenter.detachView();
             presenter = null;
         }
     }

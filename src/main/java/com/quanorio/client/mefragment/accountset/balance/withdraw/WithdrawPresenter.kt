@@ -2,7 +2,6 @@ package com.quanorio.client.mefragment.accountset.balance.withdraw
 
 import android.content.Context
 
-import com.quanorio.client.ui.callback.ObjectActions
 import com.quanorio.client.base.presenter.BasePresenter
 import com.quanorio.client.mefragment.accountset.balance.WithdrawView
 
@@ -28,24 +27,24 @@ class WithdrawPresenter: BasePresenter<WithdrawView, WithdrawModel>() {
         view?.onWithdrawSuccess(obj)
     }
     fun attachContext(con:Context){
-        (model!! as WithdrawModel).attachSubscription(compositeSubscription!!)
-        (model!! as WithdrawModel).attach(con,this as ObjectActions)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(con,this)
     }
 
     fun loadBankList(){
-        (model!! as WithdrawModel).requestBankList(view!!.bankCardList)
+        model!!.requestBankList(view!!.bankCardList)
     }
 
     fun submitWithdraw() {
-        (model!! as WithdrawModel).withdrawCash(view!!.moneyText,view!!.selectedCardId,view!!.transPassword,view!!.isFreeChanceSelected)
+        model!!.withdrawCash(view!!.moneyText,view!!.selectedCardId,view!!.transPassword,view!!.isFreeChanceSelected)
     }
 
     fun requestWithdrawalFee(txje: String){
-        (model!! as WithdrawModel).requestWithdrawalFee(txje)
+        model!!.requestWithdrawalFee(txje)
     }
 
     fun requestWithdrawalTxChance(){
-        (model!! as WithdrawModel).requestWithdrawalTxChance()
+        model!!.requestWithdrawalTxChance()
     }
 
 }
