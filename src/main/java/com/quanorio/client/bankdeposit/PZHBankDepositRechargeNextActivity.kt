@@ -78,8 +78,8 @@ class PZHBankDepositRechargeNextActivity : BaseQuanorioActivity(), PSRechargeVie
     }
 
     override fun OnClick(view: View?) {
-        view!!.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(view: android.view.View?) {
+        view!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
                 if (view!!.id == R.id.change_sendsms) { //发送短信
                     presenter!!.requestSmsCode()
                 }

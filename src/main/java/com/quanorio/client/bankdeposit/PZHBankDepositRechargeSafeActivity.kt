@@ -29,8 +29,8 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
     private var bindBankQueryBeen: PSBindBankQueryBeen? = null
 
     override fun OnClick(view: View?) {
-        view!!.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(view: android.view.View?) {
+        view!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
                 if (view!!.id == R.id.submit) { //下一步
                     if (!StringUtil.isNotEmpty(amountInput.text.toString())) {
                         ToastUtil.show(context, "请输入充值金额")

@@ -17,7 +17,7 @@ import com.quanorio.client.mefragment.bank.AddBankOneActivity
 import com.quanorio.client.util.IntentHelper
 import com.quanorio.client.util.UtilTools
 
-@LayoutInject(com.quanorio.client.R.layout.activity_ps_bank_deposit_bank)
+@LayoutInject(R.layout.activity_ps_bank_deposit_bank)
 class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
 
     @ViewInject(R.id.bank_name)

@@ -12,7 +12,7 @@ import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.util.IntentHelper
 import com.quanorio.client.webactivity.WebLoader
 
-@LayoutInject(com.quanorio.client.R.layout.activity_web_ps)
+@LayoutInject(R.layout.activity_web_ps)
 class PZHBankTransPassActivity : BaseQuanorioActivity() {
 
     @ViewInject(R.id.web_detail)

@@ -13,7 +13,7 @@ import com.quanorio.client.base.BaseQuanorioActivity
 import com.quanorio.client.ui.callback.SpanClickListener
 import com.quanorio.client.util.IntentHelper
 
-@LayoutInject(com.quanorio.client.R.layout.activity_ps_recharge_success_faile)
+@LayoutInject(R.layout.activity_ps_recharge_success_faile)
 class PZHRechargeSFActivity : BaseQuanorioActivity(), SpanClickListener {
 
 
@@ -48,11 +48,11 @@ class PZHRechargeSFActivity : BaseQuanorioActivity(), SpanClickListener {
 
 
         if (status == "1") {
-            resultImage!!.setImageResource(com.quanorio.client.R.drawable.ps_bank_chenggong)
+            resultImage!!.setImageResource(R.drawable.ps_bank_chenggong)
             failTip!!.visibility = View.GONE
             res = "成功充值$rechargeAmount 元，返回"
         } else {
-            resultImage!!.setImageResource(com.quanorio.client.R.drawable.ps_bank_shibai)
+            resultImage!!.setImageResource(R.drawable.ps_bank_shibai)
             failTip!!.visibility = View.VISIBLE
             failTip!!.text = "充值失败，重新充值"
             res = "失败原因：$rechargeAmount"

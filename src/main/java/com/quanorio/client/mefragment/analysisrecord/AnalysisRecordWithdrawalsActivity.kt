@@ -29,7 +29,7 @@ import java.util.Date
     private var presenter : WithdrawRecordPresenter? = null
 
     @ViewInject(R.id.frame_list) private var frameList: android.widget.LinearLayout? = null
-    @ViewInject(R.id.xlist_common) private var listView: com.selnovan.cuplibrary.weight.pullrefreshlistview.XListView? = null
+    @ViewInject(R.id.xlist_common) private var listView: XListView? = null
     @ViewInject(R.id.withdraw_total) private var totalMoneyText: android.widget.TextView? = null
     @ViewInject(R.id.withdraw_fee) private var feeText: android.widget.TextView? = null
     @ViewInject(R.id.liner_noData) private var noDataLayout3: android.widget.LinearLayout? = null
