@@ -115,7 +115,7 @@ class PendingRecordActivity : BaseQuanorioActivity(), XListView.XListViewListene
         editTitleView!!.text = o
     }
 
-    override fun onLoadFailed(o: Any) {
+    override fun showEmpty(o: Any) {
         updateRefreshTime()
         showListState(2)
     }

@@ -130,7 +130,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     editTitleView!!.text = o
   }
 
-  override fun onRefreshFailed(o: Any) {
+  override fun showEmpty(o: Any) {
     showListState(2)
   }
 

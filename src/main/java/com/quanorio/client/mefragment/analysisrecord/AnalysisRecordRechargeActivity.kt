@@ -163,7 +163,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
   /**
    * A failed refresh swaps the list for the no-data layout.
    */
-  override fun onRefreshFailed(o: Any) {
+  override fun showEmpty(o: Any) {
     listFrame!!.visibility = View.GONE
     noDataLayout2!!.visibility = View.VISIBLE
   }

@@ -40,7 +40,7 @@ import java.util.Date
     private var withdrawBeens = ArrayList<WithdrawListBeen>()
     private var startDate: String = ""
     private var endDate: String = ""
-    private var dateType = "1"
+    private var recordType = "1"
 
     override fun getStartDate(): String = startDate
 
@@ -57,7 +57,7 @@ import java.util.Date
 
         // Throws if the extra is missing or not a String. "1" loads the platform's withdrawals, any
         // other value the depository's.
-        dateType = IntentHelper.getInstance().getExtra("recordWithdrawals") as String
+        recordType = IntentHelper.getInstance().getExtra("recordWithdrawals") as String
 
         initNoWorkViews()
         adapter = AnalysisRecordWithdrawalsAdapter(context, withdrawBeens)
@@ -90,10 +90,10 @@ import java.util.Date
 
     private fun requestData() {
 
-        if (dateType == "1") {
+        if (recordType == "1") {
             presenter!!.loadRecords()
         } else {
-            presenter!!.refresh()
+            presenter!!.loadDepositoryRecords()
         }
 
 

@@ -12,9 +12,9 @@ class PendingRecordBinder : BasePresenter<PendingRecordModel, PendingRecordPrese
     //业务加载
 
     fun requestPendingList() {
-        // Calls the presenter's loadCoinRecords, which sends no record type. Every value is read
+        // Calls the presenter's loadPendingRecords, which sends no record type. Every value is read
         // from mPendingModel with !!, so this throws if it is called before attachView.
-        model!!.loadCoinRecords(mPendingModel!!.page, mPendingModel!!.pageSize, mPendingModel!!.endDate, mPendingModel!!.startDate, mPendingModel!!.records,mPendingModel!!.bidLoanType)
+        model!!.loadPendingRecords(mPendingModel!!.page, mPendingModel!!.pageSize, mPendingModel!!.endDate, mPendingModel!!.startDate, mPendingModel!!.records,mPendingModel!!.bidLoanType)
     }
 
     fun requestRecordList() {
@@ -48,7 +48,7 @@ class PendingRecordBinder : BasePresenter<PendingRecordModel, PendingRecordPrese
     }
 
     override fun notifyEmpty(o: Any) {
-        if (mPendingModel != null) mPendingModel!!.onLoadFailed(o)
+        if (mPendingModel != null) mPendingModel!!.showEmpty(o)
     }
 
     override fun notifyMessage(o: Any) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Record list screen: paging, date range, record and loan type, and the list to fill. The loaded
  * list arrives through onStart, a failure through onNext, a network message through onFinish, an
- * empty list through onLoadFailed.
+ * empty list through showEmpty.
  */
 public interface PendingRecordModel extends ObjectSubscriber {
     int getPage();
@@ -25,5 +25,5 @@ public interface PendingRecordModel extends ObjectSubscriber {
 
     int getRecordType();
 
-    void onLoadFailed(Object data);
+    void showEmpty(Object data);
 }

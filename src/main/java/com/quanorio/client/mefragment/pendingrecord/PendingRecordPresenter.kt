@@ -52,7 +52,7 @@ class PendingRecordPresenter : BaseRequester() {
         super.subscribe(super.compositeSubscription!!, resp, context!!, symbol)
     }
 
-    fun loadCoinRecords(pageIndex: Int, pageSize: Int, endtime: String, startime: String, pendingBeens: ArrayList<PendingRecordBeen>,bidLoanType: String) {
+    fun loadPendingRecords(pageIndex: Int, pageSize: Int, endtime: String, startime: String, pendingBeens: ArrayList<PendingRecordBeen>,bidLoanType: String) {
         this.pageIndex = pageIndex
         this.mlists = pendingBeens
 

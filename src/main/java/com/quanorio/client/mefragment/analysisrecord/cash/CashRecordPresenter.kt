@@ -35,7 +35,7 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
     }
 
     /**
-     * Failure goes to onNext, data to onStart, empty to onRefreshFailed and messages to onFinish.
+     * Failure goes to onNext, data to onStart, empty to showEmpty and messages to onFinish.
      */
     override fun notifyFailure(errMsg : Any) {
         if(view != null) {
@@ -59,7 +59,7 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
 
     override fun notifyEmpty(errMsg: Any) {
         if(view != null) {
-            view!!.onRefreshFailed(errMsg)
+            view!!.showEmpty(errMsg)
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public interface CashRecordView extends ObjectSubscriber{
 
 
-    void onRefreshFailed(Object data);
+    void showEmpty(Object data);
 
     int getPage();
 

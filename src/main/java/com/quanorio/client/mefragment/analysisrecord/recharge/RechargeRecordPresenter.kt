@@ -35,7 +35,7 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
     }
 
     /**
-     * Failure goes to onNext, data to onStart, empty to onRefreshFailed and messages to onFinish.
+     * Failure goes to onNext, data to onStart, empty to showEmpty and messages to onFinish.
      */
     override fun notifyFailure(errMsg : Any) {
         if(view != null) {
@@ -61,7 +61,7 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
 
     override fun notifyEmpty(errMsg: Any) {
         if(view != null) {
-            view!!.onRefreshFailed(errMsg)
+            view!!.showEmpty(errMsg)
         }
     }
 

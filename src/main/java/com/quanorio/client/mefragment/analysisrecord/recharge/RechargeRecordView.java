@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * strings.
  */
 public interface RechargeRecordView extends ObjectSubscriber{
-    void onRefreshFailed(Object data);
+    void showEmpty(Object data);
 
     int getPage();
 

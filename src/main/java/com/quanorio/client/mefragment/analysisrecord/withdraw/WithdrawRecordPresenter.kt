@@ -15,7 +15,7 @@ class WithdrawRecordPresenter : BasePresenter<WithdrawRecordView, WithdrawRecord
     }
 
     /** The depository's withdrawals. */
-    fun refresh() {
+    fun loadDepositoryRecords() {
         val view = getView() ?: return
         model!!.loadRecords(view.page, view.pageSize, view.endDate, view.startDate, view.withdrawBeens, UrlCommon.PzhWithdrawGetWithdrawList)
     }
