@@ -106,7 +106,7 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
     /**
      * The key is ignored, and any call replaces the whole bind list.
      */
-    override fun notifyAByKey(key: String, inData: Any) {
+    override fun showBindBankList(key: String, inData: Any) {
         bindInfoList = inData as ArrayList<GetBankBindInfoBeen>
     }
 

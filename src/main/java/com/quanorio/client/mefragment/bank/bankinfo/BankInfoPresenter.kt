@@ -40,6 +40,6 @@ class BankInfoPresenter : BasePresenter<BankInfoView, BankInfoModel>(), ObjectAc
 
     override fun notifySuccessByKey(tag: String, o: Any) {
         // The tag is passed through so the view can tell bound-card lists from card lookups.
-        bankView?.notifyAByKey(tag, o)
+        bankView?.showBindBankList(tag, o)
     }
 }

@@ -4,10 +4,10 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
  * onStart brings a card lookup (a GetBankNumAuthBeen, or "" when the bank gave no details),
- * onNext a failure, notifyAByKey the bound-card list under its tag.
+ * onNext a failure, showBindBankList the bound-card list under its tag.
  */
 public interface BankInfoView  extends ObjectSubscriber {
 
     String  getBankNum();
-    void  notifyAByKey(String key, Object data);
+    void  showBindBankList(String key, Object data);
 }
