@@ -122,11 +122,11 @@ class BankManageModel : BaseRequester() {
     /**
      * 加载数据
      */
-    fun updateBankList(PSBankBeens: ArrayList<PSBankBeen>) {
+    fun updateBankList(bankBeens: ArrayList<PSBankBeen>) {
         val loading = LoadingDialog.getInstance()
         loading.show(context)
         // The list is stored by reference, and onData fills it in place.
-        this.bankList = PSBankBeens
+        this.bankList = bankBeens
         val path = UrlCommon.PzhBankCardBankManage
         requestWithGlobalId(path, "BankManagePS", "2")
     }

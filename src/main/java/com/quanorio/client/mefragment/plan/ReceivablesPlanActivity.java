@@ -72,7 +72,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
      * onStart.
      */
     private String loanId = "";
-    private String pageType2 = "1";
+    private String pageType = "1";
     private ArrayList<ReceiablePlanBeen> receivablePlans = new ArrayList<>();
     private int page = 1;
     private int pageSize = 10;
@@ -102,7 +102,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
         titleView.setText("收款计划");
         // These replace the "" and "1" defaults with whatever the intent carried.
         loanId = (String) IntentHelper.getInstance().getExtra("loanId");
-        pageType2 = (String) IntentHelper.getInstance().getExtra("pageType");
+        pageType = (String) IntentHelper.getInstance().getExtra("pageType");
         initListViews();
         initNoWorkViews();
         presenter = new ReceivablePlanPresenter();
@@ -226,7 +226,7 @@ public class ReceivablesPlanActivity extends BaseQuanorioActivity implements Rec
 
     @Override
     public String getPageType() {
-        return pageType2;
+        return pageType;
     }
 
     @Override

@@ -100,16 +100,16 @@ class WithdrawModel:BaseRequester(){
                 val dataObject = JSONArray(jsonObject.listData)
                 for (i in 0 until dataObject.length()){
                     val item = dataObject.getJSONObject(i)
-                    val balance = BankListBeen()
+                    val bankBeen = BankListBeen()
                     val addDate = UtilTools.json_GetKeyReturnValue(item, "AddDate")
-                    balance.addDate = addDate
+                    bankBeen.addDate = addDate
                     val bankCardId = UtilTools.json_GetKeyReturnValue(item, "BankCardId")
-                    balance.bankCardId = bankCardId
+                    bankBeen.bankCardId = bankCardId
                     val bankCardNo = UtilTools.json_GetKeyReturnValue(item, "BankCardNo")
-                    balance.bankCardNo = bankCardNo
+                    bankBeen.bankCardNo = bankCardNo
                     val bankName = UtilTools.json_GetKeyReturnValue(item, "BankName")
-                    balance.bankName = bankName
-                    bankList!!.add(balance)
+                    bankBeen.bankName = bankName
+                    bankList!!.add(bankBeen)
                 }
                 listener!!.onListLoaded(bankList!!)
             }else{
