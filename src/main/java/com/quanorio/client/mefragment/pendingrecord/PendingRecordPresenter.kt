@@ -30,23 +30,23 @@ class PendingRecordPresenter : BaseRequester() {
         // Kept for onData, which clears mlists when pageIndex is 1 and otherwise appends to it.
         this.pageIndex = pageIndex
         this.mlists = pendingBeens
-        val securityHttp = RecordCashHttp()
-        securityHttp.userGlobalId = cachedUserGlobalId
-        securityHttp.pageIndex = pageIndex
-        securityHttp.pageSize = pageSize
-        securityHttp.endDate = endtime
-        securityHttp.startDate = startime
-        securityHttp.bidLoanType = bidLoanType
+        val recordHttp = RecordCashHttp()
+        recordHttp.userGlobalId = cachedUserGlobalId
+        recordHttp.pageIndex = pageIndex
+        recordHttp.pageSize = pageSize
+        recordHttp.endDate = endtime
+        recordHttp.startDate = startime
+        recordHttp.bidLoanType = bidLoanType
 
         var resp: Observable<ResponseBody>
         val symbol: String
         // A type of 3 requests the bid list. Any other value requests the repaid list. The flag
         // chosen here is one of those onData accepts.
         if (type == 3) {
-            resp = AccountManager.getInstance().postRequest(context, securityHttp, 1, ApiConstants.bidListPath)
+            resp = AccountManager.getInstance().postRequest(context, recordHttp, 1, ApiConstants.bidListPath)
             symbol = "GetBidList"
         } else {
-            resp = AccountManager.getInstance().postRequest(context, securityHttp, 1, ApiConstants.repaiedListPath)
+            resp = AccountManager.getInstance().postRequest(context, recordHttp, 1, ApiConstants.repaiedListPath)
             symbol = "GetRepaiedList"
         }
         super.subscribe(super.compositeSubscription!!, resp, context!!, symbol)
@@ -56,16 +56,16 @@ class PendingRecordPresenter : BaseRequester() {
         this.pageIndex = pageIndex
         this.mlists = pendingBeens
 
-        val securityHttp = RecordCoinListHttp()
-        securityHttp.userGlobalId = cachedUserGlobalId
-        securityHttp.pageIndex = pageIndex
-        securityHttp.pageSize = pageSize
-        securityHttp.endDate = endtime
-        securityHttp.startDate = startime
-        securityHttp.bidLoanType = bidLoanType
+        val recordHttp = RecordCoinListHttp()
+        recordHttp.userGlobalId = cachedUserGlobalId
+        recordHttp.pageIndex = pageIndex
+        recordHttp.pageSize = pageSize
+        recordHttp.endDate = endtime
+        recordHttp.startDate = startime
+        recordHttp.bidLoanType = bidLoanType
 
         // Always uses the repay list path with the flag "getpending". No record type is involved.
-        val resp = AccountManager.getInstance().postRequest(context, securityHttp, 1, ApiConstants.repayListPath)
+        val resp = AccountManager.getInstance().postRequest(context, recordHttp, 1, ApiConstants.repayListPath)
         super.subscribe(super.compositeSubscription!!, resp, context!!, "getpending")
     }
 
