@@ -68,7 +68,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     private var canBidMoney: TextView? = null
 
     @ViewInject(value = R.id.bid_use_money_ps)
-    private var avilableAmont: TextView? = null
+    private var availableAmount: TextView? = null
 
     @ViewInject(value = R.id.buy_bid_money)
     private var buyBidMoney: EditText? = null
@@ -78,8 +78,8 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     private val mylist = ArrayList<String>()
 
-    private var surplusMoaney = "0.00"
-    private var BuyLoanId: String = ""
+    private var surplusMoney = "0.00"
+    private var loanId: String = ""
     private var bidIndex = ""
     private var unitName = ""
 
@@ -127,7 +127,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     /**
      * Returns the loan id passed in as "BuyLoanId".
      */
-    override fun getLoanId(): String = BuyLoanId
+    override fun getLoanId(): String = loanId
 
     @Suppress("UNCHECKED_CAST")
     override fun showRedbagList(obj: Any) {
@@ -151,8 +151,8 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
         submit!!.text = "确认投标"
         initWindowSize()
         //        总的剩余可用资金
-        surplusMoaney = IntentHelper.getInstance().getExtra("SurplusMoaney") as String
-        BuyLoanId = IntentHelper.getInstance().getExtra("BuyLoanId") as String
+        surplusMoney = IntentHelper.getInstance().getExtra("SurplusMoaney") as String
+        loanId = IntentHelper.getInstance().getExtra("BuyLoanId") as String
         // The extra arrives as a String, so only "true" in any letter case shows the password
         // field.
         isSetBidPass = (IntentHelper.getInstance().getExtra("IsSetBidPass") as String).toBoolean()
@@ -165,7 +165,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
             passll!!.visibility = View.GONE
         }
 
-        canBidMoney!!.text = surplusMoaney
+        canBidMoney!!.text = surplusMoney
         // The minimum bid comes from saved config and is later compared as a Float; none stored is 0.
         minMoney = imageLoader.getStoredString(context, "ConfigminBidMoney").trim()
         presenter = BindCardPresenter()
@@ -219,7 +219,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
 
     override fun showAccountInfo(obj: Any) {
         val data = obj as PZHDataBeen
-        avilableAmont!!.text = data.EnableAmount
+        availableAmount!!.text = data.EnableAmount
     }
 
     override fun showSmsCodeDialog(obj: Any) {
@@ -298,9 +298,9 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
     override fun OnClick(view: View?) {
         view!!.setOnClickListener { v ->
             if (v.id == R.id.submit) {
-                val useM = avilableAmont!!.text.toString().trim()
+                val useM = availableAmount!!.text.toString().trim()
                 val canuseM = canBidMoney!!.text.toString().trim()
-                // The empty checks must run before any toFloat call below. avilableAmont stays
+                // The empty checks must run before any toFloat call below. availableAmount stays
                 // empty until showAccountInfo fills it.
                 if (!StringUtil.isNotEmpty(useM)) {
                     ToastUtil.show(context, "无余额,请充值")
@@ -347,7 +347,7 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
             }
             if (v.id == R.id.lend_money_autoFill) {
                 //                自动填充金额
-                val useM = avilableAmont!!.text.toString().trim()
+                val useM = availableAmount!!.text.toString().trim()
 
                 val canuseM = canBidMoney!!.text.toString().trim()
                 if (!StringUtil.isNotEmpty(useM)) {
@@ -396,9 +396,8 @@ class PZHBankLoanLend : BaseQuanorioActivity(), AdapterView.OnItemSelectedListen
             // Spinner position 0 is the "请选择投标红包" placeholder, so list position n maps to
             // bidBeenList[n - 1], and position 0 clears redbagId to "".
             position > 0 && bidBeenList.size > 0 -> {
-                val get: GetBidUseRedbagBeen = bidBeenList[position - 1]
-                val bidid = get.redPacketId!!
-                bidid
+                val redbag: GetBidUseRedbagBeen = bidBeenList[position - 1]
+                redbag.redPacketId!!
             }
             else -> ""
         }
