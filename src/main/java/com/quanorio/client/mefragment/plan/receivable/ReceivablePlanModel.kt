@@ -65,18 +65,18 @@ class ReceivablePlanModel : BaseRequester() {
                     receiablePlanBeen.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
                     receivablePlans!!.add(receiablePlanBeen)
                 }
-                val receivablePlanListBeen1 = ReceiablePlanListBeen()
+                val planListBeen = ReceiablePlanListBeen()
                 // The result holds the whole list built up so far, not only this page's rows.
-                receivablePlanListBeen1.receiablePlanBeen = receivablePlans
-                receivablePlanListBeen1.increaseLv = receivablePlanListBeen.increaseLv
-                receivablePlanListBeen1.loanTitle = receivablePlanListBeen.loanTitle
-                receivablePlanListBeen1.increaseTime = receivablePlanListBeen.increaseTime
-                receivablePlanListBeen1.increaseMoney = receivablePlanListBeen.increaseMoney
+                planListBeen.receiablePlanBeen = receivablePlans
+                planListBeen.increaseLv = receivablePlanListBeen.increaseLv
+                planListBeen.loanTitle = receivablePlanListBeen.loanTitle
+                planListBeen.increaseTime = receivablePlanListBeen.increaseTime
+                planListBeen.increaseMoney = receivablePlanListBeen.increaseMoney
                 // 待收金额、已收金额、逾期罚息
-                receivablePlanListBeen1.totalYs = receivablePlanListBeen.totalYs
-                receivablePlanListBeen1.totalDs = receivablePlanListBeen.totalDs
-                receivablePlanListBeen1.totalYqfx = receivablePlanListBeen.totalYqfx
-                listener!!.notifySuccess(receivablePlanListBeen1)
+                planListBeen.totalYs = receivablePlanListBeen.totalYs
+                planListBeen.totalDs = receivablePlanListBeen.totalDs
+                planListBeen.totalYqfx = receivablePlanListBeen.totalYqfx
+                listener!!.notifySuccess(planListBeen)
             } else {
                 listener!!.notifyEmpty("")
             }
