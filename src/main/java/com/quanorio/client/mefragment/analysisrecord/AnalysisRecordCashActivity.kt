@@ -36,11 +36,11 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
   private var listView: XListView? = null
 
   private fun fetchData() {
-    // Type "1" uses fetchRecords; any other value uses fetchRecordsByUrl.
+    // Type "1" uses fetchRecords; any other value uses fetchDepositoryRecords.
     if (recordType == "1") {
       presenter!!.fetchRecords()
     } else {
-      presenter!!.fetchRecordsByUrl()
+      presenter!!.fetchDepositoryRecords()
     }
   }
 

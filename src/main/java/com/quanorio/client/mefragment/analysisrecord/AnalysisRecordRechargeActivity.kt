@@ -70,7 +70,7 @@ class AnalysisRecordRechargeActivity : BaseQuanorioActivity(), XListView.XListVi
     if (recordType == "1") {
       presenter!!.fetchRecords()
     } else {
-      presenter!!.fetchRecordsByUrl()
+      presenter!!.fetchDepositoryRecords()
     }
   }
 

@@ -142,7 +142,7 @@ class CashRecordModel : BaseRequester(){
     }
 
     //资金记录-http
-    fun fetchCashRecordsByUrl(pageIndex:Int, pageSize:Int,endtime:String, startime:String, cashBeens:ArrayList<AnalysisRecordCashBeen>){
+    fun fetchDepositoryCashRecords(pageIndex:Int, pageSize:Int,endtime:String, startime:String, cashBeens:ArrayList<AnalysisRecordCashBeen>){
 
         this.cashList = cashBeens
         this.pageIndex = pageIndex

@@ -47,8 +47,8 @@ class CashRecordPresenter : BasePresenter<CashRecordView, CashRecordModel>(), Ob
         super.detachView(*view)
     }
 
-    fun fetchRecordsByUrl(){
-        model!!.fetchCashRecordsByUrl(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
+    fun fetchDepositoryRecords(){
+        model!!.fetchDepositoryCashRecords(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
     override fun notifyData(list: Any) {

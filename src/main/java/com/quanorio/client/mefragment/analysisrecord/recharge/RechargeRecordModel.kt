@@ -141,7 +141,7 @@ class RechargeRecordModel : BaseRequester() {
     }
 
     //充值记录-http
-    fun fetchRechargeListByUrl(pageIndex:Int, pageSize:Int, endtime:String, startime:String, chargeBeens:ArrayList<AnalysisRechargeBeen>){
+    fun fetchDepositoryRechargeList(pageIndex:Int, pageSize:Int, endtime:String, startime:String, chargeBeens:ArrayList<AnalysisRechargeBeen>){
 
         this.pageIndex = pageIndex
         this.rechargeList = chargeBeens

@@ -48,8 +48,8 @@ class RechargeRecordPresenter : BasePresenter<RechargeRecordView, RechargeRecord
         super.detachView(*view)
     }
 
-    fun fetchRecordsByUrl(){
-        model!!.fetchRechargeListByUrl(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
+    fun fetchDepositoryRecords(){
+        model!!.fetchDepositoryRechargeList(view!!.page, view!!.pageSize, view!!.endDate, view!!.startDate, view!!.records)
     }
 
 
