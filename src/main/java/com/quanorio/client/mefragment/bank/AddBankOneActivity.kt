@@ -65,14 +65,13 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
             }
         }
         if (inData is GetBankNumAuthBeen) {
-            val data = inData as GetBankNumAuthBeen?
-            if (data!!.bankType == "1") {//储蓄卡
+            if (inData.bankType == "1") {//储蓄卡
                 if (psBankFlag == "1") {
-                    IntentHelper.getInstance().startActivity(context, AddBankTwoActivity::class.java, bankNumEdit.text.toString(), data.bankName, data.bankCardId)
+                    IntentHelper.getInstance().startActivity(context, AddBankTwoActivity::class.java, bankNumEdit.text.toString(), inData.bankName, inData.bankCardId)
                 } else {
                     //查找绑定信息列表中有没有这张卡
                     if (bindInfoList!!.size > 0) {
-                        val bankCode = data.bankCode
+                        val bankCode = inData.bankCode
                         var flag = false
                         // The card is supported if any entry's exactBankCode equals the returned
                         // bankCode. The first match is enough.
@@ -83,7 +82,7 @@ class AddBankOneActivity : BaseQuanorioActivity(), BankInfoView {
                             }
                         }
                         if (flag) {
-                            IntentHelper.getInstance().startActivity(context, PZHBankAddActivity::class.java, bankNumEdit.text.toString(), data.bankName, data.bankCardId)
+                            IntentHelper.getInstance().startActivity(context, PZHBankAddActivity::class.java, bankNumEdit.text.toString(), inData.bankName, inData.bankCardId)
                         } else {
                             ToastUtil.show(context, "不支持该银行")
                         }
