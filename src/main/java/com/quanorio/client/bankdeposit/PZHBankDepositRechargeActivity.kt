@@ -91,14 +91,14 @@ class PZHBankDepositRechargeActivity : BaseQuanorioActivity(), BankDepositView {
      */
     private fun showLimits() {
         // Needs bankIndex to point into bankList and both limits to be non-null, or this throws.
-        val z = bankList[bankIndex].singleLimit!!
-        val r = bankList[bankIndex].dailyLimit!!
+        val singleLimit = bankList[bankIndex].singleLimit!!
+        val dailyLimit = bankList[bankIndex].dailyLimit!!
         val limitText = StringBuilder()
         // The limits come in 万元. Values above 1 are shown in 万元, and anything else is converted
         // to 元: 5 gives "单笔限额5 万元" and 0.5 gives "单笔限额5000 元". The two limits are joined
         // with no separator.
-        limitText.append(if (z > 1) "单笔限额${z}" + " 万元" else "单笔限额${z * 10000}" + " 元")
-        limitText.append(if (r > 1) "单日限额${r}" + " 万元" else "单日限额${r * 10000}" + " 元")
+        limitText.append(if (singleLimit > 1) "单笔限额${singleLimit}" + " 万元" else "单笔限额${singleLimit * 10000}" + " 元")
+        limitText.append(if (dailyLimit > 1) "单日限额${dailyLimit}" + " 万元" else "单日限额${dailyLimit * 10000}" + " 元")
         bankPsXiane.text = "$limitText"
     }
 

@@ -128,15 +128,14 @@ class PZHBankDepositWithdrawalsActivity : BaseQuanorioActivity(), BankSelectView
         // T0 starts checked, matching the initial transType.
         t_ps_t0_btn!!.isChecked = true
         t_ps_t1_btn!!.isChecked = false
-        // The second lambda parameter is the checked button's id. Each branch updates transType
-        // and sets both buttons explicitly.
-        t_ps_group!!.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked == R.id.radio_t0) {
+        // Each branch updates transType and sets both buttons explicitly.
+        t_ps_group!!.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.radio_t0) {
                 transType = "T0"
                 t_ps_t0_btn!!.isChecked = true
                 t_ps_t1_btn!!.isChecked = false
             }
-            if (isChecked == R.id.radio_t1) {
+            if (checkedId == R.id.radio_t1) {
                 transType = "T1"
                 t_ps_t1_btn!!.isChecked = true
                 t_ps_t0_btn!!.isChecked = false

@@ -88,8 +88,7 @@ class QuickRechargeModel : BaseRequester() {
             rechargeSignPath = UrlCommon.PzhRechargeQuickRechargeSign
             httpBean = http
         }
-        val param = rechargeSignPath
-        request(param, "QuickRechargeSignPS", "2", httpBean)
+        request(rechargeSignPath, "QuickRechargeSignPS", "2", httpBean)
     }
 
     fun confirmRecharge(checkCode: String, terminalInfo: String) {
