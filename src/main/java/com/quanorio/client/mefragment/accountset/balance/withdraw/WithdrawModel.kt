@@ -55,8 +55,8 @@ class WithdrawModel:BaseRequester(){
             return
         }
         val minWithdraw = AccountManager.getInstance().getStoredString(context, "ConfigTxmin")
-        val float = txje.toFloat()
-        if (float<minWithdraw.toFloat()){
+        val amount = txje.toFloat()
+        if (amount<minWithdraw.toFloat()){
             ToastUtil.show(context,"最少提现${minWithdraw}元")
             return
         }
