@@ -29,8 +29,8 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
     private var bindBankQueryBeen: PSBindBankQueryBeen? = null
 
     override fun OnClick(view: View?) {
-        view!!.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(view: android.view.View?) {
+        view!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
                 if (view!!.id == R.id.submit) { //下一步
                     if (!StringUtil.isNotEmpty(amountInput.text.toString())) {
                         ToastUtil.show(context, "请输入充值金额")
@@ -117,21 +117,21 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
         TODO("not implemented")
     }
 
-    override fun showDepositResult(data: Any, tag: Any) {
+    override fun showNoBindBank(data: Any, tag: Any) {
 
     }
 
     override fun onNext(o: Any) {
     }
 
-    override fun showWithdrawResult(data: Any, tag: Any) {
+    override fun showBusinessError(data: Any, tag: Any) {
         // Only the "BindBankQuery" tag closes this screen. Any other tag is ignored.
         if (tag == "BindBankQuery") {
             finish()
         }
     }
 
-    override fun showBankSubmitResult(o: Any) {
+    override fun showTradePasswordForm(o: Any) {
         TODO("not implemented")
     }
 
@@ -139,7 +139,7 @@ class PZHBankDepositRechargeSafeActivity : BaseQuanorioActivity(), DepositAction
         TODO("not implemented")
     }
 
-    override fun showFailure(o: Any) {
+    override fun showBindBankQuery(o: Any) {
         // The argument is cast to PSBindBankQueryBeen, and any other type throws. The card number
         // is replaced by "尾号" plus the tail digits, overwriting the full number set in initView.
         bindBankQueryBeen = o as PSBindBankQueryBeen

@@ -17,7 +17,7 @@ import com.quanorio.client.mefragment.bank.AddBankOneActivity
 import com.quanorio.client.util.IntentHelper
 import com.quanorio.client.util.UtilTools
 
-@LayoutInject(com.quanorio.client.R.layout.activity_ps_bank_deposit_bank)
+@LayoutInject(R.layout.activity_ps_bank_deposit_bank)
 class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
 
     @ViewInject(R.id.bank_name)
@@ -60,7 +60,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
     }
 
 
-    override fun showPSBankListResult(o: Any) {
+    override fun showNoBankCard(o: Any) {
         addLayout!!.visibility = View.VISIBLE
         bankLayout!!.visibility = View.GONE
     }
@@ -69,7 +69,7 @@ class PZHBankListActivity : BaseQuanorioActivity(), PSBankListView {
         return bankList
     }
 
-    override fun showPSBankError(o: Any) {
+    override fun showBankDeleted(o: Any) {
         addLayout!!.visibility = View.VISIBLE
         bankLayout!!.visibility = View.GONE
     }

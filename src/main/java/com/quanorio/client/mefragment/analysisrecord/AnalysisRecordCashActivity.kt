@@ -36,11 +36,11 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
   private var listView: XListView? = null
 
   private fun fetchData() {
-    // Type "1" uses fetchRecords; any other value uses fetchRecordsByUrl.
+    // Type "1" uses fetchRecords; any other value uses fetchDepositoryRecords.
     if (recordType == "1") {
       presenter!!.fetchRecords()
     } else {
-      presenter!!.fetchRecordsByUrl()
+      presenter!!.fetchDepositoryRecords()
     }
   }
 
@@ -130,7 +130,7 @@ class AnalysisRecordCashActivity : BaseQuanorioActivity(), XListView.XListViewLi
     editTitleView!!.text = o
   }
 
-  override fun onRefreshFailed(o: Any) {
+  override fun showEmpty(o: Any) {
     showListState(2)
   }
 
