@@ -97,8 +97,7 @@ class CardCouponsActivity : BaseQuanorioActivity(), CardCouponsView {
     override fun OnClick(view: View?) {
         view!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                view!!.id
-                if (view.id == R.id.liner_red_packets) {
+                if (view!!.id == R.id.liner_red_packets) {
                     IntentHelper.getInstance().startActivity(context, RedPacketsActivity::class.java)
                 }
                 if (view.id == R.id.liner_securities) {//加息券

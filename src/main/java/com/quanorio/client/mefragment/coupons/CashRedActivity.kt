@@ -66,7 +66,7 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
         initListViews()
         initNoWorkViews()
         presenter = CashCouponController()
-        presenter!!.attachView(this as CashRedView)
+        presenter!!.attachView(this)
         presenter!!.start(context)
         // Load more stays off until a full page has been shown.
         listView!!.setPullLoadEnable(false)

@@ -74,7 +74,7 @@ class RedPacketsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         initNoWorkViews()
         LoadingDialog.getInstance().show(context)
         presenter = RedPacketController()
-        presenter!!.attachView(this as RedPacketsView)
+        presenter!!.attachView(this)
         presenter!!.start(context)
         // Load more stays off until onStart sees a full page.
         listView!!.setPullLoadEnable(false)

@@ -12,7 +12,7 @@ class CashCouponController : BasePresenter<CashRedView, CashCouponListPresenter>
      * asking for a page.
      */
     fun loadCashCoupons() {
-        (model!! as CashCouponListPresenter).loadCashCoupons(cashView!!.pageNumber, cashView!!.pageSize)
+        model!!.loadCashCoupons(cashView!!.pageNumber, cashView!!.pageSize)
     }
 
     /**
@@ -20,9 +20,9 @@ class CashCouponController : BasePresenter<CashRedView, CashCouponListPresenter>
      * subscription and list are handed over before any load.
      */
     override fun start(context: Context) {
-        (model!! as CashCouponListPresenter).attachSubscription(compositeSubscription!!)
-        (model!! as CashCouponListPresenter).attach(context, this)
-        (model!! as CashCouponListPresenter).setCashList(cashView!!.records)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
+        model!!.setCashList(cashView!!.records)
     }
 
     override fun attachView(t: CashRedView) {

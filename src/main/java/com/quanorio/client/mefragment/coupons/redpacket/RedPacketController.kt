@@ -11,7 +11,7 @@ class RedPacketController : BasePresenter<RedPacketsView, RedPacketListPresenter
      * Page index and size come from the view at call time.
      */
     fun loadRedPackets() {
-        (model!! as RedPacketListPresenter).loadRedPackets(packetView!!.pageNumber, packetView!!.pageSize)
+        model!!.loadRedPackets(packetView!!.pageNumber, packetView!!.pageSize)
     }
 
     /**
@@ -19,9 +19,9 @@ class RedPacketController : BasePresenter<RedPacketsView, RedPacketListPresenter
      * shared with the presenter.
      */
     override fun start(context: Context) {
-        (model!! as RedPacketListPresenter).attachSubscription(compositeSubscription!!)
-        (model!! as RedPacketListPresenter).attach(context, this)
-        (model!! as RedPacketListPresenter).setRedPacketList(packetView!!.records)
+        model!!.attachSubscription(compositeSubscription!!)
+        model!!.attach(context, this)
+        model!!.setRedPacketList(packetView!!.records)
     }
 
     override fun attachView(t: RedPacketsView) {
