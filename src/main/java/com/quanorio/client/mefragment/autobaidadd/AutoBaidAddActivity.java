@@ -251,10 +251,9 @@ public class AutoBaidAddActivity extends BaseQuanorioActivity implements IntList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check keeps cleanup from running twice. detachView receives an empty
-        // AutoBidView array.
+        // The null check keeps cleanup from running twice.
         if (presenter != null) {
-            presenter.detachView(new AutoBidView[0]);
+            presenter.detachView();
             presenter = null;
             bidTypes.clear();
         }

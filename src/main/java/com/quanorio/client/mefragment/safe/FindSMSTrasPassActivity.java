@@ -150,7 +150,7 @@ public class FindSMSTrasPassActivity extends BaseQuanorioActivity implements Tra
         // Cancel the countdown so it stops ticking into sendSmsText after the screen is gone.
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView(new TransPassView[0]);
+            presenter.detachView();
             presenter = null;
         }
         if (countDownTimer != null) {
