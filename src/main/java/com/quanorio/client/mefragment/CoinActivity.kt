@@ -1,5 +1,6 @@
 package com.quanorio.client.mefragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -73,7 +74,7 @@ class CoinActivity : BaseQuanorioActivity(), CoinSignView {
         titleView.text = "可币"
         editTitleView.text = "规则"
         editTitleView.visibility = View.VISIBLE
-        editTitleView.textColor = -1
+        editTitleView.textColor = Color.WHITE
         recordButton.text = "可币记录"
         signPresenter = CoinSignPresenter()
         // The view is attached before any request starts, so the presenter has a view to call back

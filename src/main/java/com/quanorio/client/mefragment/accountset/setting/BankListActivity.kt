@@ -1,5 +1,6 @@
 package com.quanorio.client.mefragment.accountset.setting
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -54,7 +55,7 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         titleView!!.text = "银行卡"
         editTitleView.text = "添加"
         editTitleView.visibility = View.VISIBLE
-        editTitleView.textColor = -0x1
+        editTitleView.textColor = Color.WHITE
         initListViews()
         initNoWorkViews()
         listView!!.setPullLoadEnable(false)
@@ -66,7 +67,7 @@ class BankListActivity : BaseQuanorioActivity(), BankListView {
         listView!!.setPullRefreshEnable(false)
         listView!!.setFooterDividersEnabled(false)
         listView!!.setDividerHeight(0)
-        listView!!.setDivider(ColorDrawable(-0x1))
+        listView!!.setDivider(ColorDrawable(Color.WHITE))
         presenter = BankListController()
         presenter!!.attachView(this)
         presenter!!.start(context)
