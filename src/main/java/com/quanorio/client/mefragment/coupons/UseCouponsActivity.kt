@@ -88,9 +88,9 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         //标记为已使用
         couponList[selectedIndex!!.toInt()].setIsUse(true)
         //修改利率
-        val `val` = couponList[selectedIndex!!.toInt()].getIncreaseLv()!!.toFloat() + addedLv!!.toFloat()
+        val increasedLv = couponList[selectedIndex!!.toInt()].getIncreaseLv()!!.toFloat() + addedLv!!.toFloat()
         // Worked number: a stored rate of 1.5 plus an added 0.5 gives 2.0, saved as "2.00".
-        couponList[selectedIndex!!.toInt()].setIncreaseLv(String.format("%.2f", `val`))
+        couponList[selectedIndex!!.toInt()].setIncreaseLv(String.format("%.2f", increasedLv))
         //刷新ui
         adapter!!.notifyDataSetChanged()
     }

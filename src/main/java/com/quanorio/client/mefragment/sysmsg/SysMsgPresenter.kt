@@ -60,7 +60,6 @@ class SysMsgPresenter : BaseRequester() {
     }
 
     override fun onData(data: String?, flag: String?) {
-        var data = data
         if (flag == "GetSysMsgList") {
             // Page 1 replaces the contents. Later pages append to the same list the caller passed
             // in, so the caller's list is changed in place.
@@ -73,8 +72,7 @@ class SysMsgPresenter : BaseRequester() {
 
             // recordCount is asserted non-null, so a response without it throws here.
             if (recordCount!! > 0) {
-                data = listDataBeen.listData
-                val objectArray = JSONArray(data)
+                val objectArray = JSONArray(listDataBeen.listData)
                 for (i in 0 until objectArray.length()) {
                     val jsonObject = objectArray.getJSONObject(i)
                     val filterMessage = MessgeBeen()

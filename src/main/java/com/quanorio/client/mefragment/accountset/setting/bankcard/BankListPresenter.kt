@@ -27,7 +27,7 @@ class BankListPresenter : BaseRequester() {
 
     override fun attach(context: Context, handler: ObjectActions) {
         this.context = context
-        this!!.listener = handler
+        listener = handler
     }
 
     override fun onMessage(message: String) {
@@ -48,13 +48,13 @@ class BankListPresenter : BaseRequester() {
                 // name ("AddDate", "BankCardId" and so on).
                 val beenArray = JSONArray(been.listData)
                 for (i in 0..beenArray.length() - 1) {
-                    val `object` = beenArray.getJSONObject(i)
-                    val been = BankListBeen()
-                    been.addDate = UtilTools.json_GetKeyReturnValue(`object`, "AddDate")
-                    been.bankCardId = UtilTools.json_GetKeyReturnValue(`object`, "BankCardId")
-                    been.bankCardNo = UtilTools.json_GetKeyReturnValue(`object`, "BankCardNo")
-                    been.bankName = UtilTools.json_GetKeyReturnValue(`object`, "BankName")
-                    bankList!!.add(been)
+                    val jsonObject = beenArray.getJSONObject(i)
+                    val bank = BankListBeen()
+                    bank.addDate = UtilTools.json_GetKeyReturnValue(jsonObject, "AddDate")
+                    bank.bankCardId = UtilTools.json_GetKeyReturnValue(jsonObject, "BankCardId")
+                    bank.bankCardNo = UtilTools.json_GetKeyReturnValue(jsonObject, "BankCardNo")
+                    bank.bankName = UtilTools.json_GetKeyReturnValue(jsonObject, "BankName")
+                    bankList!!.add(bank)
                 }
                 // Passes the same list object that setBankList stored, now refilled. It is not a
                 // copy.
