@@ -7,14 +7,14 @@ import com.quanorio.client.base.presenter.BasePresenter
  * Binds the system message view to [SysMsgPresenter].
  */
 class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
-    private var mUserModel: SysMsgModel? = null
+    private var view: SysMsgModel? = null
 
     //业务加载
     fun loadMessages() {
         // Does nothing until attachView has stored the view, because every request parameter comes
         // from it.
-        if (mUserModel == null) return
-        model!!.loadPage(mUserModel!!.page, mUserModel!!.pageSize, mUserModel!!.messages)
+        if (view == null) return
+        model!!.loadPage(view!!.page, view!!.pageSize, view!!.messages)
     }
 
     override fun start(context: Context) {
@@ -26,7 +26,7 @@ class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
 
     override fun attachView(t: SysMsgModel) {
         super.attachView(t)
-        mUserModel = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: SysMsgModel) {
@@ -37,19 +37,19 @@ class SysMsgBinder : BasePresenter<SysMsgModel, SysMsgPresenter>() {
      * Callbacks are dropped when no view is stored.
      */
     override fun notifyList(o: Any) {
-        if(mUserModel!=null) mUserModel!!.onStart(o)
+        if(view!=null) view!!.onStart(o)
     }
 
     override fun notifyError(o: Any) {
-        if(mUserModel!=null) mUserModel!!.onNext(o)
+        if(view!=null) view!!.onNext(o)
     }
 
     override fun notifyEmpty(o: Any) {
-        if(mUserModel!=null) mUserModel!!.onListFailure(o)
+        if(view!=null) view!!.onListFailure(o)
     }
 
     override fun notifyMessage(o: Any) {
-        if(mUserModel!=null) mUserModel!!.onFinish(o)
+        if(view!=null) view!!.onFinish(o)
     }
 
 }

@@ -5,10 +5,10 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class ChangePhoneController : BasePresenter<SafeLoginPassView, ChangePhonePresenter>() {
 
-    private var bean: SafeLoginPassView? = null
+    private var view: SafeLoginPassView? = null
     override fun attachView(t: SafeLoginPassView) {
         super.attachView(t)
-        bean = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: SafeLoginPassView) {
@@ -23,21 +23,21 @@ class ChangePhoneController : BasePresenter<SafeLoginPassView, ChangePhonePresen
 
     fun submitChange() {
         model?.apply {
-            val phone = bean!!.getPhone()
-            changePhone(phone,bean!!.getSmsCode())
+            val phone = view!!.getPhone()
+            changePhone(phone,view!!.getSmsCode())
         }
     }
     fun  submitPhone(){
         model?.apply {
-            sendSmsCode(bean!!.getPhone())
+            sendSmsCode(view!!.getPhone())
         }
 
     }
     override fun notifyG(o: Any) {
-       bean?.startCountDown()
+       view?.startCountDown()
     }
 
     override fun notifyB(o: Any) {
-        bean?.onStart(o)
+        view?.onStart(o)
     }
 }

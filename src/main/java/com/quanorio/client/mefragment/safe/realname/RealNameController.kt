@@ -5,16 +5,16 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class RealNameController : BasePresenter<SafeSmsView, RealNamePresenter>() {
 
-    private var data: SafeSmsView? = null
+    private var view: SafeSmsView? = null
 
-    override fun onNext(`object`: Any) {
-        if (null != data)
-            data!!.onStart(`object`)
+    override fun onNext(data: Any) {
+        if (null != view)
+            view!!.onStart(data)
     }
 
     fun submit() {
         model!!
-                .verifyAndSubmit(data!!.getRealName(), data!!.getIdNo())
+                .verifyAndSubmit(view!!.getRealName(), view!!.getIdNo())
 
     }
 
@@ -27,6 +27,6 @@ class RealNameController : BasePresenter<SafeSmsView, RealNamePresenter>() {
 
     override fun attachView(t: SafeSmsView) {
         super.attachView(t)
-        data = getView()
+        view = getView()
     }
 }

@@ -5,18 +5,18 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class TransPassController : BasePresenter<SafeEmailView, TransPassPresenter>() {
 
-    private var data: SafeEmailView? = null
+    private var view: SafeEmailView? = null
 
-    override fun onNext(`object`: Any) {
-        if (null != data)
-            data!!.onStart(`object`)
+    override fun onNext(data: Any) {
+        if (null != view)
+            view!!.onStart(data)
     }
 
 
     fun submit() {
         if (model != null) {
-            model!!.setPassword(data!!.getEditPassText())
-            model!!.setConfirmPassword(data!!.getReEditPassText())
+            model!!.setPassword(view!!.getEditPassText())
+            model!!.setConfirmPassword(view!!.getReEditPassText())
             model!!.submitTransPass()
         }
     }
@@ -30,7 +30,7 @@ class TransPassController : BasePresenter<SafeEmailView, TransPassPresenter>() {
 
     override fun attachView(t: SafeEmailView) {
         super.attachView(t)
-        data = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: SafeEmailView) {

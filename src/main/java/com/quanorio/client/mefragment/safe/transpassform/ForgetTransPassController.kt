@@ -5,10 +5,10 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class ForgetTransPassController : BasePresenter<SafeTransPassView, ForgetTransPassPresenter>() {
 
-    private var bean: SafeTransPassView? = null
+    private var view: SafeTransPassView? = null
     override fun attachView(t: SafeTransPassView) {
         super.attachView(t)
-        bean = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: SafeTransPassView) {
@@ -23,17 +23,17 @@ class ForgetTransPassController : BasePresenter<SafeTransPassView, ForgetTransPa
 
     fun submitPass() {
         model!!.apply {
-            val oldPass = bean!!.getOldPassText()
-            val newPass = bean!!.getNewPassText()
-            val renewPass = bean!!.getReNewPassText()
+            val oldPass = view!!.getOldPassText()
+            val newPass = view!!.getNewPassText()
+            val renewPass = view!!.getReNewPassText()
             submitPass(oldPass, newPass,renewPass)
         }
     }
     override fun notifyA(o: Any) {
-       bean?.onNext(o)
+       view?.onNext(o)
     }
 
     override fun notifyB(o: Any) {
-        bean?.onStart(o)
+        view?.onStart(o)
     }
 }

@@ -6,11 +6,11 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class AvatarController : BasePresenter<AvatarView, AvatarPresenter>() {
 
-    private var avatarData: AvatarView? = null
+    private var view: AvatarView? = null
 
     fun upload() {
         // headerUrl is read from the view when upload is called, so attachView must have run.
-        model!!.uploadHeadImage(avatarData!!.headerUrl)
+        model!!.uploadHeadImage(view!!.headerUrl)
     }
 
     override fun start(context: Context) {
@@ -20,7 +20,7 @@ class AvatarController : BasePresenter<AvatarView, AvatarPresenter>() {
 
     override fun attachView(t: AvatarView) {
         super.attachView(t)
-        avatarData = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: AvatarView) {
@@ -31,6 +31,6 @@ class AvatarController : BasePresenter<AvatarView, AvatarPresenter>() {
      * A successful upload arrives here with empty data and is forwarded to the view's onStart.
      */
     override fun notifyB(data: Any) {
-        avatarData?.onStart(data)
+        view?.onStart(data)
     }
 }

@@ -6,12 +6,12 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class BankListController : BasePresenter<BankListView, BankListPresenter>() {
 
-    private var presenter: BankListView? = null
+    private var view: BankListView? = null
 
     fun refresh() {
         // The view's own list goes to the model first, so requestBankList fills that list in
         // place.
-        model!!.setBankList(presenter!!.bankBeens)
+        model!!.setBankList(view!!.bankBeens)
         model!!.requestBankList()
     }
 
@@ -24,7 +24,7 @@ class BankListController : BasePresenter<BankListView, BankListPresenter>() {
 
     override fun attachView(t: BankListView) {
         super.attachView(t)
-        presenter = getView()
+        view = getView()
     }
 
     override fun detachView(vararg t: BankListView) {
@@ -36,18 +36,18 @@ class BankListController : BasePresenter<BankListView, BankListPresenter>() {
      * to onStart, notifyF (empty) to onError, notifyN (message) to onFinish.
      */
     override fun notifyA(data: Any) {
-        presenter?.onNext(data)
+        view?.onNext(data)
     }
 
     override fun notifyB(data: Any) {
-        presenter?.onStart(data)
+        view?.onStart(data)
     }
 
     override fun notifyF(data: Any) {
-        presenter?.onError(data)
+        view?.onError(data)
     }
 
     override fun notifyN(data: Any) {
-        presenter?.onFinish(data)
+        view?.onFinish(data)
     }
 }

@@ -6,12 +6,12 @@ import com.quanorio.client.base.presenter.BasePresenter
 
 class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
 
-    private var presenter: FeedBackView? = null
+    private var view: FeedBackView? = null
 
     fun submit() {
         // Content and phone are read from the view at submit time. Empty values are rejected by
         // the model, not here.
-        model!!.submitFeedback(presenter!!.feedbackContent, presenter!!.contactWay)
+        model!!.submitFeedback(view!!.feedbackContent, view!!.contactWay)
     }
 
     override fun start(context: Context) {
@@ -21,7 +21,7 @@ class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
 
     override fun attachView(t: FeedBackView) {
         super.attachView(t)
-        presenter = getView()
+        view = getView()
     }
 
     /**
@@ -29,7 +29,7 @@ class FeedbackController : BasePresenter<FeedBackView, FeedbackPresenter>() {
      */
     override fun notifyAWithTag(data: Any, tag: String) {
         if (tag == "feedbook")
-            presenter?.onStart(data)
+            view?.onStart(data)
     }
 
     override fun detachView(vararg t: FeedBackView) {
