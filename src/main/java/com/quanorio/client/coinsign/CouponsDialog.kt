@@ -34,12 +34,12 @@ class CouponsDialog(context: Context, private val type: Int, private val amount:
 
     private fun initViews() {
         setContentView(R.layout.dialog_use_coupons)
-        remindView = findViewById<View>(R.id.remind) as TextView
-        nameView = findViewById<View>(R.id.name) as TextView
-        confirmView = findViewById<View>(R.id.confirm) as TextView
-        explainView = findViewById<View>(R.id.explain) as TextView
-        rootLayout = findViewById<View>(R.id.rl) as RelativeLayout
-        cancelView = findViewById<View>(R.id.cancel) as TextView
+        remindView = findViewById<TextView>(R.id.remind)
+        nameView = findViewById<TextView>(R.id.name)
+        confirmView = findViewById<TextView>(R.id.confirm)
+        explainView = findViewById<TextView>(R.id.explain)
+        rootLayout = findViewById<RelativeLayout>(R.id.rl)
+        cancelView = findViewById<TextView>(R.id.cancel)
 
         if (type == 0) {
             remindView!!.visibility = View.GONE

@@ -3,7 +3,6 @@ package com.quanorio.client.coinsign
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import com.quanorio.client.R
 import com.quanorio.client.listener.ActionListener
@@ -18,9 +17,9 @@ class RealNameDialog(context: Context, private val type: Int, private val listen
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_need_realname)
 
-        val content = findViewById<View>(R.id.content) as TextView
-        val cancel = findViewById<View>(R.id.cancel) as TextView
-        val sure = findViewById<View>(R.id.confirm) as TextView
+        val content = findViewById<TextView>(R.id.content)
+        val cancel = findViewById<TextView>(R.id.cancel)
+        val sure = findViewById<TextView>(R.id.confirm)
         // Type 0 asks for real-name verification; any other value asks the user to set a security
         // password.
         content.text = StringBuffer().append("系统检测到您还未").append(

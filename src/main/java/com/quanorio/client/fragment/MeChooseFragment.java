@@ -239,23 +239,23 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
      * new presenter replaces the old one and the loading dialog is shown again.
      */
     public void initViews() {
-        titleBack = (TextView) rootView.findViewById(R.id.titleback);
-        title = (TextView) rootView.findViewById(R.id.title);
+        titleBack = rootView.findViewById(R.id.titleback);
+        title = rootView.findViewById(R.id.title);
         titleBack.setVisibility(View.INVISIBLE);
         title.setText("我的账户");
 
-        managementLl = (LinearLayout) rootView.findViewById(R.id.management_ll);
-        platformLl = (LinearLayout) rootView.findViewById(R.id.platform_ll);
-        totalAmountOfManagement = (TextView) rootView.findViewById(R.id.total_amount_of_management);
-        managementRecharge = (TextView) rootView.findViewById(R.id.management_recharge);
-        managementPutForward = (TextView) rootView.findViewById(R.id.management_put_forward);
-        totalAmountOfPlatform = (TextView) rootView.findViewById(R.id.total_amount_of_platform);
-        platformRecharge = (TextView) rootView.findViewById(R.id.platform_recharge);
-        platformPutForward = (TextView) rootView.findViewById(R.id.platform_put_forward);
+        managementLl = rootView.findViewById(R.id.management_ll);
+        platformLl = rootView.findViewById(R.id.platform_ll);
+        totalAmountOfManagement = rootView.findViewById(R.id.total_amount_of_management);
+        managementRecharge = rootView.findViewById(R.id.management_recharge);
+        managementPutForward = rootView.findViewById(R.id.management_put_forward);
+        totalAmountOfPlatform = rootView.findViewById(R.id.total_amount_of_platform);
+        platformRecharge = rootView.findViewById(R.id.platform_recharge);
+        platformPutForward = rootView.findViewById(R.id.platform_put_forward);
 
-        managementAmountLl = (LinearLayout) rootView.findViewById(R.id.management_amout_ll);
-        managementTv = (TextView) rootView.findViewById(R.id.management_tv);
-        managementBtn = (TextView) rootView.findViewById(R.id.management_btn);
+        managementAmountLl = rootView.findViewById(R.id.management_amout_ll);
+        managementTv = rootView.findViewById(R.id.management_tv);
+        managementBtn = rootView.findViewById(R.id.management_btn);
 
         setOnClickListeners(managementLl);
         setOnClickListeners(platformLl);
