@@ -2,7 +2,6 @@ package com.quanorio.client.mefragment.coupons
 
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
 import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.selnovan.cuplibrary.weight.util.inject.ViewInject
@@ -61,7 +60,7 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
 
     fun initViews() {
         titleView.text = "现金红包"
-        noDataLayout = findViewById(R.id.liner_noData) as LinearLayout
+        noDataLayout = findViewById(R.id.liner_noData)
         LoadingDialog.getInstance().show(context)
         initListViews()
         initNoWorkViews()
