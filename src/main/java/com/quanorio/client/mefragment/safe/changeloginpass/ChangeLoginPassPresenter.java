@@ -27,9 +27,9 @@ public class ChangeLoginPassPresenter extends BaseRequester {
     }
 
     @Override
-    public void onBusinessError(String tag, String error) {
+    public void onBusinessError(String msg, String tag) {
         if (this.getListener() != null) {
-            this.getListener().notifyAWithTag(tag, error);
+            this.getListener().notifyAWithTag(msg, tag);
         }
     }
 

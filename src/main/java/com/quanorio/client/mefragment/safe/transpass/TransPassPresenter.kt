@@ -33,8 +33,8 @@ class TransPassPresenter : BaseRequester() {
         ToastUtil.show(getContext(), msg)
     }
 
-    override fun onBusinessError(code: String?, msg: String?) {
-        getListener()!!.onTaggedError(code!!, msg!!)
+    override fun onBusinessError(msg: String?, tag: String?) {
+        getListener()!!.onTaggedError(msg!!, tag!!)
     }
 
     override fun onData(data: String?, apitag: String?) {

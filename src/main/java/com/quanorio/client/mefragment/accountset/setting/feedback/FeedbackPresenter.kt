@@ -47,14 +47,13 @@ class FeedbackPresenter : BaseRequester() {
         ToastUtil.show(context, message)
     }
 
-    override fun onBusinessError(code: String, message: String) {
-        // Only a business error whose message equals the request tag counts as a finished
-        // submission. It shows a thank-you toast and passes that text to the listener under the
-        // same tag.
-        if (message == "feedbook") {
-            val string = "感谢您的反馈"
-            ToastUtil.show(context, string)
-            listener!!.notifyAWithTag(string, message)
+    override fun onBusinessError(msg: String, tag: String) {
+        // A business error on the feedback request counts as a finished submission. It shows a
+        // thank-you toast and passes that text to the listener under the same tag.
+        if (tag == "feedbook") {
+            val thanks = "感谢您的反馈"
+            ToastUtil.show(context, thanks)
+            listener!!.notifyAWithTag(thanks, tag)
         }
     }
 
