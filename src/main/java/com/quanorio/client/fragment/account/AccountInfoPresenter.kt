@@ -37,25 +37,25 @@ class AccountInfoPresenter : BaseRequester() {
     /**
      * Each tag is checked separately, and a response matches at most one of them.
      */
-    override fun onData(flag: String?, tag: String?) {
+    override fun onData(data: String?, tag: String?) {
         if (tag == "GetEnableMoney") {
-            val enableMoneyBeen = JSON.parseObject(flag, EnableMoneyBeen::class.java)
+            val enableMoneyBeen = JSON.parseObject(data, EnableMoneyBeen::class.java)
             listener!!.onEnableMoney(enableMoneyBeen)
         }
         if (tag == "ContractQuery") {
             // Passed on as the raw string, unparsed.
-            listener!!.onContractResult(flag!!)
+            listener!!.onContractResult(data!!)
         }
         if (tag == "AccountFundInfo") {
-            val pzhDataBeen: PZHDataBeen = JSON.parseObject(flag, PZHDataBeen::class.java)
+            val pzhDataBeen: PZHDataBeen = JSON.parseObject(data, PZHDataBeen::class.java)
             listener!!.onDataLoaded(pzhDataBeen)
         }
 
         if (tag == "BindBankQuery") {
             // A body that StringUtil.isValid rejects is reported through onTaggedResult with an
             // empty value instead of being parsed.
-            if (StringUtil.isValid(flag)) {
-                val bindBankQueryBeen = JSON.parseObject(flag, PSBindBankQueryBeen::class.java)
+            if (StringUtil.isValid(data)) {
+                val bindBankQueryBeen = JSON.parseObject(data, PSBindBankQueryBeen::class.java)
                 listener!!.onBindBankResult(bindBankQueryBeen)
             } else {
                 listener!!.onTaggedResult(tag, "")
@@ -63,7 +63,7 @@ class AccountInfoPresenter : BaseRequester() {
         }
 
         if (tag == "GetUserBaseInfo") {
-            val baseUseInfoBeen = JSON.parseObject(flag, BaseUseInfoBeen::class.java)
+            val baseUseInfoBeen = JSON.parseObject(data, BaseUseInfoBeen::class.java)
             // Values are written to preferences before the listener is notified, so code run from
             // onUserInfo reads the new values.
             SpUtil.put(context, "kxVipLevel", baseUseInfoBeen.VipLevel)
@@ -82,8 +82,8 @@ class AccountInfoPresenter : BaseRequester() {
 
     }
 
-    override fun onFailure(error: Throwable?, url: String?) {
-        // Every failure becomes onNoData, without the tag or url.
+    override fun onFailure(error: Throwable?, msg: String?) {
+        // Every failure becomes onNoData, without the message.
         listener!!.onNoData("")
     }
 
@@ -96,7 +96,7 @@ class AccountInfoPresenter : BaseRequester() {
         request(UrlCommon.GetEnableMoney, "GetEnableMoney")
     }
 
-    override fun onWarn(url: String?, warn: String?) {
+    override fun onWarn(code: String?, warn: String?) {
         // Warnings are toasted unless lastTag is "GetRiskScore".
         if (lastTag != "GetRiskScore") ToastUtil.show(context, warn)
     }
@@ -108,9 +108,9 @@ class AccountInfoPresenter : BaseRequester() {
         requestWithGlobalId(UrlCommon.PzhAccountContractQuery, "ContractQuery", "2")
     }
 
-    override fun onBusinessError(error: String?, url: String?) {
-        // Throws if error or url is null.
-        listener!!.onTaggedError(error!!, url!!)
+    override fun onBusinessError(error: String?, tag: String?) {
+        // Throws if error or tag is null.
+        listener!!.onTaggedError(error!!, tag!!)
     }
 
     @Synchronized

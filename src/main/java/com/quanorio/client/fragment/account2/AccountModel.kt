@@ -50,29 +50,29 @@ class AccountModel : BaseRequester() {
      * Tags are matched exactly against the strings given to request, so a new load method needs a
      * matching branch here.
      */
-    override fun onData(dataStr: String?, pendingTag: String?) {
-        if (pendingTag == "GetProfitInfo") {
+    override fun onData(dataStr: String?, tag: String?) {
+        if (tag == "GetProfitInfo") {
 
             val profitInfoResp = JSON.parseObject(dataStr, GetProfitInfoBeen::class.java)
             listener!!.notifyProfitInfo(profitInfoResp)
         }
-        if (pendingTag == "GetEnableMoney") {
+        if (tag == "GetEnableMoney") {
             val enableMoneyResp = JSON.parseObject(dataStr, EnableMoneyBeen::class.java)
             listener!!.notifyEnableMoney(enableMoneyResp)
         }
 
-        if (pendingTag == "GetRiskScore") {
+        if (tag == "GetRiskScore") {
             val riskScoreResp = JSON.parseObject(dataStr, RiskScoreBeen::class.java)
             listener!!.notifyRiskScore(riskScoreResp)
         }
-        if (pendingTag == "ContractQuery") {
+        if (tag == "ContractQuery") {
             // The body is passed on as the raw string without parsing, so a null body throws here.
             listener!!.notifyContractQuery(dataStr!!);
         }
 
         // Each user field is cached in preferences under a kx key before the listener is notified,
         // so the listener can read the stored values.
-        if (pendingTag == "GetUserBaseInfo") {
+        if (tag == "GetUserBaseInfo") {
             val userBaseInfoResp = JSON.parseObject(dataStr, BaseUseInfoBeen::class.java)
             SpUtil.put(context, "kxVipLevel", userBaseInfoResp.VipLevel)
             SpUtil.put(context, "kxHeadPhoto", userBaseInfoResp.HeadPhoto)
@@ -88,7 +88,7 @@ class AccountModel : BaseRequester() {
             listener!!.notifyUserBaseInfo(userBaseInfoResp)
         }
 
-        if(pendingTag == "GetProfitAnalysisInfo"){
+        if(tag == "GetProfitAnalysisInfo"){
             val profitAnalysisInfoResp = JSON.parseObject(dataStr, ProfitProAnalysisInfoGetBeen::class.java)
             // When DsByTypeList is null or empty, notifyTypeList is skipped and the list stays as
             // loadProfitAnalysis cleared it. notifyProfitAnalysis still fires either way.
@@ -115,17 +115,17 @@ class AccountModel : BaseRequester() {
         }
     }
 
-    override fun onWarn(pendingTag: String?, msg: String?) {
+    override fun onWarn(code: String?, msg: String?) {
         if (this.pendingTag != "GetRiskScore")
             ToastUtil.show(context, msg)
     }
 
-    override fun onBusinessError(pendingTag: String?, msg: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
 
-        listener!!.notifyError(pendingTag!!, msg!!)
+        listener!!.notifyError(msg!!, tag!!)
     }
 
-    override fun onFailure(e: Throwable?, pendingTag: String?) {
+    override fun onFailure(e: Throwable?, msg: String?) {
 
         // The throwable is dropped and the listener only receives an empty string.
         listener!!.notifyFailure("") //加载失败
