@@ -94,12 +94,12 @@ class CoinListModel:BaseRequester(){
         ToastUtil.show(context,message)
     }
 
-    override fun onBusinessError(code: String?, message: String?) {
-        listener!!.onError(message!!)
+    override fun onBusinessError(message: String?, tag: String?) {
+        listener!!.onError(tag!!)
     }
 
-    override fun onFailure(e: Throwable?, s: String?) {
-        ToastUtil.show(context, s)
+    override fun onFailure(e: Throwable?, message: String?) {
+        ToastUtil.show(context, message)
         listener!!.onError("")
     }
 

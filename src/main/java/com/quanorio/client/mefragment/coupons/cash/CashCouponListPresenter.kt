@@ -57,8 +57,8 @@ class CashCouponListPresenter : BaseRequester() {
         listener!!.notifyN(msg!!)
     }
 
-    override fun onData(result: String?, id: String?) {
-        when (id) {
+    override fun onData(result: String?, tag: String?) {
+        when (tag) {
             "cashred" -> {
                 // Page 1 clears the shared list before refilling it. Later pages append to what is
                 // already there.
@@ -102,16 +102,16 @@ class CashCouponListPresenter : BaseRequester() {
 
     }
 
-    override fun onFailure(error: Throwable?, id: String?) {
-        ToastUtil.show(context, id)
+    override fun onFailure(error: Throwable?, msg: String?) {
+        ToastUtil.show(context, msg)
         listener!!.notifyA("")
     }
 
-    override fun onWarn(msg: String?, id: String?) {
-        ToastUtil.show(context, id)
+    override fun onWarn(code: String?, msg: String?) {
+        ToastUtil.show(context, msg)
     }
 
-    override fun onBusinessError(result: String?, id: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
         listener!!.notifyA("")
     }
 

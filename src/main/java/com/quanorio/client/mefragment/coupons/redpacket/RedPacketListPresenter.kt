@@ -56,8 +56,8 @@ class RedPacketListPresenter : BaseRequester() {
         listener!!.notifyN(msg!!)
     }
 
-    override fun onData(result: String?, id: String?) {
-        when (id) {
+    override fun onData(result: String?, tag: String?) {
+        when (tag) {
             "RedPackets" -> {
                 // Page 1 clears the list. Throws if setRedPacketList was not called before the
                 // first response.
@@ -98,19 +98,19 @@ class RedPacketListPresenter : BaseRequester() {
         }
     }
 
-    override fun onFailure(error: Throwable?, id: String?) {
-        ToastUtil.show(context, id)
+    override fun onFailure(error: Throwable?, msg: String?) {
+        ToastUtil.show(context, msg)
         listener!!.notifyA("")
     }
 
-    override fun onWarn(msg: String?, id: String?) {
-        ToastUtil.show(context, id)
+    override fun onWarn(code: String?, msg: String?) {
+        ToastUtil.show(context, msg)
     }
 
     /**
      * Business errors send no callback, so the view gets no notifyA for them.
      */
-    override fun onBusinessError(result: String?, id: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
 
     }
 

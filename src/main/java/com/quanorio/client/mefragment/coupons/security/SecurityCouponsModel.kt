@@ -75,8 +75,8 @@ class SecurityCouponsModel:BaseRequester(){
         }
     }
 
-    override fun onFailure(throwable: Throwable?, requestId: String?) {
-        ToastUtil.show(context,requestId)
+    override fun onFailure(throwable: Throwable?, message: String?) {
+        ToastUtil.show(context,message)
         if (listener == null) {
             return
         }

@@ -80,8 +80,8 @@ class UseCouponsModel:BaseRequester(){
 
     }
 
-    override fun onFailure(throwable: Throwable?, requestId: String?) {
-        ToastUtil.show(context,requestId)
+    override fun onFailure(throwable: Throwable?, message: String?) {
+        ToastUtil.show(context,message)
         if (listener == null) {
             return
         }

@@ -16,18 +16,18 @@ import rx.subscriptions.CompositeSubscription
 //更换手机号
 class ChangePhonePresenter : BaseRequester(), StringResultListener {
     override fun onFinish() {}
-    override fun onMessage(s: String?) {
+    override fun onMessage(msg: String?) {
     }
 
-    override fun onData(s: String?, s1: String?) {
-       if(s1 =="changephonepass"){
+    override fun onData(data: String?, tag: String?) {
+       if(tag =="changephonepass"){
            ToastUtil.show(context,"更换成功")
            listener?.notifyB("")
        }
     }
 
-    override fun onFailure(throwable: Throwable?, s: String?) {
-        ToastUtil.show(context,s)
+    override fun onFailure(throwable: Throwable?, msg: String?) {
+        ToastUtil.show(context,msg)
     }
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
@@ -37,15 +37,15 @@ class ChangePhonePresenter : BaseRequester(), StringResultListener {
         listener?.notifyG("")
     }
 
-    override fun onWarn(s: String?, s1: String?) {
-        ToastUtil.show(context,s1)
+    override fun onWarn(code: String?, msg: String?) {
+        ToastUtil.show(context,msg)
     }
     override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         this.listener = handler
     }
 
-    override fun onBusinessError(s: String?, cmd: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
     }
 
     fun sendSmsCode(phone:String) {

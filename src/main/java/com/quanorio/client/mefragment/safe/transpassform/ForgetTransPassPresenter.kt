@@ -18,11 +18,11 @@ class ForgetTransPassPresenter : BaseRequester() {
     override fun onFinish() {
     }
 
-    override fun onMessage(s: String?) {
+    override fun onMessage(msg: String?) {
     }
 
-    override fun onData(s: String?, cmd: String?) {
-        when(cmd){
+    override fun onData(data: String?, tag: String?) {
+        when(tag){
 
             "forgettranspass"->{
                 ToastUtil.show(context,"安全密码修改成功")
@@ -31,23 +31,23 @@ class ForgetTransPassPresenter : BaseRequester() {
         }
     }
 
-    override fun onFailure(throwable: Throwable?, s: String?) {
-        ToastUtil.show(context, s)
+    override fun onFailure(throwable: Throwable?, msg: String?) {
+        ToastUtil.show(context, msg)
     }
 
     override fun attachSubscription(mCompositeSubscription: CompositeSubscription) {
         compositeSubscription = mCompositeSubscription
     }
 
-    override fun onWarn(s: String?, s1: String?) {
-        ToastUtil.show(context,s1)
+    override fun onWarn(code: String?, msg: String?) {
+        ToastUtil.show(context,msg)
     }
     override fun attach(mContext: Context, handler: ObjectActions) {
         context = mContext
         this.listener = handler
     }
 
-    override fun onBusinessError(s: String?, s1: String?) {
+    override fun onBusinessError(msg: String?, tag: String?) {
     }
 
     fun submitPass(old: String, new:String, renew:String) {
