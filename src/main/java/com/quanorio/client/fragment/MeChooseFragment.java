@@ -53,9 +53,8 @@ import java.text.ParseException;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The PageDataView callbacks carry fixed payloads here: showData gets the open state, showEmpty a
- * PSBindBankQueryBeen, onStart a PZHDataBeen, showError an EnableMoneyBeen and showProgress a
- * BaseUseInfoBeen; any other type fails the cast.
+ * The PageDataView callbacks carry fixed payloads here: onStart gets a PZHDataBeen, and each show
+ * callback the bean its name says; any other type fails the cast.
  */
 public class MeChooseFragment extends BaseFragment implements PageDataView {
     private AccountInfoView presenter;
@@ -178,7 +177,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showData(Object data) {
+    public void showDepositOpenState(Object data) {
         // Only the exact string "false" means the deposit account is not open; any other value
         // counts as open and starts the deposit balance query. data must not be null.
         if (data.equals("false")){
@@ -197,15 +196,15 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showPair(Object data, Object dataBank) {
+    public void showNoBoundBank(Object data, Object tag) {
         // A null bank bean makes the management withdrawal click show the "bind a card first"
         // toast instead of opening the withdrawal page.
         bindBankQueryBeen = null;
     }
 
     @Override
-    public void showEmpty(Object data) {
-        // The bound bank card arrives here and is cleared again by showPair; management withdrawal
+    public void showBoundBank(Object data) {
+        // The bound bank card arrives here and is cleared again by showNoBoundBank; management withdrawal
         // depends on it being non-null.
         bindBankQueryBeen = (PSBindBankQueryBeen) data;
     }
@@ -223,7 +222,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showError(Object data) {
+    public void showEnableMoney(Object data) {
         EnableMoneyBeen bean=(EnableMoneyBeen)data;
         String money = formatMoney(bean.getEnableMoney());
         totalAmountOfPlatform.setText(money);
@@ -274,7 +273,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showProgress(Object data) {
+    public void showUserInfo(Object data) {
         baseUseInfo = (BaseUseInfoBeen) data;
         // These flags are stored on every delivery, not just the first one.
         SpUtil.put(getActivity(),"kxIDRz",baseUseInfo.getIDRz());

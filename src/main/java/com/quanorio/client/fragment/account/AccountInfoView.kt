@@ -24,25 +24,21 @@ class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
         }
     }
 
-    /**
-     * Results go to view methods by callback: bind bank to showEmpty, contract to showData, enable
-     * money to showError, user info to showProgress.
-     */
     override fun onBindBankResult(data: Any) {
         if (view !== null) {
-            view!!.showEmpty(data)
+            view!!.showBoundBank(data)
         }
     }
 
     override fun onContractResult(data: Any) {
         if (view !== null) {
-            view!!.showData(data)
+            view!!.showDepositOpenState(data)
         }
     }
 
     override fun onEnableMoney(data: Any) {
         if (view !== null) {
-            view!!.showError(data)
+            view!!.showEnableMoney(data)
         }
     }
 
@@ -51,14 +47,14 @@ class AccountInfoView : BasePresenter<PageDataView, AccountInfoPresenter>() {
      */
     override fun onTaggedResult(tag: String, data: Any) {
         if (view !== null) {
-            view!!.showPair(data, tag)
+            view!!.showNoBoundBank(data, tag)
         }
     }
 
 
     override fun onUserInfo(data: Any) {
         if (view !== null) {
-            view!!.showProgress(data)
+            view!!.showUserInfo(data)
         }
     }
 

@@ -7,14 +7,14 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
  */
 public interface PageDataView extends ObjectSubscriber{
 
-    void showPair(Object welfareType, Object t);
+    void showNoBoundBank(Object data, Object tag);
 
-    void showProgress(Object o);
+    void showUserInfo(Object userInfo);
 
-    void showError(Object o);
+    void showEnableMoney(Object enableMoney);
 
-    void showData(Object relateInvitePeopleBeenList);
+    void showDepositOpenState(Object openState);
 
-    void showEmpty(Object o);
+    void showBoundBank(Object bank);
 
 }
