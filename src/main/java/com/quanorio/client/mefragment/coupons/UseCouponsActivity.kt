@@ -80,7 +80,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         finishLoading()
     }
 
-    override fun loadCoupons() {
+    override fun onCouponUsed() {
         Toast.makeText(context, "加息券使用成功", Toast.LENGTH_SHORT).show()
         // Tells SecurityActivity which of its rows to mark used. position is the value received in
         // the "position" extra.
@@ -95,7 +95,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         adapter!!.notifyDataSetChanged()
     }
 
-    override fun onLoadSuccess(data: Any) {
+    override fun onListEmpty(data: Any) {
         showListState(2)
         finishLoading()
     }
@@ -115,7 +115,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         initListViews()
         initNoWorkViews()
         // These extras are set by SecurityActivity when a coupon row is tapped. addedLv is needed
-        // later by setLv and loadCoupons.
+        // later by setLv and onCouponUsed.
         couponId = intent.getStringExtra("id")
         addedLv = intent.getStringExtra("lv")
         position = intent.getStringExtra("position")
@@ -130,7 +130,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         adapter = UseCouponsAdapter(context, couponList, object : ListListener {
             //使用加息券
             override fun onListLoaded(o: List<String>) {
-                // The row index is kept for loadCoupons, which updates that row after the
+                // The row index is kept for onCouponUsed, which updates that row after the
                 // presenter reports success.
                 selectedIndex = o[1]
                 // o[0] and couponId go to the presenter. couponId must have arrived in the "id"
@@ -160,7 +160,7 @@ class UseCouponsActivity : BaseQuanorioActivity(), XListView.XListViewListener, 
         return this.pageIndex
     }
 
-    override fun getCouponStatus(): String {
+    override fun getCouponId(): String {
         // Throws if the "id" extra was absent.
         return this.couponId!!
     }

@@ -8,8 +8,8 @@ class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
     private var useCouponsView: UseCouponsView? = null
 
     fun loadData(){
-        // couponStatus is sent as the id of the list request.
-        model!!.loadPage(useCouponsView!!.page,useCouponsView!!.pageSize,useCouponsView!!.coupons,useCouponsView!!.couponStatus)
+        // The coupon's id goes with the list request.
+        model!!.loadPage(useCouponsView!!.page,useCouponsView!!.pageSize,useCouponsView!!.coupons,useCouponsView!!.couponId)
     }
 
     override fun start(context: Context){
@@ -24,7 +24,7 @@ class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
             // "1" is sent after a coupon has been applied
             if(result=="1"){
                 // List results are ArrayLists and never equal "1", so they go to onStart.
-                useCouponsView!!.loadCoupons()
+                useCouponsView!!.onCouponUsed()
             }else useCouponsView!!.onStart(result)
         }
     }
@@ -34,7 +34,7 @@ class UseCouponsPresenter:BasePresenter<UseCouponsView, UseCouponsModel>(){
     }
 
     override fun notifyEmpty(result: Any) {
-        if(useCouponsView!=null)useCouponsView!!.onLoadSuccess(result)
+        if(useCouponsView!=null)useCouponsView!!.onListEmpty(result)
     }
     override fun attachView(t: UseCouponsView) {
         super.attachView(t)

@@ -6,15 +6,15 @@ import com.quanorio.client.mvp.base.ObjectSubscriber;
 import java.util.ArrayList;
 
 /**
- * Coupon list screen contract: exposes a coupon status, paging values and the current list.
+ * Coupon list screen contract: exposes the coupon's id, paging values and the current list.
  */
 public interface UseCouponsView extends ObjectSubscriber {
 
-    String getCouponStatus();
+    String getCouponId();
 
-    void loadCoupons();
+    void onCouponUsed();
 
-    void onLoadSuccess(Object o);
+    void onListEmpty(Object o);
 
     ArrayList<UseCouponsBean> getCoupons();
 
