@@ -55,11 +55,11 @@ class MessgeDetailActivity : BaseQuanorioActivity(), MessageView {
     private val htmlBuffer: StringBuffer = StringBuffer()
 
     private var presenter: MessgeDetailPresenter? = null
-    override fun getMessageTitle(): String {
+    override fun getMessageId(): String {
         return msgDetail;
     }
 
-    override fun getMessageType(): String {
+    override fun getNewsId(): String {
         return msgDetail
     }
 

@@ -3,9 +3,9 @@ package com.quanorio.client.mefragment.memessge.message;
 import com.quanorio.client.mvp.base.ObjectSubscriber;
 
 /**
- * Screen contract giving the message title and type as strings.
+ * Screen contract giving the ids of the system message and of the news item as strings.
  */
 public interface MessageView extends ObjectSubscriber {
-    String getMessageTitle();
-    String getMessageType();
+    String getMessageId();
+    String getNewsId();
 }

@@ -41,14 +41,13 @@ class MessgeDetailPresenter : BasePresenter<MessageView, MessgeDetailModel>() {
 
     fun requestMsgDetail() {
         if (view != null) {
-            // The view's getMessageTitle supplies the message id sent to the model.
-            model!!.requestMsgDetail(view!!.getMessageTitle());
+            model!!.requestMsgDetail(view!!.getMessageId());
         }
     }
 
     fun requestNewsInfo() {
         if (view != null) {
-            model!!.requestInfo(view!!.getMessageType())
+            model!!.requestInfo(view!!.getNewsId())
         }
     }
 
