@@ -290,10 +290,10 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
 
 
     @Override
-    public void showTypes(Object typeList) {
+    public void showTypes(Object data) {
         // Each show method casts its argument to one fixed type. Passing any other type throws
         // ClassCastException.
-        GetProfitInfoBeen totalAsset = (GetProfitInfoBeen) typeList;
+        GetProfitInfoBeen totalAsset = (GetProfitInfoBeen) data;
         totalRankMoneyText.setText(totalAsset.getYsBj());
         totalYsMoneyText.setText(totalAsset.getYsLx());
         totalDsMoneyText.setText(totalAsset.getDsLx());
@@ -338,9 +338,9 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
     }
 
     @Override
-    public void showTotal(Object totalAsset) {
-        RiskScoreBeen getRiskScoreBeen = (RiskScoreBeen) totalAsset;
-        riskScoreText.setText(getRiskScoreBeen.getRiskType());
+    public void showTotal(Object data) {
+        RiskScoreBeen riskScoreBeen = (RiskScoreBeen) data;
+        riskScoreText.setText(riskScoreBeen.getRiskType());
         // With a score loaded, the text replaces the icon. showTitle with "GetRiskScore" switches
         // them back, which makes the assessment reachable again.
         riskImage.setVisibility(View.GONE);
@@ -348,26 +348,26 @@ public class MeFragment extends BaseFragment implements AssetsAnalysisView {
     }
 
     @Override
-    public void showDetail(Object accountMsgBeen) {
-        BaseUseInfoBeen accountMsgBeen1 = (BaseUseInfoBeen) accountMsgBeen;
-        vipText.setText(accountMsgBeen1.getVipLevel());
+    public void showDetail(Object data) {
+        BaseUseInfoBeen userInfo = (BaseUseInfoBeen) data;
+        vipText.setText(userInfo.getVipLevel());
         // The recharge state is re-checked every time user info arrives, so it follows the stored
         // login time after each refresh.
         updateRechargeState();
-        userNameText.setText(accountMsgBeen1.getUserName());
+        userNameText.setText(userInfo.getUserName());
         // Only "false" shows the closed label in red. Any other value shows the open label in
         // green. The same rule is used for UpDataBidIsOpenBus.
-        bidOpenText.setText(accountMsgBeen1.getIsAutoBidOpen().equals("false") ? "关闭" : "开启");
-        bidOpenText.setTextColor(Color.parseColor(accountMsgBeen1.getIsAutoBidOpen().equals("false") ? "#fa2637" : "#2ecc71"));
-        AccountManager.getInstance().loadImage(getActivity(), headImage, accountMsgBeen1.getHeadPhoto());
+        bidOpenText.setText(userInfo.getIsAutoBidOpen().equals("false") ? "关闭" : "开启");
+        bidOpenText.setTextColor(Color.parseColor(userInfo.getIsAutoBidOpen().equals("false") ? "#fa2637" : "#2ecc71"));
+        AccountManager.getInstance().loadImage(getActivity(), headImage, userInfo.getHeadPhoto());
         refreshLayout.refreshComplete();
 
     }
 
     @Override
-    public void showChart(Object BidCenterBeen) {
-        EnableMoneyBeen centerBeen = (EnableMoneyBeen) BidCenterBeen;
-        enableMoney = centerBeen.getEnableMoney();
+    public void showChart(Object data) {
+        EnableMoneyBeen enableMoneyBeen = (EnableMoneyBeen) data;
+        enableMoney = enableMoneyBeen.getEnableMoney();
         // The amount is kept unformatted in enableMoney for the auto-bid screen. The "元" suffix is
         // added only to the displayed copy.
         chargeProvidedText.setText(enableMoney + "元");
