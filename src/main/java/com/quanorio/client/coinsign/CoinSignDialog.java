@@ -18,16 +18,16 @@ import com.quanorio.client.R;
  */
 public class CoinSignDialog extends Dialog implements View.OnClickListener {
     private Context context;
-    private int screenWidth, padding;
+    private int screenWidth, screenHeight;
     private String buttonText, coinNumText, continuityText;
     public TextView continuityView, coinNumView;
     public Button finishButton;
 
-    public CoinSignDialog(Context context, int theme, int screenWidth, int padding) {
+    public CoinSignDialog(Context context, int theme, int screenWidth, int screenHeight) {
         super(context, theme);
         this.context = context;
         this.screenWidth = screenWidth;
-        this.padding = padding;
+        this.screenHeight = screenHeight;
     }
 
     /**
