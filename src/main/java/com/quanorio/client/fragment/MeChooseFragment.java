@@ -81,8 +81,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
             double formatMoney = Double.parseDouble(money);
             DecimalFormat formatMon = new DecimalFormat("0.00");
             formatMon.setRoundingMode(RoundingMode.HALF_UP);
-            String formatMon2 = formatMon.format(formatMoney);
-            return  formatMon2;
+            return formatMon.format(formatMoney);
         }else {
             return allMoney;
         }
