@@ -63,11 +63,11 @@ class AutoBidRuleModel : BaseRequester() {
                 val array = JSONArray(json.listData)
                 for (i in 0 until array.length()) {
                     val item = array.getJSONObject(i)
-                    val list = AutoBidListBeen()
-                    list.id = UtilTools.json_GetKeyReturnValue(item, "Id")
-                    list.loanCata = UtilTools.json_GetKeyReturnValue(item, "LoanCata")
-                    list.name = UtilTools.json_GetKeyReturnValue(item, "Name")
-                    autoBidList!!.add(list)
+                    val rule = AutoBidListBeen()
+                    rule.id = UtilTools.json_GetKeyReturnValue(item, "Id")
+                    rule.loanCata = UtilTools.json_GetKeyReturnValue(item, "LoanCata")
+                    rule.name = UtilTools.json_GetKeyReturnValue(item, "Name")
+                    autoBidList!!.add(rule)
                 }
                 listener!!.onAutoBidListLoaded(autoBidList!!)
             } else {
