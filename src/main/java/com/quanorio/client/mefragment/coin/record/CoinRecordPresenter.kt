@@ -72,12 +72,12 @@ class CoinRecordPresenter : BaseRequester() {
                 // An empty array gives an empty range, so nothing is added.
                 for (i in 0..(array.length() - 1)) {
                     val jsonObject = array.getJSONObject(i)
-                    val been1 = CoinChangeRecordBeen()
-                    been1.score = UtilTools.json_GetKeyReturnValue(jsonObject, "Score")
-                    been1.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
+                    val record = CoinChangeRecordBeen()
+                    record.score = UtilTools.json_GetKeyReturnValue(jsonObject, "Score")
+                    record.money = UtilTools.json_GetKeyReturnValue(jsonObject, "Money")
                     // Time is reformatted to "yyyy-MM-dd HH:mm", for example 2023-05-01 09:30.
-                    been1.time = UtilTools.formatDate(jsonObject.getString("Time"), "yyyy-MM-dd HH:mm")
-                    recordList!!.add(been1)
+                    record.time = UtilTools.formatDate(jsonObject.getString("Time"), "yyyy-MM-dd HH:mm")
+                    recordList!!.add(record)
                 }
                 if (listener != null) {
                     listener!!.notifyB(recordList!!)
