@@ -53,9 +53,8 @@ import java.text.ParseException;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The PageDataView callbacks carry fixed payloads here: showData gets the open state, showEmpty a
- * PSBindBankQueryBeen, onStart a PZHDataBeen, showError an EnableMoneyBeen and showProgress a
- * BaseUseInfoBeen; any other type fails the cast.
+ * The PageDataView callbacks carry fixed payloads here: onStart gets a PZHDataBeen, and each show
+ * callback the bean its name says; any other type fails the cast.
  */
 public class MeChooseFragment extends BaseFragment implements PageDataView {
     private AccountInfoView presenter;
@@ -82,8 +81,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
             double formatMoney = Double.parseDouble(money);
             DecimalFormat formatMon = new DecimalFormat("0.00");
             formatMon.setRoundingMode(RoundingMode.HALF_UP);
-            String formatMon2 = formatMon.format(formatMoney);
-            return  formatMon2;
+            return formatMon.format(formatMoney);
         }else {
             return allMoney;
         }
@@ -178,7 +176,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showData(Object data) {
+    public void showDepositOpenState(Object data) {
         // Only the exact string "false" means the deposit account is not open; any other value
         // counts as open and starts the deposit balance query. data must not be null.
         if (data.equals("false")){
@@ -197,15 +195,15 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showPair(Object data, Object dataBank) {
+    public void showNoBoundBank(Object data, Object tag) {
         // A null bank bean makes the management withdrawal click show the "bind a card first"
         // toast instead of opening the withdrawal page.
         bindBankQueryBeen = null;
     }
 
     @Override
-    public void showEmpty(Object data) {
-        // The bound bank card arrives here and is cleared again by showPair; management withdrawal
+    public void showBoundBank(Object data) {
+        // The bound bank card arrives here and is cleared again by showNoBoundBank; management withdrawal
         // depends on it being non-null.
         bindBankQueryBeen = (PSBindBankQueryBeen) data;
     }
@@ -223,7 +221,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showError(Object data) {
+    public void showEnableMoney(Object data) {
         EnableMoneyBeen bean=(EnableMoneyBeen)data;
         String money = formatMoney(bean.getEnableMoney());
         totalAmountOfPlatform.setText(money);
@@ -239,23 +237,23 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
      * new presenter replaces the old one and the loading dialog is shown again.
      */
     public void initViews() {
-        titleBack = (TextView) rootView.findViewById(R.id.titleback);
-        title = (TextView) rootView.findViewById(R.id.title);
+        titleBack = rootView.findViewById(R.id.titleback);
+        title = rootView.findViewById(R.id.title);
         titleBack.setVisibility(View.INVISIBLE);
         title.setText("我的账户");
 
-        managementLl = (LinearLayout) rootView.findViewById(R.id.management_ll);
-        platformLl = (LinearLayout) rootView.findViewById(R.id.platform_ll);
-        totalAmountOfManagement = (TextView) rootView.findViewById(R.id.total_amount_of_management);
-        managementRecharge = (TextView) rootView.findViewById(R.id.management_recharge);
-        managementPutForward = (TextView) rootView.findViewById(R.id.management_put_forward);
-        totalAmountOfPlatform = (TextView) rootView.findViewById(R.id.total_amount_of_platform);
-        platformRecharge = (TextView) rootView.findViewById(R.id.platform_recharge);
-        platformPutForward = (TextView) rootView.findViewById(R.id.platform_put_forward);
+        managementLl = rootView.findViewById(R.id.management_ll);
+        platformLl = rootView.findViewById(R.id.platform_ll);
+        totalAmountOfManagement = rootView.findViewById(R.id.total_amount_of_management);
+        managementRecharge = rootView.findViewById(R.id.management_recharge);
+        managementPutForward = rootView.findViewById(R.id.management_put_forward);
+        totalAmountOfPlatform = rootView.findViewById(R.id.total_amount_of_platform);
+        platformRecharge = rootView.findViewById(R.id.platform_recharge);
+        platformPutForward = rootView.findViewById(R.id.platform_put_forward);
 
-        managementAmountLl = (LinearLayout) rootView.findViewById(R.id.management_amout_ll);
-        managementTv = (TextView) rootView.findViewById(R.id.management_tv);
-        managementBtn = (TextView) rootView.findViewById(R.id.management_btn);
+        managementAmountLl = rootView.findViewById(R.id.management_amout_ll);
+        managementTv = rootView.findViewById(R.id.management_tv);
+        managementBtn = rootView.findViewById(R.id.management_btn);
 
         setOnClickListeners(managementLl);
         setOnClickListeners(platformLl);
@@ -274,7 +272,7 @@ public class MeChooseFragment extends BaseFragment implements PageDataView {
     }
 
     @Override
-    public void showProgress(Object data) {
+    public void showUserInfo(Object data) {
         baseUseInfo = (BaseUseInfoBeen) data;
         // These flags are stored on every delivery, not just the first one.
         SpUtil.put(getActivity(),"kxIDRz",baseUseInfo.getIDRz());

@@ -2,7 +2,6 @@ package com.quanorio.client.mefragment.coupons
 
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import com.selnovan.cuplibrary.weight.util.inject.ActivityHelper
 import com.selnovan.cuplibrary.weight.util.inject.LayoutInject
 import com.selnovan.cuplibrary.weight.util.inject.ViewInject
@@ -61,12 +60,12 @@ class CashRedActivity : BaseQuanorioActivity(), XListView.XListViewListener, Cas
 
     fun initViews() {
         titleView.text = "现金红包"
-        noDataLayout = findViewById(R.id.liner_noData) as LinearLayout
+        noDataLayout = findViewById(R.id.liner_noData)
         LoadingDialog.getInstance().show(context)
         initListViews()
         initNoWorkViews()
         presenter = CashCouponController()
-        presenter!!.attachView(this as CashRedView)
+        presenter!!.attachView(this)
         presenter!!.start(context)
         // Load more stays off until a full page has been shown.
         listView!!.setPullLoadEnable(false)
